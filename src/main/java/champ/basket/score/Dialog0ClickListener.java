@@ -1,0 +1,21 @@
+package champ.basket.score;
+
+import android.preference.Preference;
+
+/**
+ * Opens the activity's managed dialog with id 0. Returning true consumes the click.
+ */
+class Dialog0ClickListener implements android.preference.Preference.OnPreferenceClickListener {
+
+	final MesOldPreferences preferences;
+
+	Dialog0ClickListener(MesOldPreferences mesoldpreferences) {
+		preferences = mesoldpreferences;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		preferences.showDialog(0);
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package champ.basket.score;
+
+import android.preference.Preference;
+
+/**
+ * Opens the activity's managed dialog with id 1. Returning true consumes the click.
+ */
+class Dialog1PrefClickListener implements android.preference.Preference.OnPreferenceClickListener {
+
+	final MesOldPreferences preferences;
+
+	Dialog1PrefClickListener(MesOldPreferences mesoldpreferences) {
+		preferences = mesoldpreferences;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		preferences.showDialog(1);
+		return true;
+	}
+}

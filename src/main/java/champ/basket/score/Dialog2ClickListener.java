@@ -1,0 +1,28 @@
+package champ.basket.score;
+
+import android.app.DialogFragment;
+import android.preference.Preference;
+
+/**
+ * Opens the minute picker with argument 2, targeting targetFragment so the result goes there.
+ * Returning true marks the click as handled.
+ */
+class Dialog2ClickListener implements Preference.OnPreferenceClickListener {
+
+	final MesFragmentPreferences preferences;
+	final MesFragmentPreferences targetFragment;
+	
+	Dialog2ClickListener(MesFragmentPreferences mesfragmentpreferences ,MesFragmentPreferences targetFragment) {
+		preferences = mesfragmentpreferences;
+		this.targetFragment = targetFragment;
+	}
+	
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		DialogFragment newFragment = MinutePickerDialog.newInstance(2);
+		newFragment.setTargetFragment(targetFragment, 0);
+		newFragment.show(preferences.getActivity().getFragmentManager(), "dialog");
+		
+		return true;
+	}
+}

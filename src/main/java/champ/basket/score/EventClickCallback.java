@@ -1,0 +1,8 @@
+package champ.basket.score;
+
+/**
+ * Implemented by the adapter's Context to receive jersey clicks on event rows.
+ */
+public interface EventClickCallback {
+    public void onEventClick(int schotId, long time);
+}

@@ -1,0 +1,20 @@
+package champ.basket.score;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+/**
+ * About screen. Its only wiring is the rate button, handled by RateClickListener.
+ */
+public class Info extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutResources.info);
+
+		ImageButton rate = (ImageButton) findViewById(IdResources.ly_info_rate_it);
+
+		rate.setOnClickListener(new RateClickListener(this));
+	}
+}

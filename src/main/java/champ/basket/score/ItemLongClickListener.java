@@ -1,0 +1,25 @@
+package champ.basket.score;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final EquipeListeJoueurFragment fragment;
+	
+	ItemLongClickListener(EquipeListeJoueurFragment fragment) { this.fragment = fragment; }
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
+	{
+		// Opens the edit dialog with the id, team, name and licence of the pressed row, read from
+		// the database.
+		DialogFragment dialogFragment = PlayerEditDialog.newInstance(fragment.adapter.getPlayerId(pos), fragment.idEquipe, 
+				MatchDatabase.getPlayerName(fragment.idEquipe, fragment.adapter.getPlayerId(pos)).toString(), MatchDatabase.getPlayerLicence(fragment.idEquipe, fragment.adapter.getPlayerId(pos)));
+		// With request code 1, the dialog result returns to the list fragment.
+		dialogFragment.setTargetFragment(fragment.thisFragment, 1);
+		dialogFragment.show(fragment.getFragmentManager(), "DIALOG SAISON");
+		return true;
+	}
+}

@@ -1,0 +1,100 @@
+package champ.basket.score;
+
+/**
+ * Holds 90 int compile-time constants running from 2130903040 to 2130903129, one per field,
+ * without gaps or repeats. Values rise in declaration order, so subtracting 2130903040 gives a
+ * field's position. a_propos gives 0 and support_simple_spinner_dropdown_item gives 89. Callers
+ * hold inlined copies, so a changed value takes effect only after they are recompiled.
+ */
+public final class LayoutResources {
+    public static final int a_propos = 2130903040;
+    public static final int abc_action_bar_title_item = 2130903041;
+    public static final int abc_action_bar_up_container = 2130903042;
+    public static final int abc_action_bar_view_list_nav_layout = 2130903043;
+    public static final int abc_action_menu_item_layout = 2130903044;
+    public static final int abc_action_menu_layout = 2130903045;
+    public static final int abc_action_mode_bar = 2130903046;
+    public static final int abc_action_mode_close_item_material = 2130903047;
+    public static final int abc_activity_chooser_view = 2130903048;
+    public static final int abc_activity_chooser_view_list_item = 2130903049;
+    public static final int abc_alert_dialog_button_bar_material = 2130903050;
+    public static final int abc_alert_dialog_material = 2130903051;
+    public static final int abc_dialog_title_material = 2130903052;
+    public static final int abc_expanded_menu_layout = 2130903053;
+    public static final int abc_list_menu_item_checkbox = 2130903054;
+    public static final int abc_list_menu_item_icon = 2130903055;
+    public static final int abc_list_menu_item_layout = 2130903056;
+    public static final int abc_list_menu_item_radio = 2130903057;
+    public static final int abc_popup_menu_header_item_layout = 2130903058;
+    public static final int abc_popup_menu_item_layout = 2130903059;
+    public static final int abc_screen_content_include = 2130903060;
+    public static final int abc_screen_simple = 2130903061;
+    public static final int abc_screen_simple_overlay_action_mode = 2130903062;
+    public static final int abc_screen_toolbar = 2130903063;
+    public static final int abc_search_dropdown_item_icons_2line = 2130903064;
+    public static final int abc_search_view = 2130903065;
+    public static final int abc_select_dialog_material = 2130903066;
+    public static final int alert_chrono = 2130903067;
+    public static final int alert_chrono_minute = 2130903068;
+    public static final int alert_correction = 2130903069;
+    public static final int alert_edit_joueur = 2130903070;
+    public static final int alert_info_pdf = 2130903071;
+    public static final int cast_expanded_controller_activity = 2130903072;
+    public static final int cast_help_text = 2130903073;
+    public static final int cast_intro_overlay = 2130903074;
+    public static final int cast_mini_controller = 2130903075;
+    public static final int cast_tracks_chooser_dialog_layout = 2130903076;
+    public static final int cast_tracks_chooser_dialog_row_layout = 2130903077;
+    public static final int detail_dossard = 2130903078;
+    public static final int detail_events = 2130903079;
+    public static final int detail_faute = 2130903080;
+    public static final int detail_joueur = 2130903081;
+    public static final int detail_listing = 2130903082;
+    public static final int detail_listing_fin_periode = 2130903083;
+    public static final int detail_maillot = 2130903084;
+    public static final int device_list = 2130903085;
+    public static final int device_name = 2130903086;
+    public static final int equipe_liste_joueur = 2130903087;
+    public static final int equipe_liste_joueur_fragment = 2130903088;
+    public static final int event = 2130903089;
+    public static final int faute = 2130903090;
+    public static final int faute_fragment = 2130903091;
+    public static final int info = 2130903092;
+    public static final int liste_evaluation_joueur = 2130903093;
+    public static final int listing = 2130903094;
+    public static final int main = 2130903095;
+    public static final int main_fragment = 2130903096;
+    public static final int main_terrain = 2130903097;
+    public static final int mr_chooser_dialog = 2130903098;
+    public static final int mr_chooser_list_item = 2130903099;
+    public static final int mr_controller_material_dialog_b = 2130903100;
+    public static final int mr_controller_volume_item = 2130903101;
+    public static final int mr_playback_control = 2130903102;
+    public static final int mr_volume_control = 2130903103;
+    public static final int notification_media_action = 2130903104;
+    public static final int notification_media_cancel_action = 2130903105;
+    public static final int notification_template_big_media = 2130903106;
+    public static final int notification_template_big_media_narrow = 2130903107;
+    public static final int notification_template_lines = 2130903108;
+    public static final int notification_template_media = 2130903109;
+    public static final int notification_template_part_chronometer = 2130903110;
+    public static final int notification_template_part_time = 2130903111;
+    public static final int numberpiker = 2130903112;
+    public static final int pdf = 2130903113;
+    public static final int place_autocomplete_fragment = 2130903114;
+    public static final int place_autocomplete_item_powered_by_google = 2130903115;
+    public static final int place_autocomplete_item_prediction = 2130903116;
+    public static final int place_autocomplete_progress = 2130903117;
+    public static final int row_pdf = 2130903118;
+    public static final int select_dialog_item_material = 2130903119;
+    public static final int select_dialog_multichoice_material = 2130903120;
+    public static final int select_dialog_singlechoice_material = 2130903121;
+    public static final int settings_toolbar = 2130903122;
+    public static final int spinner_maillot = 2130903123;
+    public static final int stat_camembert = 2130903124;
+    public static final int stat_courbe = 2130903125;
+    public static final int stat_events = 2130903126;
+    public static final int stat_terrain = 2130903127;
+    public static final int statistique = 2130903128;
+    public static final int support_simple_spinner_dropdown_item = 2130903129;
+}

@@ -1,0 +1,28 @@
+package champ.basket.score;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root
+class PlayerGroup
+{
+    @ElementList(inline=true)
+    private List players;
+
+    public PdfCell getPlayer(int i) {return (PdfCell) players.get(i);}
+
+    /**
+     * Scans from the end, so the last matching name wins, or null. An empty list throws.
+     */
+    public PdfCell findPlayer(String number)
+    {
+        int index = players.size()-1;
+        while(!((PdfCell) players.get(index)).name.equals(number) && index>0) index--;
+        if(!((PdfCell)players.get(index)).name.equals(number)) return null;
+        else return ((PdfCell)players.get(index));
+    }
+
+    public List getPlayers() {return this.players;}
+}

@@ -1,0 +1,28 @@
+package champ.basket.score;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PlayersTouchFirstListener implements View.OnTouchListener {
+    final StatPlayersCamembert camembert;
+
+    PlayersTouchFirstListener(StatPlayersCamembert camembert) {
+        this.camembert = camembert;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // On touch down, shows the detail for the chartTime slice under the finger.
+                camembert.showPlayerDetail(StatPlayersCamembert.chartTime.pickIndex(event.getX(), event.getY()));
+                break;
+            case MotionEvent.ACTION_MOVE:
+                break;
+            case MotionEvent.ACTION_UP:
+                break;
+        }
+        // Returning false leaves the event to the view's own handling. MOVE and UP do nothing.
+        return false;
+    }
+}

@@ -1,0 +1,72 @@
+package champ.basket.score;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * All three lists are inline, so their entries sit directly under the root element with no
+ * wrapping element per list.
+ */
+@Root
+class ScoreData {
+
+    @ElementList(inline=true)
+    private List itemList;
+
+    @ElementList(inline=true)
+    private List cellList;
+
+    @ElementList(inline=true)
+    private List sectionList;
+
+    /**
+     * Returns null when the list was never filled or the index is at or past the end.
+     */
+    public TeamData getItem(int i)
+    {
+        if (itemList == null || i >= itemList.size()) return null;
+        return (TeamData) itemList.get(i);
+    }
+    // searches from the end; the first entry is returned when no later one matches
+    public Section findSection (String coach)
+    {
+        // Ends at -1 only for an empty list, which gives null. When names repeat, the last
+        // matching entry wins. A null sectionList throws here.
+        int i;
+        for (i=sectionList.size()-1; i>0;i--)
+        {
+            Section elt=(Section)sectionList.get(i);
+            if (elt.getName().equals(coach))
+                break;
+        }
+        if (i<0) return null;
+        return (Section) sectionList.get(i);
+    }
+    public List getSectionList() {
+        return sectionList;
+    }
+    // searches from the end; the first entry is returned when no later one matches
+    public PdfCell findCell (String coach)
+    {
+        // Same rule as findSection: null for an empty list, and the last match wins when names
+        // repeat.
+        int i;
+        for (i=cellList.size()-1; i>0;i--)
+        {
+            PdfCell elt=(PdfCell)cellList.get(i);
+            if (elt.name.equals(coach))
+                break;
+        }
+        if (i<0) return null;
+        return (PdfCell) cellList.get(i);
+    }
+    public List getItemList() {
+        return itemList;
+    }
+
+    public List getCellList() {
+        return cellList;
+    }
+}

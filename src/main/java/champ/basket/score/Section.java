@@ -1,0 +1,41 @@
+package champ.basket.score;
+
+import java.util.List;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root
+class Section {
+
+	@Attribute(name = "a")
+	private String name;
+	@ElementList(inline = true)
+	private List items;
+
+	/**
+	 * Searches from the last item backwards, so the last match wins. Returns null if none match.
+	 * Expects a non-empty list.
+	 */
+	public PdfCell findItem(String nom) {
+		int i = items.size() - 1;
+		while (!((PdfCell) items.get(i)).name.equals(nom) && i > 0)
+			i--;
+		if (!((PdfCell) items.get(i)).name.equals(nom)) {
+			return null;
+		} else {
+			return (PdfCell) items.get(i);
+		}
+
+	}
+
+	public List getItems() {
+		return items;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

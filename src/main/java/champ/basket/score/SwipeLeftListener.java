@@ -1,0 +1,31 @@
+package champ.basket.score;
+
+import android.view.animation.Animation;
+
+/**
+ * Keeps the row position taken at fling time and locks that item once the slide-out ends.
+ */
+class SwipeLeftListener implements Animation.AnimationListener {
+
+	final FauteGestureListener listener;
+	final int position;
+	
+	SwipeLeftListener(FauteGestureListener listener, int position) {
+		super();
+		this.listener = listener;
+		this.position = position;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		listener.fragment.addLock(listener.fragment.equipe,listener.fragment.adapter.itemAt(position));
+		listener.fragment.updateFauteCount(listener.fragment.equipe, listener.fragment.fautes);
+			}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {}
+
+	@Override
+	public void onAnimationStart(Animation animation) {}
+
+}

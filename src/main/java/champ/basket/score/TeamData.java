@@ -1,0 +1,56 @@
+package champ.basket.score;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root
+class TeamData
+{
+    @ElementList(inline=true)
+    private List items;
+
+    /**
+     * Returns the last member whose name matches. The loop stops at index 0, so when nothing
+     * matches, member 0 is returned.
+     */
+    public PdfCell findMember(String number)
+    {
+        int index = members.size()-1;
+        while(!((PdfCell) members.get(index)).name.equals(number) && index>0) index--;
+        if(index<0) return null;
+        else return (PdfCell) members.get(index);
+    }
+
+    /**
+     * Same scan, but both the name and the number must equal order.
+     */
+    public PdfCell findMemberByNumber(String number, int order)
+    {
+        int index = members.size()-1;
+        while((!((PdfCell) members.get(index)).name.equals(number) || ((PdfCell) members.get(index)).number != order) && index>0) index--;
+        if(index<0) return null;
+        else return (PdfCell) members.get(index);
+    }
+
+    @ElementList(inline=true)
+    private List groups;
+
+    @ElementList(inline=true)
+    private List members;
+
+
+    public TeamData(){}
+
+    public PdfCellList getItem(int i)
+    {
+        return (PdfCellList)items.get(i);
+    }
+	
+	public List getGroups(){return groups;}
+	public PlayerGroup getGroup(int i){return (PlayerGroup)groups.get(i);}
+	
+	public List getMembers(){return members;}
+	public PdfCell getMember(int i){return (PdfCell)members.get(i);}
+}
