@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import champ.basket.score.ViewIds;
+
 /**
  * Returns the clicked device's address and name to the caller, then closes the picker.
  */
@@ -28,7 +30,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		String name;
 		// Only the paired list is checked here; a click from any other list is treated as coming
 		// from the new-devices list.
-		if (parent.equals((ListView) activity.findViewById(IdRes.paired_devices))) {
+		if (parent.equals((ListView) activity.findViewById(ViewIds.paired_devices))) {
 			// the placeholder entry has no address
 			if (position >= activity.pairedAddresses.size()) {
 				return;

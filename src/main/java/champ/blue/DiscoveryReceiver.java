@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import champ.basket.score.StringResources;
+
 /**
  * Fills the new-devices list during a scan and restores the title when the scan finishes.
  */
@@ -32,12 +34,12 @@ class DiscoveryReceiver extends BroadcastReceiver {
 
 		} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 			activity.setProgressBarIndeterminateVisibility(false);
-			activity.setTitle(StringRes.select_device);
+			activity.setTitle(StringResources.select_device);
 			// If nothing was found, a placeholder row is added with no address, so clicks on it
 			// are ignored.
 			if (activity.newDevicesAdapter.getCount() == 0) {
 				String nodevice = activity.getResources()
-						.getText(StringRes.none_paired).toString();
+						.getText(StringResources.none_paired).toString();
 				activity.newDevicesAdapter.add(nodevice);
 			}
 		}

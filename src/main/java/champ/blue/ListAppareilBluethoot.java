@@ -13,6 +13,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
+import champ.basket.score.LayoutResources;
+import champ.basket.score.StringResources;
+import champ.basket.score.ViewIds;
+
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -46,27 +50,27 @@ public class ListAppareilBluethoot extends Activity {
 		// This must come before setContentView, because window features cannot be requested once
 		// content is set.
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
-		setContentView(LayoutRes.device_list);
+		setContentView(LayoutResources.device_list);
 		// The result stays RESULT_CANCELED unless a device row is picked, so pressing back returns
 		// a cancel.
 		setResult(RESULT_CANCELED);
 
-		Button scanButton = (Button) findViewById(IdRes.button_scan);
+		Button scanButton = (Button) findViewById(ViewIds.button_scan);
 		scanButton.setOnClickListener(new ScanButtonListener(this));
 
 		pairedDevicesAdapter = new ArrayAdapter<String>(this,
-				LayoutRes.device_name);
-		newDevicesAdapter = new ArrayAdapter<String>(this, LayoutRes.device_name);
+				LayoutResources.device_name);
+		newDevicesAdapter = new ArrayAdapter<String>(this, LayoutResources.device_name);
 		pairedAddresses = new ArrayList<String>();
 		newAddresses = new ArrayList<String>();
 
 		// Devices dia deja parre
-		ListView pairedListView = (ListView) findViewById(IdRes.paired_devices);
+		ListView pairedListView = (ListView) findViewById(ViewIds.paired_devices);
 		pairedListView.setAdapter(pairedDevicesAdapter);
 		pairedListView.setOnItemClickListener(itemClickListener);
 
 		// lis nouwo bluethoot decouvert
-		ListView newDevicesListView = (ListView) findViewById(IdRes.new_devices);
+		ListView newDevicesListView = (ListView) findViewById(ViewIds.new_devices);
 		newDevicesListView.setAdapter(newDevicesAdapter);
 		newDevicesListView.setOnItemClickListener(itemClickListener);
 
@@ -85,13 +89,13 @@ public class ListAppareilBluethoot extends Activity {
 			Set<BluetoothDevice> pairedDevices = bluetoothAdapter
 					.getBondedDevices();
 			if (pairedDevices != null && pairedDevices.size() > 0) {
-				findViewById(IdRes.title_paired_devices).setVisibility(View.VISIBLE);
+				findViewById(ViewIds.title_paired_devices).setVisibility(View.VISIBLE);
 				for (BluetoothDevice device : pairedDevices) {
 					pairedDevicesAdapter.add(device.getName());
 					pairedAddresses.add(device.getAddress());
 				}
 			} else {
-				String noDevices = getResources().getText(StringRes.none_paired)
+				String noDevices = getResources().getText(StringResources.none_paired)
 						.toString();
 				pairedDevicesAdapter.add(noDevices);
 			}
@@ -113,10 +117,10 @@ public class ListAppareilBluethoot extends Activity {
 	final void startScan() {
 		// show progrecives
 		setProgressBarIndeterminateVisibility(true);
-		setTitle(StringRes.scaning);
+		setTitle(StringResources.scaning);
 
 		// show the title of the new devices list
-		findViewById(IdRes.title_new_devices).setVisibility(View.VISIBLE);
+		findViewById(ViewIds.title_new_devices).setVisibility(View.VISIBLE);
 
 		// if we are searching for device
 		if (bluetoothAdapter.isDiscovering()) {

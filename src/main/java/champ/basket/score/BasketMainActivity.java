@@ -250,6 +250,7 @@ public class BasketMainActivity extends ActionBarActivity{
 		// The teams are reset while keeping their current names and styles.
 		MatchDatabase.resetTeams(MatchDatabase.getTeamName(1),MatchDatabase.getTeamStyle(1),
 							MatchDatabase.getTeamName(2),MatchDatabase.getTeamStyle(2));
+		if (MainScoreFragment.hostActivity != instance) return; // first launch: the scoreboard is not built yet, it draws itself
 		MainScoreFragment.updateFouls();
 		MainScoreFragment.updateTimeouts();
 		MainScoreFragment.shotClockStart = Chrono.getRemaining();
@@ -835,6 +836,15 @@ public class BasketMainActivity extends ActionBarActivity{
 
 	}
 
+	// Cast status hooks called by ServiceChromecast and its callbacks; the scoreboard shows no cast state.
+	static void onCastError()
+	{
+	}
+
+	static void onCastDisconnected()
+	{
+	}
+
 	private Runnable refreshTask = new ReleasePlayerRunnable(this);
 
 	
@@ -1115,7 +1125,7 @@ public class BasketMainActivity extends ActionBarActivity{
 		    LoadDialogFragment loadDialog= LoadDialogFragment.newInstance(1);
 			loadDialog.show(getSupportFragmentManager(),"LOAD");
 		}
-		if (item.getTitle().equals("e-Marque"))
+		if (item.getTitle().equals("e-Marque (private) "))
 		{
 		    LoadDialogFragment loadDialog= LoadDialogFragment.newInstance(3);
 			loadDialog.show(getSupportFragmentManager(),"LOAD");
@@ -1340,9 +1350,9 @@ public class BasketMainActivity extends ActionBarActivity{
 		
 	    // recree le fragment principal si la preference terrain a change
 	    if ( ((MainScoreFragment.terrain==null)
-	    				&& (BasketMainActivity.preferences.getBoolean("prefTerrain", false)))
+	    				&& (BasketMainActivity.preferences.getBoolean("prefTerrain", true)))
 	         || ((MainScoreFragment.terrain!=null)
-	        	    && (BasketMainActivity.preferences.getBoolean("prefTerrain", false)==false)))
+	        	    && (BasketMainActivity.preferences.getBoolean("prefTerrain", true)==false)))
 	    {
 	    	Log.v("BasketActi","restart");
 	        Fragment nouveauFragment = new MainScoreFragment();
@@ -1355,7 +1365,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	    }
 
         // initialisation du chrono
-		if (Chrono.isFinished()==false && getPeriode()<=1
+		if (Chrono.isFinished()==false && getPeriode()==1
 			&& Long.valueOf(preferences.getString("prefPeriodeTime", "10")) != Chrono.getDurationMinutes() )
 	    {
 	        Chrono.setDuration(Long.valueOf(preferences.getString("prefPeriodeTime", "10")));

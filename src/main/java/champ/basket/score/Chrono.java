@@ -120,7 +120,7 @@ public class Chrono {
 	public static void sendState( int state ){
 		// The message is TIM/minutes/remaining/state/running, the same layout CommHandler parses.
 		if ( BasketMainActivity.matchState==1 || BasketMainActivity.matchState==2 )
-			BasketMainActivity.bluetooth.send("TIM/"+duration/60/1000+"/"+remaining+"/"+state+"/"+(running?"true" : "false"));
+			BasketMainActivity.bluetooth.write("TIM/"+duration/60/1000+"/"+remaining+"/"+state+"/"+(running?"true" : "false"));
 	}
 
 

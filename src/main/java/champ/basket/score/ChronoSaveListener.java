@@ -16,7 +16,7 @@ class ChronoSaveListener implements DialogInterface.OnClickListener {
         chrono.refreshTime();
         // The period goes back in minutes, so a 600000 ms period is passed as 10.
         Chrono.restore(chrono.periodMillis / 60000L, chrono.timerMillis, 0L, false, false);
-        ScoreBoard.updatePeriod();
+        MainScoreFragment.updatePeriod();
         // State 0 is sent only when matchState is nonzero.
         if (BasketMainActivity.matchState != 0)
             Chrono.sendState(0);

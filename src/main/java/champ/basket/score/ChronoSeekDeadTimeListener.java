@@ -14,6 +14,6 @@ class ChronoSeekDeadTimeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ScoreBoard.startTimeout(10);
+        MainScoreFragment.startTimeout(10);
     }
 }

@@ -14,7 +14,7 @@ class ChronoSeekSaveListener implements DialogInterface.OnClickListener {
         // No refresh is needed because onProgressChanged already keeps timerMillis current. An
         // untouched bar saves the initial timer.
         Chrono.restore(chrono.periodMillis / 60000L, chrono.timerMillis, 0L, false, false);
-        ScoreBoard.updatePeriod();
+        MainScoreFragment.updatePeriod();
         if (BasketMainActivity.matchState != 0)
             Chrono.sendState(0);
     }

@@ -41,13 +41,13 @@ public final class CommHandler extends Handler {
                 			// Only the side with matchState 2 sends MAJ on connect. The peer
                 			// answers MAJ by calling sendRaz.
                 			if (BasketMainActivity.matchState == 2)
-                				BasketMainActivity.bluetooth.send("MAJ");
+                				BasketMainActivity.bluetooth.write("MAJ");
                 			break;
                 	case 4:Log.v("BasketActi","comm :connecté client");
                 			// The client side uses matchState 2 and the server side uses 1.
                 			// Chrono.sendState transmits only in these two states.
                 			BasketMainActivity.matchState=2;
-                			if (BasketMainActivity.bluetooth.getState() == 1 ){
+                			if (BasketMainActivity.bluetooth.getConnectType() == 1 ){
                 				Toast.makeText(activity.getApplication(), StringResources.sifflet, Toast.LENGTH_LONG).show();
                 			}else{
                 				progressDialog = ProgressDialog.show(BasketMainActivity.instance, null, BasketMainActivity.instance.getString(StringResources.transfert),true,true);

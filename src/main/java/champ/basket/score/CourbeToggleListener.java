@@ -21,12 +21,12 @@ class CourbeToggleListener implements View.OnClickListener {
             if (StatCourbeScore.useGraphView) {
                 score.miniGraphique.setVisibility(View.VISIBLE);
                 score.graphique.setVisibility(View.GONE);
-                score.miniGraphique.animate(StatCourbeScore.animateGraph);
+                score.miniGraphique.setPerPeriod(StatCourbeScore.animateGraph);
                 score.miniGraphique.invalidate();
             } else {
                 score.graphique.setVisibility(View.VISIBLE);
                 score.miniGraphique.setVisibility(View.GONE);
-                score.graphique.animate(StatCourbeScore.animateGraph);
+                score.graphique.setPerPeriod(StatCourbeScore.animateGraph);
                 score.graphique.invalidate();
             }
             StatCourbeScore.useGraphView = StatCourbeScore.useGraphView ? false : true;
@@ -34,10 +34,10 @@ class CourbeToggleListener implements View.OnClickListener {
             // Without animation, redraw the chart opposite to the flag, which is the one shown
             // last.
             if (StatCourbeScore.useGraphView) {
-                score.graphique.animate(StatCourbeScore.animateGraph);
+                score.graphique.setPerPeriod(StatCourbeScore.animateGraph);
                 score.graphique.invalidate();
             } else {
-                score.miniGraphique.animate(StatCourbeScore.animateGraph);
+                score.miniGraphique.setPerPeriod(StatCourbeScore.animateGraph);
                 score.miniGraphique.invalidate();
             }
         }

@@ -121,15 +121,15 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         for (int k = 0; k < 12; k++) {
             // The isFilled test runs before the bound test, so cell 5 is read but the loop stops
             // there. The following if decides whether cell 5 is actually full.
-            for (foulindex = 1; gameSheet.getTeam(teamId).getPlayer(k).getCell("faute", foulindex).isFilled() && foulindex < 5; foulindex++)
+            for (foulindex = 1; gameSheet.getItem(teamId).getItem(k).findCellByNameAndNumber("faute", foulindex).isDrawn() && foulindex < 5; foulindex++)
                 ;
-            if (foulindex == 5 && gameSheet.getTeam(teamId).getPlayer(k).getCell("faute", foulindex).isFilled()) {
-                gameSheet.getTeam(teamId).getPlayer(k).getCell("faute", foulindex).markFoul(2);
+            if (foulindex == 5 && gameSheet.getItem(teamId).getItem(k).findCellByNameAndNumber("faute", foulindex).isDrawn()) {
+                gameSheet.getItem(teamId).getItem(k).findCellByNameAndNumber("faute", foulindex).drawBorders(2);
                 // Setting 6 means "all five filled". The markFoul(4) loops below stop short of 6,
                 // so foul cell 6 is never requested.
                 foulindex = 6;
             } else {
-                gameSheet.getTeam(teamId).getPlayer(k).getCell("faute", foulindex).markFoul(1);
+                gameSheet.getItem(teamId).getItem(k).findCellByNameAndNumber("faute", foulindex).drawBorders(1);
             }
             // startIndex holds the previous row's stop index and is -1 for the first row. The
             // cells of this row between the two stop indexes get markFoul(4). Example: previous
@@ -138,12 +138,12 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
             if (startIndex > 0 && startIndex != foulindex) {
                 if (startIndex < foulindex) {
                     while (startIndex != foulindex) {
-                        gameSheet.getTeam(teamId).getPlayer(k).getCell("faute", startIndex).markFoul(4);
+                        gameSheet.getItem(teamId).getItem(k).findCellByNameAndNumber("faute", startIndex).drawBorders(4);
                         startIndex++;
                     }
                 } else {
                     while (startIndex != foulindex) {
-                        gameSheet.getTeam(teamId).getPlayer(k).getCell("faute", startIndex - 1).markFoul(4);
+                        gameSheet.getItem(teamId).getItem(k).findCellByNameAndNumber("faute", startIndex - 1).drawBorders(4);
                         startIndex--;
                     }
 
@@ -161,11 +161,11 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
     private static void recordFoul(int team, int periode) {
         if (team == 0) {
             faultCountHome++;
-            gameSheet.getTeam(0).getCell("faute", (periode * 10) + faultCountHome).cross();
+            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + faultCountHome).drawCross();
 
         } else {
             faultCountAway++;
-            gameSheet.getTeam(1).getCell("faute", (periode * 10) + faultCountAway).cross();
+            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + faultCountAway).drawCross();
 
         }
     }
@@ -182,18 +182,18 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         linePaint.setStrokeWidth(1);
         for (int team = 0; team < 2; team++) {
             for (int periode = 0; periode < 12; periode++) {
-                for (int cell = 0; cell < gameSheet.getTeam(team).getPlayer(periode).getCells().size(); cell++) {
-                    gameSheet.getTeam(team).getPlayer(periode).getCellAt(cell).draw();
+                for (int cell = 0; cell < gameSheet.getItem(team).getItem(periode).getCells().size(); cell++) {
+                    gameSheet.getItem(team).getItem(periode).getCell(cell).drawSeparator();
                 }
             }
             for (int periode = 0; periode < 2; periode++) {
-                for (int cell = 0; cell < gameSheet.getTeams().get(team).getCoaches().get(periode).getCells().size(); cell++) {
-                    gameSheet.getTeam(team).getCoaches().get(periode).getCellAt(cell).draw();
+                for (int cell = 0; cell < gameSheet.getItemList().get(team).getGroups().get(periode).getPlayers().size(); cell++) {
+                    gameSheet.getItem(team).getGroups().get(periode).getPlayer(cell).drawSeparator();
                 }
             }
 
-            for (int time = 0; time < gameSheet.getTeams().get(team).getCells().size(); time++) {
-                gameSheet.getTeam(team).getCellAt(time).draw();
+            for (int time = 0; time < gameSheet.getItemList().get(team).getMembers().size(); time++) {
+                gameSheet.getItem(team).getMember(time).drawSeparator();
             }
         }
         // The strike starts one past the final score and runs to the column's last cell, then
@@ -201,29 +201,29 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // then 121 to 160, and the loop stops at 161. A score of 160 draws nothing.
         homeScore += 1;
         while (homeScore < 160) {
-            tempCell1 = gameSheet.getTeam(0).getCell("score", homeScore);
-            tempCell2 = gameSheet.getTeam(0).getCell("detailScore", (40 * (homeScore / 40)) + 40);
-            startx = tempCell1.x;
-            starty = pageHeight - tempCell1.y;
-            endx = tempCell2.x + tempCell2.width;
-            endy = pageHeight - tempCell2.y + tempCell2.height;
+            tempCell1 = gameSheet.getItem(0).findMemberByNumber("score", homeScore);
+            tempCell2 = gameSheet.getItem(0).findMemberByNumber("detailScore", (40 * ((homeScore - 1) / 40)) + 40);
+            startx = tempCell1.left;
+            starty = pageHeight - tempCell1.top;
+            endx = tempCell2.left + tempCell2.width;
+            endy = pageHeight - tempCell2.top + tempCell2.height;
             canvas.drawLine(startx, starty, endx, endy, linePaint);
-            homeScore = 41 + 40 * (homeScore / 40);
+            homeScore = 41 + 40 * ((homeScore - 1) / 40);
         }
 
         // For team 1 the start cell is taken from detailScore and the end cell from score, the
         // reverse of team 0.
         awayScore += 1;
         while (awayScore < 160) {
-            tempCell1 = gameSheet.getTeam(1).getCell("detailScore", awayScore);
-            tempCell2 = gameSheet.getTeam(1).getCell("score", (40 * (awayScore / 40)) + 40);
+            tempCell1 = gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore);
+            tempCell2 = gameSheet.getItem(1).findMemberByNumber("score", (40 * ((awayScore - 1) / 40)) + 40);
 
-            startx = tempCell1.x;
-            starty = pageHeight - tempCell1.y;
-            endx = tempCell2.x + tempCell2.width;
-            endy = pageHeight - tempCell2.y + tempCell2.height;
+            startx = tempCell1.left;
+            starty = pageHeight - tempCell1.top;
+            endx = tempCell2.left + tempCell2.width;
+            endy = pageHeight - tempCell2.top + tempCell2.height;
             canvas.drawLine(startx, starty, endx, endy, linePaint);
-            awayScore = 41 + 40 * (awayScore / 40);
+            awayScore = 41 + 40 * ((awayScore - 1) / 40);
         }
     }
 
@@ -239,12 +239,13 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         Cursor cursor;
         PackageManager manager = appContext.getPackageManager();
         SparseIntArray foulMapping = new SparseIntArray();
+        faultCountHome = faultCountAway = 0;
         try {
-            gameSheet.getField("version").setText("v" + manager.getPackageInfo(appContext.getPackageName(), 0).versionName.toString());
+            gameSheet.findCell("version").drawText("v" + manager.getPackageInfo(appContext.getPackageName(), 0).versionName.toString());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // Used when the package's own info cannot be read.
-            gameSheet.getField("version").setText("v2.6.4*");
+            gameSheet.findCell("version").drawText("v2.6.4*");
         }
 
         linePaint.setColor(Color.BLACK);
@@ -254,29 +255,29 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         textPaint.setTextSize(9);
 
 
-        gameSheet.getTeam(0).getCell("nom1").setText(MatchDatabase.getTeamName(1));
-        gameSheet.getTeam(0).getCell("nom2").setText(MatchDatabase.getTeamName(1));
-        gameSheet.getTeam(1).getCell("nom1").setText(MatchDatabase.getTeamName(2));
-        gameSheet.getTeam(1).getCell("nom2").setText(MatchDatabase.getTeamName(2));
-        gameSheet.getTeam(0).getCell("couleur").setText(appContext.getResources().getStringArray(R.array.ColorEquipe)[MatchDatabase.getTeamColor(1)]);
-        gameSheet.getTeam(1).getCell("couleur").setText(appContext.getResources().getStringArray(R.array.ColorEquipe)[MatchDatabase.getTeamColor(2)]);
+        gameSheet.getItem(0).findMember("nom1").drawText(MatchDatabase.getTeamName(1));
+        gameSheet.getItem(0).findMember("nom2").drawText(MatchDatabase.getTeamName(1));
+        gameSheet.getItem(1).findMember("nom1").drawText(MatchDatabase.getTeamName(2));
+        gameSheet.getItem(1).findMember("nom2").drawText(MatchDatabase.getTeamName(2));
+        gameSheet.getItem(0).findMember("couleur").drawText(appContext.getResources().getStringArray(R.array.ColorEquipe)[MatchDatabase.getTeamStyle(1)]);
+        gameSheet.getItem(1).findMember("couleur").drawText(appContext.getResources().getStringArray(R.array.ColorEquipe)[MatchDatabase.getTeamStyle(2)]);
 
-        homeScore = MatchDatabase.getScore(1);
-        awayScore = MatchDatabase.getScore(2);
+        homeScore = MatchDatabase.getTeamScore(1);
+        awayScore = MatchDatabase.getTeamScore(2);
 
-        gameSheet.getTeam(0).getCell("scoreFinal").setText(String.valueOf(homeScore));
-        gameSheet.getTeam(1).getCell("scoreFinal").setText(String.valueOf(awayScore));
+        gameSheet.getItem(0).findMember("scoreFinal").drawText(String.valueOf(homeScore));
+        gameSheet.getItem(1).findMember("scoreFinal").drawText(String.valueOf(awayScore));
         // Equal scores fall to the else branch and write team 2's name.
         if (homeScore > awayScore) {
-            gameSheet.getField("gagant").setText(MatchDatabase.getTeamName(1));
+            gameSheet.findCell("gagant").drawText(MatchDatabase.getTeamName(1));
         } else {
-            gameSheet.getField("gagant").setText(MatchDatabase.getTeamName(2));
+            gameSheet.findCell("gagant").drawText(MatchDatabase.getTeamName(2));
         }
         for (int team = 0; team < 2; team++) {
             if (team == 0) {
-                cursor = MatchDatabase.getPlayers(1, -1, false, false, true, true);
+                cursor = MatchDatabase.queryPlayerStats(1, -1, false, false, true, true);
             } else {
-                cursor = MatchDatabase.getPlayers(2, -1, false, false, true, true);
+                cursor = MatchDatabase.queryPlayerStats(2, -1, false, false, true, true);
             }
             cursor.moveToFirst();
             // Only the first 12 roster rows that are neither -1 nor 500/501 get a player line.
@@ -288,21 +289,21 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         break;
 
                     case 500:
-                        gameSheet.getTeam(team).getCoach(0).getCell("nom").setText(cursor.getString(cursor.getColumnIndex("NOM_JOUEUR")));
-                        gameSheet.getTeam(team).getCoach(0).getCell("numero").setText(cursor.getString(cursor.getColumnIndex("LICENCE")));
+                        gameSheet.getItem(team).getGroup(0).findPlayer("nom").drawText(cursor.getString(cursor.getColumnIndex("NOM_JOUEUR")));
+                        gameSheet.getItem(team).getGroup(0).findPlayer("numero").drawText(cursor.getString(cursor.getColumnIndex("LICENCE")));
                         break;
 
                     case 501:
-                        gameSheet.getTeam(team).getCoach(1).getCell("nom").setText(cursor.getString(cursor.getColumnIndex("NOM_JOUEUR")));
-                        gameSheet.getTeam(team).getCoach(1).getCell("numero").setText(cursor.getString(cursor.getColumnIndex("LICENCE")));
+                        gameSheet.getItem(team).getGroup(1).findPlayer("nom").drawText(cursor.getString(cursor.getColumnIndex("NOM_JOUEUR")));
+                        gameSheet.getItem(team).getGroup(1).findPlayer("numero").drawText(cursor.getString(cursor.getColumnIndex("LICENCE")));
                         break;
 
                     default:
                         joueurSlot1 = cursor.getInt(cursor.getColumnIndex("NUM_JOUEUR"));
                         if (joueurSlot0 < 12) {
-                            gameSheet.getTeam(team).getPlayer(joueurSlot0).getCell("nomPrenom").setText(cursor.getString(cursor.getColumnIndex("NOM_JOUEUR")));
-                            gameSheet.getTeam(team).getPlayer(joueurSlot0).getCell("numero").setText(cursor.getString(cursor.getColumnIndex("LICENCE")));
-                            gameSheet.getTeam(team).getPlayer(joueurSlot0).getCell("numMaillot").setText(BasketMainActivity.getDossardLabel(appContext, joueurSlot1));
+                            gameSheet.getItem(team).getItem(joueurSlot0).findCellByName("nomPrenom").drawText(cursor.getString(cursor.getColumnIndex("NOM_JOUEUR")));
+                            gameSheet.getItem(team).getItem(joueurSlot0).findCellByName("numero").drawText(cursor.getString(cursor.getColumnIndex("LICENCE")));
+                            gameSheet.getItem(team).getItem(joueurSlot0).findCellByName("numMaillot").drawText(BasketMainActivity.getDossardLabel(appContext, joueurSlot1));
                             // The key is the shirt number plus 1000 for team 1. The event loop
                             // builds the same key by adding 1000 when EQUIPE is 2, so both must
                             // change together.
@@ -318,7 +319,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // Period 1 starts in red. The colour alternates at every period change below.
         linePaint.setColor(Color.RED);
         textPaint.setColor(Color.RED);
-        cursor = MatchDatabase.getEvents(-1, -1, -1, true, true, true, true, false, "ASC");
+        cursor = MatchDatabase.queryMatchEvents(-1, -1, -1, true, true, true, true, false, "ASC");
         cursor.moveToFirst();
 
         // The totals are rebuilt from the scoring events. The values read above are used only for
@@ -344,31 +345,31 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         homeOvertime += homeScore - score1medtr_tmp;
                         awayOvertime += awayScore - score2medtr_tmp;
                     } else {
-                        gameSheet.getTeam(0).getCell("scorePeriode", periode).setText(String.valueOf(homeScore - score1medtr_tmp));
-                        gameSheet.getTeam(1).getCell("scorePeriode", periode).setText(String.valueOf(awayScore - score2medtr_tmp));
+                        gameSheet.getItem(0).findMemberByNumber("scorePeriode", periode).drawText(String.valueOf(homeScore - score1medtr_tmp));
+                        gameSheet.getItem(1).findMemberByNumber("scorePeriode", periode).drawText(String.valueOf(awayScore - score2medtr_tmp));
                     }
 
                     updateFoulMarks(0);
                     updateFoulMarks(1);
 
                     for (int periodeTirLibre = 0; periodeTirLibre < 8; periodeTirLibre++) {
-                        if (gameSheet.getTeam(0).getCell("faute", (periode * 10) + periodeTirLibre) != null)
-                            gameSheet.getTeam(0).getCell("faute", (periode * 10) + periodeTirLibre).draw();
-                        if (gameSheet.getTeam(1).getCell("faute", (periode * 10) + periodeTirLibre) != null)
-                            gameSheet.getTeam(1).getCell("faute", (periode * 10) + periodeTirLibre).draw();
+                        if (gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + periodeTirLibre) != null)
+                            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + periodeTirLibre).drawSeparator();
+                        if (gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + periodeTirLibre) != null)
+                            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + periodeTirLibre).drawSeparator();
 
                     }
 
                     // Circles the running score where the period ended. markPeriodEnd(1) marks a
                     // period change; the end of the match uses 2.
                     if (periode > 0) {
-                        gameSheet.getTeam(0).getCell("detailScore", homeScore).circle();
-                        gameSheet.getTeam(0).getCell("detailScore", homeScore).markPeriodEnd(1);
-                        gameSheet.getTeam(0).getCell("score", homeScore).markPeriodEnd(1);
+                        gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawCircle();
+                        gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawUnderline(1);
+                        gameSheet.getItem(0).findMemberByNumber("score", homeScore).drawUnderline(1);
 
-                        gameSheet.getTeam(1).getCell("detailScore", awayScore).circle();
-                        gameSheet.getTeam(1).getCell("detailScore", awayScore).markPeriodEnd(1);
-                        gameSheet.getTeam(1).getCell("score", awayScore).markPeriodEnd(1);
+                        gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawCircle();
+                        gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawUnderline(1);
+                        gameSheet.getItem(1).findMemberByNumber("score", awayScore).drawUnderline(1);
                     }
 
                     // Chosen before periode moves on: closing period 1 switches to black for
@@ -417,10 +418,10 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         if (cursor.getInt(6) == 1) {
                             // The event time is divided by 60000, so 754000 becomes minute 12. The
                             // team is taken from column 6, not from EQUIPE.
-                            gameSheet.getTeam(0).getCell("tm", timeoutPhase * 10 + homeTimeouts).setText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
+                            gameSheet.getItem(0).findMemberByNumber("tm", timeoutPhase * 10 + homeTimeouts).drawText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
                             homeTimeouts++;
                         } else {
-                            gameSheet.getTeam(1).getCell("tm", timeoutPhase * 10 + awayTimeouts).setText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
+                            gameSheet.getItem(1).findMemberByNumber("tm", timeoutPhase * 10 + awayTimeouts).drawText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
                             awayTimeouts++;
                         }
                         // falls through
@@ -429,16 +430,16 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         // circle.
                         if ((foulMapping.get(joueurSlot1, -1) != -1) && (periode == 1)) {
                             textPaint.setColor(Color.BLACK);
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("enJeu").setText("X");
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByName("enJeu").drawText("X");
                             textPaint.setColor(Color.RED);
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("enJeu").circle();
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByName("enJeu").drawCircle();
                         }
                         // falls through
                     case 3:
                         // Reached by codes 32, 4 and 3. The isFilled test stops an X written under
                         // code 4 from being written again.
-                        if ((foulMapping.get(joueurSlot1, -1) != -1) && (!gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("enJeu").isFilled())) {
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("enJeu").setText("X");
+                        if ((foulMapping.get(joueurSlot1, -1) != -1) && (!gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByName("enJeu").isDrawn())) {
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByName("enJeu").drawText("X");
                         }
                         break;
 
@@ -454,14 +455,14 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                             // Example: at 10, a 3-point event writes cell 13, marks it and circles
                             // it. A 1-point event uses markFreeThrow, and a 2-point event uses
                             // markScore without a circle.
-                            gameSheet.getTeam(team).getCell("score", (team == 0) ? homeScore : awayScore).setText(numeroJoueur);
+                            gameSheet.getItem(team).findMemberByNumber("score", (team == 0) ? homeScore : awayScore).drawText(numeroJoueur);
                             if (cursor.getInt(cursor.getColumnIndex("SCORE")) == 1)
-                                gameSheet.getTeam(team).getCell("detailScore", (team == 0) ? homeScore : awayScore).markFreeThrow();
+                                gameSheet.getItem(team).findMemberByNumber("detailScore", (team == 0) ? homeScore : awayScore).drawDot();
                             else if (cursor.getInt(cursor.getColumnIndex("SCORE")) == 2)
-                                gameSheet.getTeam(team).getCell("detailScore", (team == 0) ? homeScore : awayScore).markScore(1, 1);
+                                gameSheet.getItem(team).findMemberByNumber("detailScore", (team == 0) ? homeScore : awayScore).drawTick(1, 1);
                             else {
-                                gameSheet.getTeam(team).getCell("detailScore", (team == 0) ? homeScore : awayScore).markScore(1, 1);
-                                gameSheet.getTeam(team).getCell("score", (team == 0) ? homeScore : awayScore).circle();
+                                gameSheet.getItem(team).findMemberByNumber("detailScore", (team == 0) ? homeScore : awayScore).drawTick(1, 1);
+                                gameSheet.getItem(team).findMemberByNumber("score", (team == 0) ? homeScore : awayScore).drawCircle();
                             }
                         }
                         break;
@@ -484,7 +485,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                             // The count starts at 0 for a new key, so a player's first foul is
                             // written in foul cell 1.
                             fouls.put(joueurSlot1, fouls.get(joueurSlot1) + 1);
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("faute", fouls.get(joueurSlot1)).setText(letter);
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByNameAndNumber("faute", fouls.get(joueurSlot1)).drawText(letter);
                         }
                         break;
 
@@ -500,7 +501,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         recordFoul(team, periode);
                         if (foulMapping.get(joueurSlot1, -1) != -1) {
                             fouls.put(joueurSlot1, fouls.get(joueurSlot1) + 1);
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("faute", fouls.get(joueurSlot1)).setText(letter);
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByNameAndNumber("faute", fouls.get(joueurSlot1)).drawText(letter);
                         }
 
                         break;
@@ -516,7 +517,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         recordFoul(team, periode);
                         if (foulMapping.get(joueurSlot1, -1) != -1) {
                             fouls.put(joueurSlot1, fouls.get(joueurSlot1) + 1);
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("faute", fouls.get(joueurSlot1)).setText(letter);
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByNameAndNumber("faute", fouls.get(joueurSlot1)).drawText(letter);
                         }
                         break;
 
@@ -531,7 +532,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         recordFoul(team, periode);
                         if (foulMapping.get(joueurSlot1, -1) != -1) {
                             fouls.put(joueurSlot1, fouls.get(joueurSlot1) + 1);
-                            gameSheet.getTeam(team).getPlayer(foulMapping.get(joueurSlot1)).getCell("faute", fouls.get(joueurSlot1)).setText(letter);
+                            gameSheet.getItem(team).getItem(foulMapping.get(joueurSlot1)).findCellByNameAndNumber("faute", fouls.get(joueurSlot1)).drawText(letter);
                         }
                         break;
                 }
@@ -541,24 +542,24 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // Closes the period that was still open when the events ran out. A match that went past
         // the configured count writes all overtime points into cell 5.
         if (periode > periodCount) {
-            gameSheet.getTeam(0).getCell("scorePeriode", 5).setText(String.valueOf((homeScore + homeOvertime) - score1medtr_tmp));
-            gameSheet.getTeam(1).getCell("scorePeriode", 5).setText(String.valueOf((awayScore + awayOvertime) - score2medtr_tmp));
+            gameSheet.getItem(0).findMemberByNumber("scorePeriode", 5).drawText(String.valueOf((homeScore + homeOvertime) - score1medtr_tmp));
+            gameSheet.getItem(1).findMemberByNumber("scorePeriode", 5).drawText(String.valueOf((awayScore + awayOvertime) - score2medtr_tmp));
         } else {
-            gameSheet.getTeam(0).getCell("scorePeriode", periode).setText(String.valueOf(homeScore - score1medtr_tmp));
-            gameSheet.getTeam(1).getCell("scorePeriode", periode).setText(String.valueOf(awayScore - score2medtr_tmp));
+            gameSheet.getItem(0).findMemberByNumber("scorePeriode", periode).drawText(String.valueOf(homeScore - score1medtr_tmp));
+            gameSheet.getItem(1).findMemberByNumber("scorePeriode", periode).drawText(String.valueOf(awayScore - score2medtr_tmp));
         }
         updateFoulMarks(0);
         updateFoulMarks(1);
 
         // The end-of-match mark is drawn only if at least one period change happened.
         if (periode > 1) {
-            gameSheet.getTeam(0).getCell("detailScore", homeScore).circle();
-            gameSheet.getTeam(0).getCell("detailScore", homeScore).markPeriodEnd(2);
-            gameSheet.getTeam(0).getCell("score", homeScore).markPeriodEnd(2);
+            gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawCircle();
+            gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawUnderline(2);
+            gameSheet.getItem(0).findMemberByNumber("score", homeScore).drawUnderline(2);
 
-            gameSheet.getTeam(1).getCell("detailScore", awayScore).circle();
-            gameSheet.getTeam(1).getCell("detailScore", awayScore).markPeriodEnd(2);
-            gameSheet.getTeam(1).getCell("score", awayScore).markPeriodEnd(2);
+            gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawCircle();
+            gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawUnderline(2);
+            gameSheet.getItem(1).findMemberByNumber("score", awayScore).drawUnderline(2);
         }
     }
 
@@ -571,24 +572,24 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // iterate through all data items and prepare each cell
         for (int team = 0; team < 2; team++) {
             for (int period = 0; period < 12; period++) {
-                for (index = 0; index < gameSheet.getTeam(team).getPlayer(period).getCells().size(); index++)
-                    gameSheet.getTeam(team).getPlayer(period).getCells().get(index).prepare();
+                for (index = 0; index < gameSheet.getItem(team).getItem(period).getCells().size(); index++)
+                    gameSheet.getItem(team).getItem(period).getCells().get(index).drawCell();
             }
             for (int period = 0; period < 2; period++) {
-                for (index = 0; index < gameSheet.getTeams().get(team).getCoach(period).getCells().size(); index++)
-                    gameSheet.getTeam(team).getCoach(period).getCells().get(index).prepare();
+                for (index = 0; index < gameSheet.getItemList().get(team).getGroup(period).getPlayers().size(); index++)
+                    gameSheet.getItem(team).getGroup(period).getPlayers().get(index).drawCell();
             }
 
-            for (int period = 0; period < gameSheet.getTeam(team).getCells().size(); period++) {
-                gameSheet.getTeam(team).getCells().get(period).prepare();
+            for (int period = 0; period < gameSheet.getItem(team).getMembers().size(); period++) {
+                gameSheet.getItem(team).getMembers().get(period).drawCell();
             }
-            for (int categorie = 0; categorie < gameSheet.getOfficials().size(); categorie++) {
-                for (index = 0; index < gameSheet.getOfficials().get(categorie).getCells().size(); index++)
-                    gameSheet.getOfficials().get(categorie).getCells().get(index).prepare();
+            for (int categorie = 0; categorie < gameSheet.getSectionList().size(); categorie++) {
+                for (index = 0; index < gameSheet.getSectionList().get(categorie).getItems().size(); index++)
+                    gameSheet.getSectionList().get(categorie).getItems().get(index).drawCell();
             }
         }
-        for (index = 0; index < gameSheet.getFields().size(); index++)
-            gameSheet.getFields().get(index).prepare();
+        for (index = 0; index < gameSheet.getCellList().size(); index++)
+            gameSheet.getCellList().get(index).drawCell();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -597,54 +598,54 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         Log.v("CreatePdfFile", "arbitre complete" + response[0]);
         switch (element) {
             case 0:
-                gameSheet.getField("type").setText(response[0]);
-                gameSheet.getField("numero").setText(response[1]);
-                gameSheet.getField("date").setText(response[2]);
-                gameSheet.getField("heure").setText(response[3]);
-                gameSheet.getField("lieu").setText(response[4]);
+                gameSheet.findCell("type").drawText(response[0]);
+                gameSheet.findCell("numero").drawText(response[1]);
+                gameSheet.findCell("date").drawText(response[2]);
+                gameSheet.findCell("heure").drawText(response[3]);
+                gameSheet.findCell("lieu").drawText(response[4]);
                 break;
             case 1:
-                gameSheet.getTeam(0).getCoach(0).getCell("nom").setText(response[0]);
-                gameSheet.getTeam(0).getCoach(0).getCell("numero").setText(response[1]);
-                gameSheet.getTeam(0).getCoach(0).getCell("signature").setPath(drawing);
+                gameSheet.getItem(0).getGroup(0).findPlayer("nom").drawText(response[0]);
+                gameSheet.getItem(0).getGroup(0).findPlayer("numero").drawText(response[1]);
+                gameSheet.getItem(0).getGroup(0).findPlayer("signature").drawPath(drawing);
                 break;
             case 2:
-                gameSheet.getTeam(1).getCoach(0).getCell("nom").setText(response[0]);
-                gameSheet.getTeam(1).getCoach(0).getCell("numero").setText(response[1]);
-                gameSheet.getTeam(1).getCoach(0).getCell("signature").setPath(drawing);
+                gameSheet.getItem(1).getGroup(0).findPlayer("nom").drawText(response[0]);
+                gameSheet.getItem(1).getGroup(0).findPlayer("numero").drawText(response[1]);
+                gameSheet.getItem(1).getGroup(0).findPlayer("signature").drawPath(drawing);
                 break;
 
             case 3:
                 // Officials' names are written as response[1] followed by response[0].
-                gameSheet.getOfficial("arbitre1").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("arbitre1").getCell("signature").setPath(drawing);
+                gameSheet.findSection("arbitre1").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("arbitre1").findItem("signature").drawPath(drawing);
                 break;
             case 4:
-                gameSheet.getOfficial("arbitre2").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("arbitre2").getCell("signature").setPath(drawing);
+                gameSheet.findSection("arbitre2").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("arbitre2").findItem("signature").drawPath(drawing);
                 break;
             case 5:
-                gameSheet.getOfficial("arbitre3").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("arbitre3").getCell("signature").setPath(drawing);
+                gameSheet.findSection("arbitre3").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("arbitre3").findItem("signature").drawPath(drawing);
                 break;
             case 6:
-                gameSheet.getOfficial("marqueur").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("marqueur").getCell("signature").setPath(drawing);
+                gameSheet.findSection("marqueur").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("marqueur").findItem("signature").drawPath(drawing);
                 break;
             case 7:
-                gameSheet.getOfficial("marqueur2").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("marqueur2").getCell("signature").setPath(drawing);
+                gameSheet.findSection("marqueur2").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("marqueur2").findItem("signature").drawPath(drawing);
                 break;
             case 8:
-                gameSheet.getOfficial("chrono").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("chrono").getCell("signature").setPath(drawing);
+                gameSheet.findSection("chrono").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("chrono").findItem("signature").drawPath(drawing);
                 break;
             case 9:
-                gameSheet.getOfficial("op").getCell("nom").setText(response[1] + " " + response[0]);
-                gameSheet.getOfficial("op").getCell("signature").setPath(drawing);
+                gameSheet.findSection("op").findItem("nom").drawText(response[1] + " " + response[0]);
+                gameSheet.findSection("op").findItem("signature").drawPath(drawing);
                 break;
             case 10:
-                gameSheet.getField("signaturePremiereReclamation").setPath(drawing);
+                gameSheet.findCell("signaturePremiereReclamation").drawPath(drawing);
                 break;
 
         }
@@ -718,13 +719,13 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
 
         setContentView(R.layout.pdf);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        pageList = findViewById(R.id.pdf_list);
+        pageList = (ListView) findViewById(R.id.pdf_list);
         sheetAdapter = new ChecklistAdapter(this, getResources().getStringArray(R.array.pdf_entries));
         pageList.setAdapter(sheetAdapter);
         pageList.setOnItemClickListener(this);
 
 
-        terminateButton = findViewById(R.id.but_termine);
+        terminateButton = (Button) findViewById(R.id.but_termine);
         terminateButton.setOnClickListener(this);
 
         ActionBar actionBar = getSupportActionBar();
@@ -732,7 +733,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        previewImage = findViewById(R.id.image);
+        previewImage = (ImageView) findViewById(R.id.image);
 
         // The sheet is always written to basket/sheet.pdf on external storage, replacing any
         // earlier file.

@@ -27,7 +27,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 		// sauf si on etait en mode local
 		if (BasketMainActivity.matchState != 0)
 			BasketMainActivity.bluetooth
-					.send("DEL/"
+					.write("DEL/"
 									+ CorrectionDialogFragment.cursor.getLong(CorrectionDialogFragment.cursor
 											.getColumnIndex("_IDE"))
 									+ "/"

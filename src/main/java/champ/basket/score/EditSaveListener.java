@@ -24,7 +24,7 @@ class EditSaveListener implements DialogInterface.OnClickListener {
         // same order.
         int dossard = BasketMainActivity.parseDossard(this.dialog.getActivity(), (String) this.dialog.dossards.get(spinner.getSelectedItemPosition()));
         // The player is looked up by the original bib, then saved with the newly chosen one.
-        BasketDatabase.savePlayer(BasketDatabase.getPlayerId(this.dialog.getArguments().getInt("idEquipe"), this.dialog.getArguments().getInt("dossard")), this.dialog.getArguments().getInt("idEquipe"), dossard, nameField.getText()
+        MatchDatabase.savePlayer(MatchDatabase.getPlayerId(this.dialog.getArguments().getInt("idEquipe"), this.dialog.getArguments().getInt("dossard")), this.dialog.getArguments().getInt("idEquipe"), dossard, nameField.getText()
                 .toString(), licenceField.getText().toString());
         // Calls the target fragment directly with RESULT_OK, so a target fragment must be set
         // before showing.

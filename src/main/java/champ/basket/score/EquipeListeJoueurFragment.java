@@ -37,6 +37,7 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 	private Parcelable listState;
 
 	public void reload() {
+		nom = nomEdit.getText().toString(); MatchDatabase.saveTeam(idEquipe, nom, style); // keeps a name typed without Done or focus loss
 		loadEquipe(idEquipe);
 	}
 
@@ -107,7 +108,7 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 				nom = intent.getStringExtra("nom");
 				style = intent.getIntExtra("style", 0);
 			} else {
-				if (this.getId() == IdResources.liste_joueur_equipe_fragment1) {
+				if (this.getId() == ViewIds.liste_joueur_equipe_fragment1) {
 					idEquipe = intent.getExtras().getInt("idEquipe1");
 					nom = intent.getStringExtra("nom1");
 					style = intent.getIntExtra("style1", 0);
@@ -128,8 +129,8 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 		rootView = inflater.inflate(LayoutResources.equipe_liste_joueur, null);
 		resultIntent = new Intent();
 		// Both views must exist before loadEquipe, which writes into them.
-		nomEdit = (EditText) rootView.findViewById(IdResources.ly_eq_nom);
-		styleSpinner = (Spinner) rootView.findViewById(IdResources.ly_eq_spin_style);
+		nomEdit = (EditText) rootView.findViewById(ViewIds.ly_eq_nom);
+		styleSpinner = (Spinner) rootView.findViewById(ViewIds.ly_eq_spin_style);
 
 		JerseyAdapter adapter = new JerseyAdapter(context);
 		styleSpinner.setAdapter(adapter);
@@ -171,8 +172,8 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 				selectedCount--;
 				MatchDatabase.setPlayerDeleted(idEquipe, cursor.getInt(cursor.getColumnIndex("NUM_JOUEUR")), false);
 			}
-			if (selectedCount > 0) rootView.findViewById(IdResources.edit_menu).setVisibility(View.VISIBLE);
-			else rootView.findViewById(IdResources.edit_menu).setVisibility(View.INVISIBLE);
+			if (selectedCount > 0) rootView.findViewById(ViewIds.edit_menu).setVisibility(View.VISIBLE);
+			else rootView.findViewById(ViewIds.edit_menu).setVisibility(View.INVISIBLE);
 		}
 		// Reloading re-queries the cursor so the toggled DEL state shows.
 		reload();
@@ -199,8 +200,8 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		getListView().setOnItemLongClickListener(new ItemLongClickListener(this));
-		view.findViewById(IdResources.edit_annule).setOnClickListener(new ResetClickListener(this));
-		view.findViewById(IdResources.edit_delete).setOnClickListener(new SaveClickListener(this));
+		view.findViewById(ViewIds.edit_annule).setOnClickListener(new ResetClickListener(this));
+		view.findViewById(ViewIds.edit_delete).setOnClickListener(new SaveClickListener(this));
 		super.onViewCreated(view, savedInstanceState);
 	}
 

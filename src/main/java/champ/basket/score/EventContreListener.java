@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the EVENT_CONTRE key through the events adapter.
+ * Sorts the events table by the EVENT_CONTRE column.
  */
 class EventContreListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventContreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("EVENT_CONTRE");
+        events.eventAdapter.sortBy("EVENT_CONTRE");
     }
 }

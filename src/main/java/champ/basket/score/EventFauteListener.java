@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the FAUTE key through the events adapter.
+ * Sorts the events table by the FAUTE column.
  */
 class EventFauteListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventFauteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("FAUTE");
+        events.eventAdapter.sortBy("FAUTE");
     }
 }

@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the NUM_JOUEUR key through the events adapter.
+ * Sorts the events table by the NUM_JOUEUR column.
  */
 class EventNumJoueurListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventNumJoueurListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("NUM_JOUEUR");
+        events.eventAdapter.sortBy("NUM_JOUEUR");
     }
 }

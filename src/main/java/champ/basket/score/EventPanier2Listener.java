@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the PANIER_2 key through the events adapter.
+ * Sorts the events table by the PANIER_2 column.
  */
 class EventPanier2Listener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventPanier2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("PANIER_2");
+        events.eventAdapter.sortBy("PANIER_2");
     }
 }

@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the PANIER_3 key through the events adapter.
+ * Sorts the events table by the PANIER_3 column.
  */
 class EventPanier3Listener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventPanier3Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("PANIER_3");
+        events.eventAdapter.sortBy("PANIER_3");
     }
 }

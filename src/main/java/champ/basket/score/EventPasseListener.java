@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the EVENT_PASSE key through the events adapter.
+ * Sorts the events table by the EVENT_PASSE column.
  */
 class EventPasseListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventPasseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("EVENT_PASSE");
+        events.eventAdapter.sortBy("EVENT_PASSE");
     }
 }

@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the PER key through the events adapter.
+ * Sorts the events table by the PER column.
  */
 class EventPerListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventPerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("PER");
+        events.eventAdapter.sortBy("PER");
     }
 }

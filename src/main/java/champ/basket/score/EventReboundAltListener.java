@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the REBOND key, the same key EventReboundListener records.
+ * Sorts the events table by the REBOND column, as EventReboundListener does.
  */
 class EventReboundAltListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventReboundAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("REBOND");
+        events.eventAdapter.sortBy("REBOND");
     }
 }

@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the SCORE key through the events adapter.
+ * Sorts the events table by the SCORE column.
  */
 class EventScoreListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventScoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("SCORE");
+        events.eventAdapter.sortBy("SCORE");
     }
 }

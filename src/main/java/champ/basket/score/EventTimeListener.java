@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the TIME key through the events adapter.
+ * Sorts the events table by the TIME column.
  */
 class EventTimeListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventTimeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("TIME");
+        events.eventAdapter.sortBy("TIME");
     }
 }

@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Records the EVENT_VOL key through the events adapter.
+ * Sorts the events table by the EVENT_VOL column.
  */
 class EventVolListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventVolListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.recordEvent("EVENT_VOL");
+        events.eventAdapter.sortBy("EVENT_VOL");
     }
 }

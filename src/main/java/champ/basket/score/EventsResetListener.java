@@ -3,7 +3,7 @@ package champ.basket.score;
 import android.view.View;
 
 /**
- * Clears the recorded events at once, with no confirmation.
+ * Cycles the events table display: bars and text, text only, bars only.
  */
 class EventsResetListener implements View.OnClickListener {
     final StatEvents events;
@@ -14,6 +14,6 @@ class EventsResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        events.eventAdapter.reset();
+        events.eventAdapter.toggleLayout();
     }
 }

@@ -51,8 +51,8 @@ class FauteGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public void onLongPress(MotionEvent e) {
 		// Applies the same lock as a swipe, at once and without animation.
 		int curPosition=fragment.getListView().pointToPosition((int) e.getX(),(int) e.getY());
-		fragment.addLock(fragment.equipe,fragment.adapter.itemAt(curPosition));
-		fragment.updateFauteCount(fragment.equipe, fragment.fautes);
+		fragment.insertPlayerEvent(fragment.equipe,fragment.adapter.getPoints(curPosition));
+		fragment.loadTeam(fragment.equipe, fragment.includeAll);
 		super.onLongPress(e);
 	}
 

@@ -32,11 +32,11 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 		// Returns 0 for a team other than 1 or 2, or when the fault fragment is absent or was not
 		// declared in the layout.
 		if (equipe==1) {
-			Fragment fragment = (((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(IdResources.faute1));
+			Fragment fragment = (((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.faute1));
 			if (fragment != null && fragment.isInLayout()) return ((FragmentFaute) fragment).getSelectedValue();
 		}
 		if (equipe ==2) {
-			Fragment fragment = (((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(IdResources.faute2));
+			Fragment fragment = (((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(ViewIds.faute2));
 			if (fragment != null && fragment.isInLayout()) return ((FragmentFaute) fragment).getSelectedValue();
 		}
 		return 0;
@@ -55,7 +55,7 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 		{
 			 x=MainScoreFragment.terrain.getX();
 			 y=MainScoreFragment.terrain.getY();
-			MainScoreFragment.terrain.touchMove(x,y);
+			MainScoreFragment.terrain.onTapReset(x,y);
 		}
 		// Each button stores its own fixed code from 129 to 137, with the period and chrono time
 		// read at click time. Views are compared by identity, so at most one branch matches.
@@ -77,8 +77,8 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (this.getId() == IdResources.event1) eventId = 1;
-		if (this.getId() == IdResources.event2) eventId = 2;
+		if (this.getId() == ViewIds.event1) eventId = 1;
+		if (this.getId() == ViewIds.event2) eventId = 2;
 	}
 
 	@Override
@@ -86,15 +86,15 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 		rootView = inflater.inflate(LayoutResources.event, container, false);
 		activity = getActivity();
 
-		unButton = (ImageButton) rootView.findViewById(IdResources.ly_event_un);
-		deuxButton = (ImageButton) rootView.findViewById(IdResources.ly_event_deux);
-		troisButton = (ImageButton) rootView.findViewById(IdResources.ly_event_trois);
-		priseButton = (ImageButton) rootView.findViewById(IdResources.ly_event_prise);
-		perteButton = (ImageButton) rootView.findViewById(IdResources.ly_event_perte);
-		passeButton = (ImageButton) rootView.findViewById(IdResources.ly_event_passe);
-		rebondOffButton = (ImageButton) rootView.findViewById(IdResources.ly_event_rebon_o);
-		rebondDefButton = (ImageButton) rootView.findViewById(IdResources.ly_event_rebon_d);
-		contreButton = (ImageButton) rootView.findViewById(IdResources.ly_event_contre);
+		unButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_un);
+		deuxButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_deux);
+		troisButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_trois);
+		priseButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_prise);
+		perteButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_perte);
+		passeButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_passe);
+		rebondOffButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_rebon_o);
+		rebondDefButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_rebon_d);
+		contreButton = (ImageButton) rootView.findViewById(ViewIds.ly_event_contre);
 
 		unButton.setOnClickListener(this);
 		deuxButton.setOnClickListener(this);

@@ -32,16 +32,16 @@ public class FragmentFaute extends ListFragment {
 	private Handler handler = new Handler();
 	private Runnable clearTask = new FauteResetRunnable(this);
 
-	private void insertPlayerEvent(int equipe, int joueur) {
+	void insertPlayerEvent(int equipe, int joueur) {
 		// event type depends on the player's state; once the period is over the event
 		// goes to the start of the next period
-		if (MatchDatabase.isPlayerOnCourt(equipe, joueur)) {
-			if (Chrono.isPeriodOver()) {
+		if (MatchDatabase.isPlaying(equipe, joueur)) {
+			if (Chrono.isFinished()) {
 				MatchDatabase.insertTimedEvent(2, BasketMainActivity.getPeriode() + 1, 0L, equipe, joueur, 128f, 128f);
 			} else {
 				MatchDatabase.insertTimedEvent(2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, joueur, 128f, 128f);
 			}
-		} else if (Chrono.isPeriodOver()) {
+		} else if (Chrono.isFinished()) {
 			MatchDatabase.insertTimedEvent(3, BasketMainActivity.getPeriode() + 1, 0L, equipe, joueur, 128f, 128f);
 		} else {
 			MatchDatabase.insertTimedEvent(3, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, joueur, 128f, 128f);
@@ -76,12 +76,12 @@ public class FragmentFaute extends ListFragment {
 
 		includeAll = false;
 		// The fragment's layout id decides which team it shows and which static slot it fills.
-		if (getId() == IdResources.faute1) {
+		if (getId() == ViewIds.faute1) {
 			equipe = 1;
 			fauteOne = this;
 			loadTeam(equipe, includeAll);
 		}
-		if (getId() == IdResources.faute2) {
+		if (getId() == ViewIds.faute2) {
 			equipe = 2;
 			fauteTwo = this;
 			loadTeam(equipe, includeAll);
@@ -138,7 +138,7 @@ public class FragmentFaute extends ListFragment {
 			if (selectedPosition != position) {
 				selectedPosition = position;
 				selectedView = v;
-				v.setBackgroundResource(DrawableRes.cadre);
+				v.setBackgroundResource(R.drawable.cadre);
 				// Cancel any pending reset so it cannot clear the new selection.
 				handler.removeCallbacks(clearTask);
 				if (attached) {

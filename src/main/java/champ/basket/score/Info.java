@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 
 /**
- * About screen. Its only wiring is the rate button, handled by RateClickListener.
+ * About screen. Its only wiring is the rate button, handled by RateItClickListener.
  */
 public class Info extends Activity {
 	@Override
@@ -13,8 +13,8 @@ public class Info extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.info);
 
-		ImageButton rate = (ImageButton) findViewById(IdResources.ly_info_rate_it);
+		ImageButton rate = (ImageButton) findViewById(ViewIds.ly_info_rate_it);
 
-		rate.setOnClickListener(new RateClickListener(this));
+		rate.setOnClickListener(new RateItClickListener(this));
 	}
 }

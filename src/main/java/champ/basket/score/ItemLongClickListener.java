@@ -13,10 +13,11 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
 	{
+		if (fragment.adapter.getPlayerNumber(pos) == -1) { fragment.onListItemClick(fragment.getListView(), arg1, pos, arg3); return true; } // "+" row: add a player
 		// Opens the edit dialog with the id, team, name and licence of the pressed row, read from
 		// the database.
-		DialogFragment dialogFragment = PlayerEditDialog.newInstance(fragment.adapter.getPlayerId(pos), fragment.idEquipe, 
-				MatchDatabase.getPlayerName(fragment.idEquipe, fragment.adapter.getPlayerId(pos)).toString(), MatchDatabase.getPlayerLicence(fragment.idEquipe, fragment.adapter.getPlayerId(pos)));
+		DialogFragment dialogFragment = PlayerEditDialog.newInstance(fragment.adapter.getPlayerNumber(pos), fragment.idEquipe, 
+				MatchDatabase.getPlayerName(fragment.idEquipe, fragment.adapter.getPlayerNumber(pos)).toString(), MatchDatabase.getPlayerLicence(fragment.idEquipe, fragment.adapter.getPlayerNumber(pos)));
 		// With request code 1, the dialog result returns to the list fragment.
 		dialogFragment.setTargetFragment(fragment.thisFragment, 1);
 		dialogFragment.show(fragment.getFragmentManager(), "DIALOG SAISON");

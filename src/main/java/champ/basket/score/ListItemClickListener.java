@@ -13,6 +13,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
 	{
 		// Selection goes through the static adapter; the fragment field is not used.
-		CorrectionDialogFragment.adapter.selectItem(pos);
+		CorrectionDialogFragment.adapter.setSelectedPosition(pos);
 	}
 }

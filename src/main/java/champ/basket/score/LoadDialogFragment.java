@@ -46,20 +46,20 @@ public class LoadDialogFragment extends DialogFragment {
 		Log.v("Alert_load", "load :" + input);
 
 		// The database is closed before its file is overwritten and reopened after the copy.
-		MatchDb.close();
+		MatchDatabase.close();
 		BasketMainActivity.copyFile(input, activity.getDatabasePath("match.db"));
-		MatchDb.open();
+		MatchDatabase.open();
 		//si besoin on ajouter les équipes
-		if (MatchDb.hasTeam(1, -1) == false) {
-			MatchDb.addTeam(1, "", -1,
+		if (MatchDatabase.playerExists(1, -1) == false) {
+			MatchDatabase.addPlayer(1, "", -1,
 					"");
-			MatchDb.addTeam(2, "", -1,
+			MatchDatabase.addPlayer(2, "", -1,
 					"");
-			MatchDb.initTeam( 1, 0, true);
-			MatchDb.initTeam( 2, 0, true);
-			MatchDb.saveTeams();
+			MatchDatabase.setPlayerDeleted( 1, 0, true);
+			MatchDatabase.setPlayerDeleted( 2, 0, true);
+			MatchDatabase.purgeDeletedPlayers();
 		}
-		MatchDb.loadMatches();
+		MatchDatabase.loadPreferencesFromDb();
 		//réinitialise la saison, le match et le chrono
 		SharedPreferences.Editor pref = BasketMainActivity.preferences.edit();
 		// -1 clears the selected season and match.
@@ -78,24 +78,27 @@ public class LoadDialogFragment extends DialogFragment {
 		}
 		// If the stored chrono cannot be parsed, teams A and B are added instead.
 		try {
-			Chrono.setTime(Long.valueOf(BasketMainActivity.preferences
+			Chrono.setRemaining(Long.valueOf(BasketMainActivity.preferences
 					.getString("CHRONO", "0")));
 		} catch (Exception e) {
-			MatchDb.addTeams("A", 0, "B", 1);
+			MatchDatabase.resetTeams("A", 0, "B", 1);
 			e.printStackTrace();
 		}
 
-		
+		// A file opened at start comes before the scoreboard: the scoreboard reads it when built.
+		if (MainScoreFragment.hostActivity != activity) return;
 		((BasketMainActivity)activity).refreshAll();
 		//raffraichissement
-		ScoreBoard.setEditable(false);
-		ScoreBoard.refreshScore();
-		ScoreBoard.refreshPeriod();
-		ScoreBoard.refreshFouls();
+		MainScoreFragment.stopChrono(false);
+		MainScoreFragment.refreshScores();
+		MainScoreFragment.updatePeriod();
+		MainScoreFragment.updateFouls();
+		MainScoreFragment.updateTeamStyles();
+		MainScoreFragment.updateTimeouts();
 		//raffraichissement de la synchronise des 2 stats et compo visiteur et domicile
-		ScoreBoard.refreshTeam(1);
-		ScoreBoard.refreshTeam(2);
-		((BasketMainActivity)activity).showFauteFragments(MatchDb.getTeamId(1)>0,MatchDb.getTeamId(2)>0);
+		MainScoreFragment.showTeamPlayers(1);
+		MainScoreFragment.showTeamPlayers(2);
+		((BasketMainActivity)activity).showFauteFragments(MatchDatabase.countPlayers(1)>0,MatchDatabase.countPlayers(2)>0);
 	}
 
 	/**

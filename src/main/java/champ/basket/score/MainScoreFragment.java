@@ -79,12 +79,12 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public static void refreshScores() {
-		setScores(MatchDatabase.getScore(1), MatchDatabase.getScore(2));
+		setScores(MatchDatabase.getTeamScore(1), MatchDatabase.getTeamScore(2));
 	}
 
 	public static void startTimeout(int codeEquipe) {
 		stopChrono(false);
-		MatchDatabase.addEvent(32, BasketMainActivity.getPeriode(), Chrono.getElapsedTime(), codeEquipe, 128.0F, 128.0F);
+		MatchDatabase.insertTeamEvent(32, BasketMainActivity.getPeriode(), Chrono.getElapsed(), codeEquipe, 128.0F, 128.0F);
 		// Runs after addEvent, so the icons already count this timeout.
 		MainScoreFragment.updateTimeouts();
 		// A nonzero timeoutStartTime marks a running timeout; toggleChrono sets it back to 0.
@@ -94,22 +94,22 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			timeoutViewA.setVisibility(View.VISIBLE);
 			timeoutViewB.setVisibility(View.INVISIBLE);
 			timeoutAActive = true;
-			rootView.findViewById(IdResources.ly_main_timeout2).setAnimation(null);
-			rootView.findViewById(IdResources.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
+			rootView.findViewById(ViewIds.ly_main_timeout2).setAnimation(null);
+			rootView.findViewById(ViewIds.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
 		} else if (codeEquipe == 2) {
 			timeoutViewA.setVisibility(View.INVISIBLE);
 			timeoutViewB.setVisibility(View.VISIBLE);
 			timeoutBActive = true;
-			rootView.findViewById(IdResources.ly_main_timeout1).setAnimation(null);
-			rootView.findViewById(IdResources.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
+			rootView.findViewById(ViewIds.ly_main_timeout1).setAnimation(null);
+			rootView.findViewById(ViewIds.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
 		} else {
 			// Any code other than 1 or 2 shows and blinks both teams' timeouts.
 			timeoutViewA.setVisibility(View.VISIBLE);
 			timeoutViewB.setVisibility(View.VISIBLE);
 			timeoutAActive = true;
 			timeoutBActive = true;
-			rootView.findViewById(IdResources.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
-			rootView.findViewById(IdResources.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
+			rootView.findViewById(ViewIds.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
+			rootView.findViewById(ViewIds.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
 		}
 
 		timeoutHandler.postDelayed(timeoutTick, 100);
@@ -132,16 +132,16 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		// Chrono.isRunning().
 		MainScoreFragment.chronoHandler.removeCallbacks(chronoTick);
 		chronoButton.setTextColor(0xFFD50000);
-		startStopButton.setImageResource(DrawableRes.ic_chrono_on);
+		startStopButton.setImageResource(R.drawable.ic_chrono_on);
 	}
 
 	public static void resetPossession() {
-		possessionLeftButton.setBackgroundResource(DrawableRes.fleche_g_off);
-		possessionRightButton.setBackgroundResource(DrawableRes.fleche_d_off);
+		possessionLeftButton.setBackgroundResource(R.drawable.fleche_g_off);
+		possessionRightButton.setBackgroundResource(R.drawable.fleche_d_off);
 	}
 
 	public static void showTeamPlayers(int code) {
-		Cursor cursor = MatchDatabase.getPlayers(code, -1, false, false, true, false);
+		Cursor cursor = MatchDatabase.queryPlayerStats(code, -1, false, false, true, false);
 		Log.v("FragPrinc", "afficheEquipe" + code + "/" + cursor.getCount());
 		if (cursor != null && cursor.getCount() > 0) {
 			int nbMaxFaute = Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5"));
@@ -165,7 +165,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public static void refreshPlayer(int codeEquipe, int Dossard) {
-		Cursor cursor = MatchDatabase.getPlayers(codeEquipe, -1, false, false, true, false);
+		Cursor cursor = MatchDatabase.queryPlayerStats(codeEquipe, -1, false, false, true, false);
 		if (cursor != null) {
 			int nbMaxFaute = Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5"));
 
@@ -192,8 +192,8 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			try {
 				BasketMainActivity.sendCommandText("timeOutChrono", 1, 0, 0, "");
 				BasketMainActivity.sendCommandText("timeOutChrono", 2, 0, 0, "");
-				rootView.findViewById(IdResources.ly_main_timeout2).setAnimation(null);
-				rootView.findViewById(IdResources.ly_main_timeout1).setAnimation(null);
+				rootView.findViewById(ViewIds.ly_main_timeout2).setAnimation(null);
+				rootView.findViewById(ViewIds.ly_main_timeout1).setAnimation(null);
 				timeoutStartTime = 0;
 				timeoutViewA.setVisibility(View.INVISIBLE);
 				timeoutViewB.setVisibility(View.INVISIBLE);
@@ -209,18 +209,18 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			MainScoreFragment.newPeriodPending = false;
 			BasketMainActivity.nextPeriode();
 
-			startStopButton.setImageResource(DrawableRes.ic_chrono_on);
+			startStopButton.setImageResource(R.drawable.ic_chrono_on);
 			chronoButton.setTextColor(0xFFD50000);
 			updatePeriod();
 		} else {
 			// The period's starting clock value is saved only while nothing has elapsed, i.e. on
 			// the first start of the period.
-			if (Chrono.getElapsedTime() == 0)
-				MatchDatabase.saveStartChrono(BasketMainActivity.getPeriode(), Chrono.getTime());//Enregistre le premier chrono de la période
+			if (Chrono.getElapsed() == 0)
+				MatchDatabase.startPeriode(BasketMainActivity.getPeriode(), Chrono.getRemaining());//Enregistre le premier chrono de la période
 			Chrono.start(fromTerrain);
 			MainScoreFragment.chronoHandler.postDelayed(chronoTick, 100);
 			chronoButton.setTextColor(0xFFFFFFFF);
-			startStopButton.setImageResource(DrawableRes.ic_chrono_off);
+			startStopButton.setImageResource(R.drawable.ic_chrono_off);
 		}
 
 	}
@@ -241,7 +241,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 					rfB += MatchDatabase.getTeamFouls(2, i);
 				}
 			} else {
-				for (int i = (nbPeriode / 2) + 1; i <= MatchDatabase.getPeriodCount(); i++) {
+				for (int i = (nbPeriode / 2) + 1; i <= MatchDatabase.getMaxPeriod(); i++) {
 					rfA += MatchDatabase.getTeamFouls(1, i);
 					rfB += MatchDatabase.getTeamFouls(2, i);
 				}
@@ -253,7 +253,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				rfA = MatchDatabase.getTeamFouls(1, period);
 				rfB = MatchDatabase.getTeamFouls(2, period);
 			} else {
-				for (int i = nbPeriode; i <= MatchDatabase.getPeriodCount(); i++) {
+				for (int i = nbPeriode; i <= MatchDatabase.getMaxPeriod(); i++) {
 					rfA += MatchDatabase.getTeamFouls(1, i);
 					rfB += MatchDatabase.getTeamFouls(2, i);
 				}
@@ -264,7 +264,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public static void refreshPlayersByPeriod(int actualPeriod) {
-		Cursor cursor = MatchDatabase.getPlayers(-1, -1, false, false, true, false);
+		Cursor cursor = MatchDatabase.queryPlayerStats(-1, -1, false, false, true, false);
 		if (cursor != null) {
 			Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5"));
 			cursor.moveToFirst();
@@ -290,18 +290,18 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		// At or above prefNbFauteEquipe (default 7), the team-foul icon turns on and the remote
 		// gets flag 1 instead of 0.
 		if (fouls1 >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteEquipe", "7"))) {
-			foulButtonA.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getResources().getDrawable(DrawableRes.ballon_faute_on), null, null, null);
+			foulButtonA.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getResources().getDrawable(R.drawable.ballon_faute_on), null, null, null);
 			BasketMainActivity.sendCommand("faute", 1, 0, 1, fouls1);
 		} else {
-			foulButtonA.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getResources().getDrawable(DrawableRes.ballon_faute_off), null, null, null);
+			foulButtonA.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getResources().getDrawable(R.drawable.ballon_faute_off), null, null, null);
 			BasketMainActivity.sendCommand("faute", 1, 0, 0, fouls1);
 		}
 		if (fouls2 >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteEquipe", "7"))) {
 			BasketMainActivity.sendCommand("faute", 2, 0, 1, fouls2);
 			// Team B's icon uses the right-hand drawable slot, team A's the left.
-			foulButtonB.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(DrawableRes.ballon_faute_on), null);
+			foulButtonB.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(R.drawable.ballon_faute_on), null);
 		} else {
-			foulButtonB.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(DrawableRes.ballon_faute_off), null);
+			foulButtonB.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(R.drawable.ballon_faute_off), null);
 			BasketMainActivity.sendCommand("faute", 2, 0, 0, fouls2);
 		}
 	}
@@ -315,17 +315,17 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		// sum 3..4. Each overtime period counts on its own.
 		if (period <= nbPeriode / 2) {
 			for (int i = 0; i <= nbPeriode / 2; i++) {
-				rtA += MatchDatabase.getTimeouts(1, i);
-				rtB += MatchDatabase.getTimeouts(2, i);
+				rtA += MatchDatabase.getTeamTimeouts(1, i);
+				rtB += MatchDatabase.getTeamTimeouts(2, i);
 			}
 		} else if (period <= nbPeriode) {
 			for (int i = (nbPeriode / 2) + 1; i <= nbPeriode; i++) {
-				rtA += MatchDatabase.getTimeouts(1, i);
-				rtB += MatchDatabase.getTimeouts(2, i);
+				rtA += MatchDatabase.getTeamTimeouts(1, i);
+				rtB += MatchDatabase.getTeamTimeouts(2, i);
 			}
 		} else {
-			rtA = MatchDatabase.getTimeouts(1, period);
-			rtB = MatchDatabase.getTimeouts(2, period);
+			rtA = MatchDatabase.getTeamTimeouts(1, period);
+			rtB = MatchDatabase.getTeamTimeouts(2, period);
 		}
 		setTimeoutIcons(rtA, rtB);
 	}
@@ -334,30 +334,30 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		// Any value other than 0, 1 or 2, including more than 3, shows tm_3.
 		switch (timeoutsA) {
 			case 0:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout1)).setImageResource(DrawableRes.tm_0);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout1)).setImageResource(R.drawable.tm_0);
 				break;
 			case 1:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout1)).setImageResource(DrawableRes.tm_1);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout1)).setImageResource(R.drawable.tm_1);
 				break;
 			case 2:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout1)).setImageResource(DrawableRes.tm_2);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout1)).setImageResource(R.drawable.tm_2);
 				break;
 			default:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout1)).setImageResource(DrawableRes.tm_3);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout1)).setImageResource(R.drawable.tm_3);
 				break;
 		}
 		switch (timeoutsB) {
 			case 0:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout2)).setImageResource(DrawableRes.tm_0);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout2)).setImageResource(R.drawable.tm_0);
 				break;
 			case 1:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout2)).setImageResource(DrawableRes.tm_1);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout2)).setImageResource(R.drawable.tm_1);
 				break;
 			case 2:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout2)).setImageResource(DrawableRes.tm_2);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout2)).setImageResource(R.drawable.tm_2);
 				break;
 			default:
-				((ImageButton) rootView.findViewById(IdResources.ly_main_timeout2)).setImageResource(DrawableRes.tm_3);
+				((ImageButton) rootView.findViewById(ViewIds.ly_main_timeout2)).setImageResource(R.drawable.tm_3);
 				break;
 		}
 
@@ -366,7 +366,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public static void updatePeriod() {
-		((TextView) rootView.findViewById(IdResources.ly_main_periode)).setText(
+		((TextView) rootView.findViewById(ViewIds.ly_main_periode)).setText(
 				BasketMainActivity.getPeriodeLabel(hostActivity, BasketMainActivity.getPeriode()));
 		BasketMainActivity.sendCommandText("periode", 0, 0, 0, BasketMainActivity.getPeriodeLabel(hostActivity, BasketMainActivity.getPeriode()));
 
@@ -407,8 +407,8 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	}
 
 	static void updateChrono() {
-		// Chrono.getTime() divided by 100 gives tenths of a second, so 600 below means 60.0 s.
-		long timerValue = Chrono.getTime() / 100;
+		// Chrono.getRemaining() divided by 100 gives tenths of a second, so 600 below means 60.0 s.
+		long timerValue = Chrono.getRemaining() / 100;
 
 		// Above one minute show m:ss, below show ss.t
 		if (timerValue > 600) {
@@ -427,7 +427,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		}
 
 		// Shot clock time left, derived from the game clock value at reset
-		long clockTimeLeft = 24000 - shotClockStart + Chrono.getTime();
+		long clockTimeLeft = 24000 - shotClockStart + Chrono.getRemaining();
 		if (shotClockOn) {
 			// clockTimeLeft is in milliseconds and shrinks as the game clock runs down. For
 			// example, reset at 600000 and now at 590000 gives 14000, shown as ((14000 − 5) /
@@ -452,7 +452,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	static void flashKlaxon() {
 		BasketMainActivity.playBuzzer(hostActivity);
 		rootView.setBackgroundDrawable(null);
-		Animation klaxonAnim = AnimationUtils.loadAnimation(hostActivity, AnimRes.clignote);
+		Animation klaxonAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.clignote);
 		rootView.startAnimation(klaxonAnim);
 	}
 
@@ -464,13 +464,13 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 
 	public void onClick(View view) {
 		if (view == possessionLeftButton) {
-			possessionLeftButton.setBackgroundResource(DrawableRes.fleche_g_on);
-			possessionRightButton.setBackgroundResource(DrawableRes.fleche_d_off);
+			possessionLeftButton.setBackgroundResource(R.drawable.fleche_g_on);
+			possessionRightButton.setBackgroundResource(R.drawable.fleche_d_off);
 		}
 
 		if (view == possessionRightButton) {
-			possessionLeftButton.setBackgroundResource(DrawableRes.fleche_g_off);
-			possessionRightButton.setBackgroundResource(DrawableRes.fleche_d_on);
+			possessionLeftButton.setBackgroundResource(R.drawable.fleche_g_off);
+			possessionRightButton.setBackgroundResource(R.drawable.fleche_d_on);
 		}
 
 		if (view == scoreButtonA) {
@@ -533,7 +533,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				} catch (ChronoException e) {
 					// If Chrono refuses to start, the duration is reloaded from the stored period
 					// duration divided by 60000, e.g. 600000 gives 10.
-					Chrono.setDuration(MatchDatabase.getPeriodDuration(BasketMainActivity.getPeriode()) / 60000);
+					Chrono.setDuration(MatchDatabase.getPeriodTime(BasketMainActivity.getPeriode()) / 60000);
 
 				}
 			} else stopChrono(false);
@@ -546,7 +546,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				try {
 					toggleChrono(false);
 				} catch (ChronoException e) {
-					Chrono.setDuration(MatchDatabase.getPeriodDuration(BasketMainActivity.getPeriode()) / 60000);
+					Chrono.setDuration(MatchDatabase.getPeriodTime(BasketMainActivity.getPeriode()) / 60000);
 				}
 			} else
 				stopChrono(false);
@@ -557,14 +557,14 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			shot24Button.setText("24");
 			// Records the game-clock reading at reset, so clockTimeLeft in updateChrono starts at
 			// 24000.
-			shotClockStart = Chrono.getTime();
+			shotClockStart = Chrono.getRemaining();
 		}
 		if (view == shot14Button) {
 			shotClockOn = true;
 			shot24Button.setText("14");
 			// Starting 10000 ms later makes clockTimeLeft begin at 24000 − 10000 = 14000, so the
 			// same countdown shows 14; the value appears on shot24Button.
-			shotClockStart = Chrono.getTime() + 10000;
+			shotClockStart = Chrono.getRemaining() + 10000;
 		}
 
 		if (view == foulButtonA || view == foulButtonB) {
@@ -583,29 +583,29 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			hostActivity.openContextMenu(view);
 		}
 
-		if (view == rootView.findViewById(IdResources.ly_main_klaxon)) {
+		if (view == rootView.findViewById(ViewIds.ly_main_klaxon)) {
 			flashKlaxon();
 		}
 
-		if (view == rootView.findViewById(IdResources.ly_main_correction)) {
+		if (view == rootView.findViewById(ViewIds.ly_main_correction)) {
 			BasketMainActivity.showCorrectDialog();
 		}
 
-		if (view == rootView.findViewById(IdResources.ly_main_timeout1)) {
+		if (view == rootView.findViewById(ViewIds.ly_main_timeout1)) {
 			startTimeout(1);
 		}
 
-		if (view == rootView.findViewById(IdResources.ly_main_timeout2)) {
+		if (view == rootView.findViewById(ViewIds.ly_main_timeout2)) {
 			startTimeout(2);
 		}
 
 
-		if (view == (rootView.findViewById(IdResources.ly_main_nom1))) {
+		if (view == (rootView.findViewById(ViewIds.ly_main_nom1))) {
 			final Intent intent = new Intent(hostActivity, ActivityFaute.class);
 			intent.putExtra("idEquipe", 1);
 			startActivity(intent);
 		}
-		if (view == rootView.findViewById(IdResources.ly_main_nom2)) {
+		if (view == rootView.findViewById(ViewIds.ly_main_nom2)) {
 			final Intent intent = new Intent(hostActivity, ActivityFaute.class);
 			intent.putExtra("idEquipe", 2);
 			startActivity(intent);
@@ -620,7 +620,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		if (periodItems == null || !periodItems.contains(item)) {
 			// The foul code goes into the slot of the team the menu was opened for
 
-			if (item.getItemId() == IdResources.pop_menu_faute) {
+			if (item.getItemId() == ViewIds.pop_menu_faute) {
 				// Relies on onCreateContextMenu having left exactly one of foulTeamCodeA and
 				// foulTeamCodeB at 1. The chosen code overwrites that slot, so addFaute gets the
 				// code in one slot and 0 in the other.
@@ -629,73 +629,73 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				else foulTeamCodeA = 64;
 			}
 
-			if (item.getItemId() == IdResources.pop_menu_faute_1) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_1) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 65;
 				else foulTeamCodeA = 65;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_2) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_2) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 66;
 				else foulTeamCodeA = 66;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_3) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_3) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 67;
 				else foulTeamCodeA = 67;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_disq) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_disq) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 80;
 				else foulTeamCodeA = 80;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_d1) {
-				if (foulTeamCodeA == 0) foulTeamCodeB = 65;
-				else foulTeamCodeA = 65;
+			if (item.getItemId() == ViewIds.pop_menu_faute_d1) {
+				if (foulTeamCodeA == 0) foulTeamCodeB = 81;
+				else foulTeamCodeA = 81;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_d2) {
-				if (foulTeamCodeA == 0) foulTeamCodeB = 66;
-				else foulTeamCodeA = 66;
+			if (item.getItemId() == ViewIds.pop_menu_faute_d2) {
+				if (foulTeamCodeA == 0) foulTeamCodeB = 82;
+				else foulTeamCodeA = 82;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_d3) {
-				if (foulTeamCodeA == 0) foulTeamCodeB = 67;
-				else foulTeamCodeA = 67;
+			if (item.getItemId() == ViewIds.pop_menu_faute_d3) {
+				if (foulTeamCodeA == 0) foulTeamCodeB = 83;
+				else foulTeamCodeA = 83;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_anti) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_anti) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 96;
 				else foulTeamCodeA = 96;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_u1) {
-				if (foulTeamCodeA == 0) foulTeamCodeB = 65;
-				else foulTeamCodeA = 65;
+			if (item.getItemId() == ViewIds.pop_menu_faute_u1) {
+				if (foulTeamCodeA == 0) foulTeamCodeB = 97;
+				else foulTeamCodeA = 97;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_u2) {
-				if (foulTeamCodeA == 0) foulTeamCodeB = 66;
-				else foulTeamCodeA = 66;
+			if (item.getItemId() == ViewIds.pop_menu_faute_u2) {
+				if (foulTeamCodeA == 0) foulTeamCodeB = 98;
+				else foulTeamCodeA = 98;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_u3) {
-				if (foulTeamCodeA == 0) foulTeamCodeB = 67;
-				else foulTeamCodeA = 67;
+			if (item.getItemId() == ViewIds.pop_menu_faute_u3) {
+				if (foulTeamCodeA == 0) foulTeamCodeB = 99;
+				else foulTeamCodeA = 99;
 			}
 
-			if (item.getItemId() == IdResources.pop_menu_faute_tech) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_tech) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 72;
 				else foulTeamCodeA = 72;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_t1) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_t1) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 73;
 				else foulTeamCodeA = 73;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_t2) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_t2) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 74;
 				else foulTeamCodeA = 74;
 			}
-			if (item.getItemId() == IdResources.pop_menu_faute_t3) {
+			if (item.getItemId() == ViewIds.pop_menu_faute_t3) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 75;
 				else foulTeamCodeA = 75;
 			}
 
-			if (item.getItemId() == IdResources.pop_menu_e_s) {
+			if (item.getItemId() == ViewIds.pop_menu_e_s) {
 				if (foulTeamCodeA == 0) foulTeamCodeB = 31;
 				else foulTeamCodeA = 31;
 			}
-			if (item.getItemId() == IdResources.pop_menu_extend) {
+			if (item.getItemId() == ViewIds.pop_menu_extend) {
 				// ContextMenuRunnable is posted with zero delay so it runs after this callback
 				// returns. pendingFoulView is still set, so the next onCreateContextMenu inflates
 				// menu_faute_extand.
@@ -730,13 +730,13 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 
 				if (BasketMainActivity.matchState != 0) {
 					Chrono.sendState(0);
-					BasketMainActivity.bluetooth.send("PER/" + periodItems.indexOf(item));
+					BasketMainActivity.bluetooth.write("PER/" + periodItems.indexOf(item));
 				}
 
 				updateFouls();
 				updateTimeouts();
 				// Rebases the shot clock so clockTimeLeft reads 24000 in the new period.
-				shotClockStart = Chrono.getTime();
+				shotClockStart = Chrono.getRemaining();
 				updatePeriod();
 
 			}
@@ -766,11 +766,11 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				foulTeamCodeB = 1;
 			}
 		}
-		if (view.equals(rootView.findViewById(IdResources.ly_main_periode))) {
+		if (view.equals(rootView.findViewById(ViewIds.ly_main_periode))) {
 			stopChrono(false);
 			menu.setHeaderTitle(StringResources.alert_periode_modif);
 			periodItems = new ArrayList();
-			for (int i = 0; i <= MatchDatabase.getPeriodCount(); i++)
+			for (int i = 0; i <= MatchDatabase.getMaxPeriod(); i++)
 				periodItems.add(menu.add(BasketMainActivity.getPeriodeLabel(getActivity(), i)));
 		}
 		super.onCreateContextMenu(menu, view, menuInfo);
@@ -781,7 +781,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		// terrain is null there.
 		if (BasketMainActivity.preferences.getBoolean("prefTerrain", true)) {
 			rootView = inflater.inflate(LayoutResources.main_terrain, container, false);
-			terrain = (Terrain) rootView.findViewById(IdResources.terrain);
+			terrain = (Terrain) rootView.findViewById(ViewIds.terrain);
 			if (terrain != null) {
 				terrain.setOnTouchListener(this);
 				if (Build.VERSION.SDK_INT >= 11) {
@@ -795,16 +795,16 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		// Static view fields are rebound on every view creation, so the static methods act on the
 		// latest layout and need onCreateView to have run.
 		hostActivity = getActivity();
-		scoreButtonA = (Button) rootView.findViewById(IdResources.ly_main_score1);
-		foulButtonA = (Button) rootView.findViewById(IdResources.ly_main_faute1);
-		possessionLeftButton = (ImageButton) rootView.findViewById(IdResources.ly_main_poss_gauche);
-		possessionRightButton = (ImageButton) rootView.findViewById(IdResources.ly_main_poss_droit);
-		nameViewA = (TextView) rootView.findViewById(IdResources.ly_main_nom1);
-		timeoutViewA = (TextView) rootView.findViewById(IdResources.ly_main_timeoutA);
+		scoreButtonA = (Button) rootView.findViewById(ViewIds.ly_main_score1);
+		foulButtonA = (Button) rootView.findViewById(ViewIds.ly_main_faute1);
+		possessionLeftButton = (ImageButton) rootView.findViewById(ViewIds.ly_main_poss_gauche);
+		possessionRightButton = (ImageButton) rootView.findViewById(ViewIds.ly_main_poss_droit);
+		nameViewA = (TextView) rootView.findViewById(ViewIds.ly_main_nom1);
+		timeoutViewA = (TextView) rootView.findViewById(ViewIds.ly_main_timeoutA);
 		scoreButtonA.setOnClickListener(this);
 		timeoutViewA.setText("----");
 		timeoutViewA.setVisibility(View.INVISIBLE);
-		timeoutBlinkAnim = AnimationUtils.loadAnimation(hostActivity, AnimRes.clignote_temps_mort);
+		timeoutBlinkAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.clignote_temps_mort);
 		foulButtonA.setOnClickListener(this);
 		possessionLeftButton.setOnClickListener(this);
 		possessionRightButton.setOnClickListener(this);
@@ -813,46 +813,46 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 
 		try {
 
-			((TextView) rootView.findViewById(IdResources.ly_main_nom1)).setOnClickListener(this);
-			((TextView) rootView.findViewById(IdResources.ly_main_nom2)).setOnClickListener(this);
+			((TextView) rootView.findViewById(ViewIds.ly_main_nom1)).setOnClickListener(this);
+			((TextView) rootView.findViewById(ViewIds.ly_main_nom2)).setOnClickListener(this);
 		} catch (Exception e) {
 		}
 
-		scoreButtonB = (Button) rootView.findViewById(IdResources.ly_main_score2);
+		scoreButtonB = (Button) rootView.findViewById(ViewIds.ly_main_score2);
 		scoreButtonB.setOnClickListener(this);
-		foulButtonB = (Button) rootView.findViewById(IdResources.ly_main_faute2);
-		nameViewB = (TextView) rootView.findViewById(IdResources.ly_main_nom2);
-		timeoutViewB = (TextView) rootView.findViewById(IdResources.ly_main_timeoutB);
+		foulButtonB = (Button) rootView.findViewById(ViewIds.ly_main_faute2);
+		nameViewB = (TextView) rootView.findViewById(ViewIds.ly_main_nom2);
+		timeoutViewB = (TextView) rootView.findViewById(ViewIds.ly_main_timeoutB);
 		timeoutViewB.setVisibility(View.INVISIBLE);
 		foulButtonB.setOnClickListener(this);
 
-		rootView.findViewById(IdResources.ly_main_klaxon).
+		rootView.findViewById(ViewIds.ly_main_klaxon).
 				setOnClickListener(this);
 
-		rootView.findViewById(IdResources.ly_main_correction).
+		rootView.findViewById(ViewIds.ly_main_correction).
 				setOnClickListener(this);
 
-		rootView.findViewById(IdResources.ly_main_timeout1).
+		rootView.findViewById(ViewIds.ly_main_timeout1).
 				setOnClickListener(this);
 
 
-		rootView.findViewById(IdResources.ly_main_timeout2).
+		rootView.findViewById(ViewIds.ly_main_timeout2).
 				setOnClickListener(this);
 
-		shot24Button = (Button) rootView.findViewById(IdResources.ly_main_24A);
+		shot24Button = (Button) rootView.findViewById(ViewIds.ly_main_24A);
 		shot24Button.setOnClickListener(this);
-		shot14Button = (Button) rootView.findViewById(IdResources.ly_main_14);
+		shot14Button = (Button) rootView.findViewById(ViewIds.ly_main_14);
 		shot14Button.setOnClickListener(this);
 
 		// Runs after every score, foul and name view is bound; it does not use chronoButton, which
 		// is bound below.
 		updateTeamStyles();
-		chronoButton = (Button) rootView.findViewById(IdResources.ly_main_time);
-		startStopButton = (ImageButton) rootView.findViewById(IdResources.ly_main_start_stop);
+		chronoButton = (Button) rootView.findViewById(ViewIds.ly_main_time);
+		startStopButton = (ImageButton) rootView.findViewById(ViewIds.ly_main_start_stop);
 		startStopButton.setOnClickListener(this);
 		chronoButton.setOnClickListener(this);
 		chronoButton.setOnLongClickListener(this);
-		rootView.findViewById(IdResources.ly_main_periode).
+		rootView.findViewById(ViewIds.ly_main_periode).
 				setOnCreateContextMenuListener(this);
 
 		ViewTreeObserver vto = scoreButtonA.getViewTreeObserver();
@@ -867,15 +867,15 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	public boolean onLongClick(View view) {
 		if (view == chronoButton) {
 
-			if (!Chrono.isExpired() && Chrono.isEditable()) {
+			if (!Chrono.isFinished() && Chrono.isModified()) {
 				stopChrono(false);
-				ChronoDialog.newInstance(Chrono.getTime(), Chrono.getDuration()).
+				ChronoDialog.newInstance(Chrono.getRemaining(), Chrono.getDurationMinutes()).
 						show(getFragmentManager(), "DIALOG EDIT CHRONO");
 			}
 
 		}
 
-		if (view == rootView.findViewById(IdResources.ly_main_periode)) {
+		if (view == rootView.findViewById(ViewIds.ly_main_periode)) {
 		}
 		return false;
 	}
@@ -884,26 +884,26 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		super.onResume();
 		if (Chrono.isRunning()) {
 			chronoButton.setTextColor(0xFFFFFFFF);
-			startStopButton.setImageResource(DrawableRes.ic_chrono_off);
+			startStopButton.setImageResource(R.drawable.ic_chrono_off);
 			chronoHandler.postDelayed(chronoTick, 100);
 		} else {
 			chronoButton.setTextColor(0xFFD50000);
-			startStopButton.setImageResource(DrawableRes.ic_chrono_on);
+			startStopButton.setImageResource(R.drawable.ic_chrono_on);
 		}
 		// Team A's timeout display is restored only within 60 s of timeoutStartTime, e.g. started
 		// 45 s ago gives 60000 − 45000 > 0.
 		if (60000 - System.currentTimeMillis() + timeoutStartTime > 0 && timeoutAActive) {
 			updateTimeouts();
 			timeoutViewA.setVisibility(View.VISIBLE);
-			rootView.findViewById(IdResources.ly_main_timeout2).setAnimation(null);
-			rootView.findViewById(IdResources.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
+			rootView.findViewById(ViewIds.ly_main_timeout2).setAnimation(null);
+			rootView.findViewById(ViewIds.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
 			timeoutHandler.postDelayed(timeoutTick, 100);
 		}
-		if (timeoutBActive) {
+		if (60000 - System.currentTimeMillis() + timeoutStartTime > 0 && timeoutBActive) {
 			updateTimeouts();
 			timeoutViewB.setVisibility(View.VISIBLE);
-			rootView.findViewById(IdResources.ly_main_timeout1).setAnimation(null);
-			rootView.findViewById(IdResources.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
+			rootView.findViewById(ViewIds.ly_main_timeout1).setAnimation(null);
+			rootView.findViewById(ViewIds.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
 			timeoutHandler.postDelayed(timeoutTick, 100);
 		}
 		if (terrain != null) {

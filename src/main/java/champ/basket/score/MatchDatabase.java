@@ -90,7 +90,7 @@ public class MatchDatabase {
 			if (s >= f) {
 				timeOut = cursor2.getLong(1) - cursor.getLong(1);
 			} else {
-				timeOut = cursor2.getLong(1) - cursor.getLong(1) + ChronoTimer.getElapsed();
+				timeOut = cursor2.getLong(1) - cursor.getLong(1) + Chrono.getElapsed();
 			}
 		}
 
@@ -177,7 +177,7 @@ public class MatchDatabase {
 		// HAVING keeps only players with some activity. TIME here is exits minus entries, without
 		// the running clock that computePlayerTime adds.
 		if (detail) {
-			group += " HAVING (TIME>0 OR FAUTE>0 OR SCORE>0 OR EVENT_UN>0 OR  EVENT_DEUX>0 OR EVENT_TROIS>0 OR EVENT_VOL>0 OR EVENT_PERTE>0 OR EVENT_PASSE>0 OR EVENT_REBOND_O>0 OR EVENT_REBOND_D>0 OR EVENT_CONTRE>0) ";
+			group += " HAVING (SUM(CASE M.CODE WHEN '4' THEN -M.TIME WHEN '3' THEN -M.TIME WHEN '5' THEN +M.TIME WHEN '2' THEN +M.TIME END)>0 OR SUM(M.FAUTE)>0 OR SUM(M.SCORE)>0 OR EVENT_UN>0 OR  EVENT_DEUX>0 OR EVENT_TROIS>0 OR EVENT_VOL>0 OR EVENT_PERTE>0 OR EVENT_PASSE>0 OR EVENT_REBOND_O>0 OR EVENT_REBOND_D>0 OR EVENT_CONTRE>0) ";
 			columns = ", SUM(M.SCORE=1) AS PANIER_1 , SUM(M.SCORE=3) AS PANIER_3 , SUM(CODE='129') AS EVENT_UN , SUM(CODE='130') AS EVENT_DEUX , SUM(CODE='131') AS EVENT_TROIS , SUM(CODE='132') AS EVENT_VOL , "
 					+ "SUM(CODE='133') AS EVENT_PERTE , SUM(CODE='134') AS EVENT_PASSE , SUM(CODE='136') AS EVENT_REBOND_D , SUM(CODE='135') AS EVENT_REBOND_O , SUM(CODE='137') AS EVENT_CONTRE , "
 					+ "SUM(CASE M.CODE WHEN '4' THEN -TIME WHEN '3' THEN -TIME WHEN '5' THEN +TIME WHEN '2' THEN +TIME END) AS TIME ";
@@ -188,7 +188,7 @@ public class MatchDatabase {
 			whereClause += " AND M.PERIODE=?";
 			whereArgs = new String[] { String.valueOf(team), String.valueOf(periode) };
 		}
-		return database.rawQuery("SELECT J._IDJ, J.NUM_JOUEUR, J.NOM_JOUEUR, SUM(M.FAUTE) AS FAUTE , SUM(M.SCORE) AS SCORE , J.EQUIPE, J.PLAYING , J.LICENCE , J.DEL , M.X , M.Y"
+		return database.rawQuery("SELECT J._IDJ, J.NUM_JOUEUR, J.NOM_JOUEUR, SUM(M.FAUTE) AS FAUTE , SUM(M.SCORE) AS SCORE , J.EQUIPE, J.PLAYING , J.LICENCE , J.DEL"
 				+ columns + " FROM JOUEUR J  LEFT OUTER JOIN MATCH M ON J._IDJ=M._IDJ WHERE " + whereClause + " GROUP BY J._IDJ" + group + " ORDER BY J.EQUIPE ASC, " + orderBy + " J.NUM_JOUEUR ASC", whereArgs);
 	}
 
@@ -198,6 +198,15 @@ public class MatchDatabase {
 	 */
 	public static void open() {
 		database = databaseHelper.getWritableDatabase();
+	}
+
+	/**
+	 * May come before the first open(), e.g. when a file is loaded at start.
+	 */
+	public static void close() {
+		if (database != null && database.isOpen()) {
+			database.close();
+		}
 	}
 
 	/**
@@ -225,7 +234,7 @@ public class MatchDatabase {
 			// same coordinates startPeriode passes for team events.
 			if (BasketMainActivity.matchState != 0) {
 
-				BasketMainActivity.bluetooth.send("MAT/" + id + "/" + numero + "/" + code + "/" + time + "/" + periode + "/" + f + "/0/128/128");
+				BasketMainActivity.bluetooth.write("MAT/" + id + "/" + numero + "/" + code + "/" + time + "/" + periode + "/" + f + "/0/128/128");
 			}
 		}
 		if (code == 2) {
@@ -269,7 +278,7 @@ public class MatchDatabase {
 		long id = database.insert("MATCH", null, values);
 
 		if (BasketMainActivity.matchState != 0) {
-			BasketMainActivity.bluetooth.send("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + f + "/" + "0/128/128");
+			BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + f + "/" + "0/128/128");
 		}
 	}
 
@@ -301,7 +310,7 @@ public class MatchDatabase {
 
 		if (BasketMainActivity.matchState != 0) {
 
-			BasketMainActivity.bluetooth.send("MAT/" + id + "/" + result + "/" + 16 + "/" + time + "/" + periode + "/" + "0/" + points + "/" + x + "/" + y);
+			BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + 16 + "/" + time + "/" + periode + "/" + "0/" + points + "/" + x + "/" + y);
 		}
 	}
 
@@ -648,7 +657,7 @@ public class MatchDatabase {
 			values.put("_IDJ", result);
 			long id = database.insert("MATCH", null, values);
 			if (BasketMainActivity.matchState != 0) {
-				BasketMainActivity.bluetooth.send("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + i + "/0/128/128");
+				BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + i + "/0/128/128");
 			}
 		}
 		if (code == 2) {
@@ -1151,7 +1160,7 @@ public class MatchDatabase {
 		values.put("VAL", "" + BasketMainActivity.preferences.getString("PeriodeCours", "0"));
 		database.insert("PREF", null, values);
 		values.put("CLEF", "CHRONO");
-		values.put("VAL", "" + String.valueOf(ChronoTimer.getRemaining()));
+		values.put("VAL", "" + String.valueOf(Chrono.getRemaining()));
 		database.insert("PREF", null, values);
 
 	}

@@ -70,7 +70,7 @@ public class MinutePickerDialog extends DialogFragment {
 				LayoutResources.alert_chrono_minute,
 				null);
 		picker = (NumberPicker) v1
-				.findViewById(IdResources.alert_chrono_minPicker);
+				.findViewById(ViewIds.alert_chrono_minPicker);
 		picker.setMinValue(0);
 		// The picker allows 0 to 60 minutes.
 		picker.setMaxValue(60);

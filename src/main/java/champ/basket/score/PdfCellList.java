@@ -41,7 +41,7 @@ class PdfCellList {
 		else return (null);
 	}
 	
-	public List getCells() {
+	public List<PdfCell> getCells() {
 		return cells;
 	}	
 }

@@ -92,7 +92,7 @@ public class PlayerAdapter extends BaseAdapter implements
 				numero.getBackground().setLevel(colorIndex);
 				editImage.setVisibility(View.VISIBLE);
 			} else {
-				numero.setBackgroundResource(DrawableRes.croix);
+				numero.setBackgroundResource(R.drawable.croix);
 				editImage.setVisibility(View.INVISIBLE);
 			}
 			// Gestion du clic sur le bouton d'edition

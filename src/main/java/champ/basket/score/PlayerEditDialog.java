@@ -48,7 +48,7 @@ public class PlayerEditDialog extends DialogFragment {
         dossards.add(getString(StringResources.dossard_coach2));
         // Takes out each bib already used by another player of the team, so no bib can be chosen
         // twice. The edited player's own bib stays.
-        Cursor joueurs = BasketDatabase.queryPlayerStats(getArguments().getInt("idEquipe"), -1, false, false, true, false);
+        Cursor joueurs = MatchDatabase.queryPlayerStats(getArguments().getInt("idEquipe"), -1, false, false, true, false);
         if (joueurs != null) {
             joueurs.moveToFirst();
             while (!joueurs.isAfterLast()) {

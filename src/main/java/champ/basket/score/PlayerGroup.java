@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root;
 class PlayerGroup
 {
     @ElementList(inline=true)
-    private List players;
+    private List<PdfCell> players;
 
     public PdfCell getPlayer(int i) {return (PdfCell) players.get(i);}
 
@@ -24,5 +24,5 @@ class PlayerGroup
         else return ((PdfCell)players.get(index));
     }
 
-    public List getPlayers() {return this.players;}
+    public List<PdfCell> getPlayers() {return this.players;}
 }

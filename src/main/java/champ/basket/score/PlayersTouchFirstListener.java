@@ -15,7 +15,7 @@ class PlayersTouchFirstListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // On touch down, shows the detail for the chartTime slice under the finger.
-                camembert.showPlayerDetail(StatPlayersCamembert.chartTime.pickIndex(event.getX(), event.getY()));
+                camembert.showPlayerDetail(StatPlayersCamembert.chartTime.sliceAt(event.getX(), event.getY()));
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;

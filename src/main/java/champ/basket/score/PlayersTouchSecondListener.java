@@ -15,7 +15,7 @@ class PlayersTouchSecondListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // On touch down, shows the detail for the chartFault slice under the finger.
-                camembert.showPlayerDetail(StatPlayersCamembert.chartFault.pickIndex(event.getX(), event.getY()));
+                camembert.showPlayerDetail(StatPlayersCamembert.chartFault.sliceAt(event.getX(), event.getY()));
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;

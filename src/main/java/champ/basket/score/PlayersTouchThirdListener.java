@@ -15,7 +15,7 @@ class PlayersTouchThirdListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // On touch down, shows the detail for the chartScore slice under the finger.
-                camembert.showPlayerDetail(StatPlayersCamembert.chartScore.pickIndex(event.getX(), event.getY()));
+                camembert.showPlayerDetail(StatPlayersCamembert.chartScore.sliceAt(event.getX(), event.getY()));
                 break;
 
             case MotionEvent.ACTION_MOVE:

@@ -31,10 +31,10 @@ public class ResultLoadTask extends AsyncTask {
                 case 1:
                     // The text is "name : score" for each team, then a blank line, then every
                     // event line in adapter order.
-                    results = BasketDatabase.getTeamName(1) + " : " + BasketDatabase.getTeamScore(1) + "\r\n" + BasketDatabase.getTeamName(2) + " : "
-                            + BasketDatabase.getTeamScore(2) + "\r\n\r\n";
+                    results = MatchDatabase.getTeamName(1) + " : " + MatchDatabase.getTeamScore(1) + "\r\n" + MatchDatabase.getTeamName(2) + " : "
+                            + MatchDatabase.getTeamScore(2) + "\r\n\r\n";
                     for (int i = 0; i < Listing.eventAdapter.getCount(); i++)
-                        results += Listing.eventAdapter.getLine(i);
+                        results += Listing.eventAdapter.describeEvent(i);
                     resultat = ResultCode.RESULT_OK;
                     break;
                 default:

@@ -37,7 +37,7 @@ public class RosterImporter
 
 			Persister serializer = new Persister();
 			PlayerList simple = serializer.read(PlayerList.class, new File(Environment.getExternalStorageDirectory()+ "/basket/" + fName));
-			for(int i=0; i<simple.getPlayers().size(); i++) Log.v("EMarque", "simple:" + ((PlayerEntry) simple.getPlayers().get(i)).getDisplayName());
+			for(int i=0; i<simple.getPlayers().size(); i++) Log.v("EMarque", "simple:" + ((PlayerInfo) simple.getPlayers().get(i)).getDisplayName());
 
 		} catch(Exception e) { e.printStackTrace(); }
 	}

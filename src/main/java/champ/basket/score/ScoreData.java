@@ -13,13 +13,13 @@ import org.simpleframework.xml.Root;
 class ScoreData {
 
     @ElementList(inline=true)
-    private List itemList;
+    private List<TeamData> itemList;
 
     @ElementList(inline=true)
-    private List cellList;
+    private List<PdfCell> cellList;
 
     @ElementList(inline=true)
-    private List sectionList;
+    private List<Section> sectionList;
 
     /**
      * Returns null when the list was never filled or the index is at or past the end.
@@ -44,7 +44,7 @@ class ScoreData {
         if (i<0) return null;
         return (Section) sectionList.get(i);
     }
-    public List getSectionList() {
+    public List<Section> getSectionList() {
         return sectionList;
     }
     // searches from the end; the first entry is returned when no later one matches
@@ -62,11 +62,11 @@ class ScoreData {
         if (i<0) return null;
         return (PdfCell) cellList.get(i);
     }
-    public List getItemList() {
+    public List<TeamData> getItemList() {
         return itemList;
     }
 
-    public List getCellList() {
+    public List<PdfCell> getCellList() {
         return cellList;
     }
 }

@@ -61,12 +61,12 @@ public class ScoreInputDialog extends DialogFragment {
 	public AlertDialog buildDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View view = inflater.inflate(LayoutResources.alert_info_pdf, null);
-		EditText edit1 = (EditText) view.findViewById(IdResources.edit_0);
-		EditText edit2 = (EditText) view.findViewById(IdResources.edit_1);
-		EditText edit3 = (EditText) view.findViewById(IdResources.edit_2);
-		EditText edit4 = (EditText) view.findViewById(IdResources.edit_3);
-		EditText edit5 = (EditText) view.findViewById(IdResources.edit_4);
-		CaptureSignature edit6 = (CaptureSignature)view.findViewById(IdResources.edit_signature);
+		EditText edit1 = (EditText) view.findViewById(ViewIds.edit_0);
+		EditText edit2 = (EditText) view.findViewById(ViewIds.edit_1);
+		EditText edit3 = (EditText) view.findViewById(ViewIds.edit_2);
+		EditText edit4 = (EditText) view.findViewById(ViewIds.edit_3);
+		EditText edit5 = (EditText) view.findViewById(ViewIds.edit_4);
+		CaptureSignature edit6 = (CaptureSignature)view.findViewById(ViewIds.edit_signature);
 		
 		String[] legend=getArguments().getStringArray("legende");
 		String[] defaut=getArguments().getStringArray("defaut");

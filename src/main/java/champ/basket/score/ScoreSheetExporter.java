@@ -22,7 +22,7 @@ import jxl.write.WritableCellFormat;
 import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
-import jxl.write.biff.JxlWriteException;
+import jxl.write.WriteException;
 
 public class ScoreSheetExporter {
 
@@ -110,7 +110,7 @@ public class ScoreSheetExporter {
 
 
                 //Première équipe
-                curseur = MatchDatabase.getPlayers(1,-1, false, false, true, true);
+                curseur = MatchDatabase.queryPlayerStats(1,-1, false, false, true, true);
                 // On an empty cursor, isAfterLast is already true and no player is written.
                 curseur.moveToFirst();
                 int ligne = 11;
@@ -141,7 +141,7 @@ public class ScoreSheetExporter {
                             if(ligne<45) {
                                 writeFormattedTextCell(worksheet, 1, ligne, curseur.getString(curseur.getColumnIndex("LICENCE")), formatTextArialSmall);
                                 writeFormattedTextCell(worksheet, 3, ligne, curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")), formatTextArialBoldNoir);
-                                writeFormattedTextCell(worksheet, 6, ligne, BasketMainActivity.formatPlayerNumber(context, currentPlayer), formatTextArialBoldNoir);
+                                writeFormattedTextCell(worksheet, 6, ligne, BasketMainActivity.getDossardLabel(context, currentPlayer), formatTextArialBoldNoir);
                                 hm.put(currentPlayer+0, ligne);
                                 ligne++;
                             }
@@ -154,7 +154,7 @@ public class ScoreSheetExporter {
             // Team 2 uses rows 33 to 44, with 500 and 501 on rows 45 and 46. Its keys are offset
             // by 1000 so they do not clash with team 1.
             ligne=33;
-            curseur = MatchDatabase.getPlayers(2,-1, false, false, true, true);
+            curseur = MatchDatabase.queryPlayerStats(2,-1, false, false, true, true);
             curseur.moveToFirst();
             while(!curseur.isAfterLast()){
                 int currentPlayer=curseur.getInt(curseur.getColumnIndex("NUM_JOUEUR"));
@@ -219,7 +219,7 @@ public class ScoreSheetExporter {
             WritableCellFormat typeFormatEquipe1=tabCouleur[0];
 
             //Liste des évenements
-            curseur = MatchDatabase.getEvents(-1,-1, -1,true, true, true, true, false, "ASC");
+            curseur = MatchDatabase.queryMatchEvents(-1,-1, -1,true, true, true, true, false, "ASC");
             curseur.moveToFirst();
             while(!curseur.isAfterLast()){
                 // Unless the string resource ver equals this literal, export stops once team 1's
@@ -280,7 +280,7 @@ public class ScoreSheetExporter {
                         }
                    }
 
-                    String nomJoueur=BasketMainActivity.formatPlayerNumber(context,curseur.getInt(2));
+                    String nomJoueur=BasketMainActivity.getDossardLabel(context,curseur.getInt(2));
 
                     int idJoueur=curseur.getInt(2);
                     int idEquipe=0;
@@ -486,7 +486,7 @@ public class ScoreSheetExporter {
     }
 
     // exports workbook
-    public static void exportEventsWorkbook(Context context, File outputFile, String workbookTitle, Cursor cursor) throws IOException, JxlWriteException {
+    public static void exportEventsWorkbook(Context context, File outputFile, String workbookTitle, Cursor cursor) throws IOException, WriteException {
 
         WorkbookSettings workbookSettings = new WorkbookSettings();
         workbookSettings.setLocale(new Locale("en", "EN"));
@@ -544,7 +544,7 @@ public class ScoreSheetExporter {
             // (17-3-6)/2 = 4. An inconsistent row is truncated by integer division.
             int panier_2=(score-panier_1-(panier_3*3))/2;
 
-            writeFormattedTextCell(worksheet, 0, row, BasketMainActivity.formatPlayerNumber(context, cursor.getInt(1)), plainFormat);
+            writeFormattedTextCell(worksheet, 0, row, BasketMainActivity.getDossardLabel(context, cursor.getInt(1)), plainFormat);
             writeTextCell(worksheet, 1, row, cursor.getString(2));
             writeNumberCell(worksheet, 2, row, panier_1);
             writeNumberCell(worksheet, 3, row, panier_2);
@@ -573,23 +573,23 @@ public class ScoreSheetExporter {
      * Numbers are stored as text labels, not numeric cells. A null value becomes the text "null".
      * This relies on plainFormat having been set by exportEventsWorkbook.
      */
-    private static void writeNumberCell(WritableSheet worksheet, int column, int row, Integer value) throws JxlWriteException {
+    private static void writeNumberCell(WritableSheet worksheet, int column, int row, Integer value) throws WriteException {
         writeFormattedTextCell(worksheet, column, row, String.valueOf(value),plainFormat);
     }
 
     //Mise en forme d'un nombre
-    private static void writeFormattedNumberCell(WritableSheet worksheet, int column, int row, Integer value,WritableCellFormat format) throws JxlWriteException {
+    private static void writeFormattedNumberCell(WritableSheet worksheet, int column, int row, Integer value,WritableCellFormat format) throws WriteException {
         writeFormattedTextCell(worksheet, column, row, String.valueOf(value),format);
     }
 
     // writes text cell
-    private static void writeTextCell(WritableSheet worksheet, int column, int row, String value) throws JxlWriteException {
+    private static void writeTextCell(WritableSheet worksheet, int column, int row, String value) throws WriteException {
         // Uses the static boldFormat, so exportEventsWorkbook must run first.
         worksheet.addCell(new Label(column, row, value, boldFormat));
     }
 
     //Mise en forme de texte
-    private static void writeFormattedTextCell(WritableSheet worksheet, int column, int row, String value, WritableCellFormat format) throws JxlWriteException {
+    private static void writeFormattedTextCell(WritableSheet worksheet, int column, int row, String value, WritableCellFormat format) throws WriteException {
         worksheet.addCell(new Label(column, row, value,format));
     }
 }

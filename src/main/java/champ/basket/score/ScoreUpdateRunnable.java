@@ -22,7 +22,7 @@ class ScoreUpdateRunnable implements Runnable {
 					if (((taillePile1!=-1)&&(taillePile2==-1))||((taillePile1==-1)&&(taillePile2==-1))) fragment.scoreBPending = 0;
 					if (((taillePile2!=-1)&&(taillePile1==-1))||((taillePile1==-1)&&(taillePile2==-1))) fragment.scoreAPending = 0;
 					if ((fragment.scoreAPending > 0) && (fragment.scoreBPending == 0)) MainScoreFragment.terrain.setEquipe(1); else
-					if ((fragment.scoreAPending == 0) && (fragment.scoreBPending > 0)) MainScoreFragment.terrain.setEquipe(2); else MainScoreFragment.terrain.resetEquipe();
+					if ((fragment.scoreAPending == 0) && (fragment.scoreBPending > 0)) MainScoreFragment.terrain.setEquipe(2); else MainScoreFragment.terrain.clearPosition();
 				}
 				Log.v("FragmentPrincipal", "panierts2"+fragment.scoreAPending+" "+fragment.scoreBPending);
 				// With no points, foul codes of 0 only refresh, and anything else goes to

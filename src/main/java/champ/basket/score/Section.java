@@ -12,7 +12,7 @@ class Section {
 	@Attribute(name = "a")
 	private String name;
 	@ElementList(inline = true)
-	private List items;
+	private List<PdfCell> items;
 
 	/**
 	 * Searches from the last item backwards, so the last match wins. Returns null if none match.
@@ -30,7 +30,7 @@ class Section {
 
 	}
 
-	public List getItems() {
+	public List<PdfCell> getItems() {
 		return items;
 	}
 

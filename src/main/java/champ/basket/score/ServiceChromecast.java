@@ -48,7 +48,7 @@ public class ServiceChromecast extends Service {
      * A non-null device stops the running receiver app, drops the old client and connects anew. A
      * null device or an IllegalStateException only disconnects.
      */
-    private void setCastDevice(CastDevice castDevice) {
+    void setCastDevice(CastDevice castDevice) {
 
         ServiceChromecast.castDevice = castDevice;
 
@@ -81,7 +81,7 @@ public class ServiceChromecast extends Service {
             }
         }
     }
-    private void updateCastState(boolean casting) {
+    void updateCastState(boolean casting) {
     }
 
 

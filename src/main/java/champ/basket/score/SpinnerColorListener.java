@@ -21,8 +21,8 @@ class SpinnerColorListener implements AdapterView.OnItemSelectedListener {
         if (a.getChildAt(0) != null) {
             // The team style value is both the background drawable level and the index into
             // ColorText.
-            a.getChildAt(0).getBackground().setLevel(BasketDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe")));
-            ((TextView) a.getChildAt(0)).setTextColor(dialog.getResources().getIntArray(ArrayResources.ColorText)[BasketDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe"))]);
+            a.getChildAt(0).getBackground().setLevel(MatchDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe")));
+            ((TextView) a.getChildAt(0)).setTextColor(dialog.getResources().getIntArray(ResourceIds.ColorText)[MatchDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe"))]);
         }
     }
 

@@ -75,7 +75,7 @@ public class StatCourbeScore  extends ActionBarActivity implements AdapterView.O
      */
     private void refreshGraph(int numparx) {
         long xData[]= new long[MatchDatabase.getMaxPeriod()];
-        long xMaxData=MatchTimer.getElapsed();
+        long xMaxData=Chrono.getElapsed();
         if (numparx<1){
             for (int i=0;i<xData.length;i++){
                 // Cumulative period ends. For four 600 s periods this gives 600, 1200, 1800, 2400.

@@ -74,14 +74,14 @@ public class StatEvents extends ActionBarActivity implements
         buttonTeamB = (Button) findViewById(ViewIds.ly_stat_equipB);
         buttonTeamA.setText(MatchDatabase.getTeamName(1));
         buttonTeamA.setTextColor(getResources().getIntArray(
-                ResourceIds.ColorText)[MatchDatabase.getTeamColor(1)]);
+                ResourceIds.ColorText)[MatchDatabase.getTeamStyle(1)]);
         buttonTeamA.getBackground().setLevel(
-                MatchDatabase.getTeamColor(1));
+                MatchDatabase.getTeamStyle(1));
         buttonTeamB.setText(MatchDatabase.getTeamName(2));
         buttonTeamB.getBackground().setLevel(
-                MatchDatabase.getTeamColor(2));
+                MatchDatabase.getTeamStyle(2));
         buttonTeamB.setTextColor(getResources().getIntArray(
-                ResourceIds.ColorText)[MatchDatabase.getTeamColor(2)]);
+                ResourceIds.ColorText)[MatchDatabase.getTeamStyle(2)]);
         // Team 1 is shown first, whether or not it has players.
         teamIndex = 1;
         buttonTeamA.setOnClickListener(new EventsModeOneListener(this));
@@ -120,11 +120,11 @@ public class StatEvents extends ActionBarActivity implements
 
        // Gestion du spinner
 
-        if (MatchDatabase.getPeriodCount() == 0)
+        if (MatchDatabase.getMaxPeriod() == 0)
             finish();
         // finish() does not return, so with zero periods the rest of onCreate still runs and the
         // spinner gets only the "all" entry.
-        String[] list = new String[MatchDatabase.getPeriodCount() + 1];
+        String[] list = new String[MatchDatabase.getMaxPeriod() + 1];
         // Entry 0 is the all-periods choice. Entries 1..N are period labels, so a spinner position
         // above 0 equals the period number.
         list[0] = this.getResources().getString(StringResources.ly_tout);
@@ -228,6 +228,7 @@ public class StatEvents extends ActionBarActivity implements
                 // external storage root.
                 File f1 = new File(Environment.getExternalStorageDirectory(),
                         "/basket");
+                f1.mkdirs();
                 File f2 = new File(f1, "stat.xls");
 
                 // générer la feuille excel

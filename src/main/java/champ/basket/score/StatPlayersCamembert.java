@@ -62,7 +62,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
     private String formatPlayerLine(Cursor cursor) {
         long minute;
 
-        long lastentry_time = MatchDatabase.getPlayingTime(teamIndex,cursor.getInt
+        long lastentry_time = MatchDatabase.computePlayerTime(teamIndex,cursor.getInt
                 (1),period);
         // A negative playing time is shifted by 50000000 plus the running chrono before use. Only
         // the PER input sees this adjusted value.
@@ -85,7 +85,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
                     + " * "
                     + getString(StringResources.event_joueur_time)
                     + " : "
-                    + (int) (MatchDatabase.getPlayingTime(teamIndex,cursor.getInt(1) ,
+                    + (int) (MatchDatabase.computePlayerTime(teamIndex,cursor.getInt(1) ,
                     period) / 60000)
                     + " "
                     + getString(StringResources.event_unit_time)
@@ -147,7 +147,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
     /*
      * Gestion de l'affichage correspondant aux numéros
      */
-    private void showPlayerDetail(int playerIndex) {
+    void showPlayerDetail(int playerIndex) {
         // Shows the row whose number matches playerIndex. With one row or none, it shows the tap
         // hint and hides the number badge instead.
         Cursor cursor = MatchDatabase.queryPlayerStats(teamIndex, period, true, false,
@@ -206,11 +206,11 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
         // tableau servant à stocker les données des 3 camemberts
 
-        int[] fauteData = new int[MatchDatabase.getPlayerCount(teamIndex)];
-        int[] scoreData = new int[MatchDatabase.getPlayerCount(teamIndex)];
-        int[] temps_jeu = new int[MatchDatabase.getPlayerCount(teamIndex)];
-        int[] numero = new int[MatchDatabase.getPlayerCount(teamIndex)];
-        String[] nomJoueur = new String[MatchDatabase.getPlayerCount(teamIndex)];
+        int[] fauteData = new int[MatchDatabase.countPlayers(teamIndex)];
+        int[] scoreData = new int[MatchDatabase.countPlayers(teamIndex)];
+        int[] temps_jeu = new int[MatchDatabase.countPlayers(teamIndex)];
+        int[] numero = new int[MatchDatabase.countPlayers(teamIndex)];
+        String[] nomJoueur = new String[MatchDatabase.countPlayers(teamIndex)];
 
         // remplissage des tableaux
         Cursor nameCursor = MatchDatabase.queryPlayerStats(teamIndex, period, true, false,
@@ -225,7 +225,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
                 // gestion des fautes
                 fauteData[index] = nameCursor.getInt(3);
                 // temps de jeu
-                temps_jeu[index] = (int) (MatchDatabase.getPlayingTime(teamIndex,nameCursor.getInt
+                temps_jeu[index] = (int) (MatchDatabase.computePlayerTime(teamIndex,nameCursor.getInt
                         (1),period)/ 10000);
                 // gestion des scores
                 scoreData[index] = nameCursor.getInt(4);
@@ -242,13 +242,13 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
         // affichage et initialisation des textes
 
-        if (MatchDatabase.getPlayerCount(teamIndex) == 0) {
+        if (MatchDatabase.countPlayers(teamIndex) == 0) {
             ((TextView) findViewById(ViewIds.ly_stat_detail_joueur))
                     .setText(this
                             .getString(StringResources.ly_camembert_rien));
 
         } else {
-            if (MatchDatabase.getPlayerCount(teamIndex) == 1) {
+            if (MatchDatabase.countPlayers(teamIndex) == 1) {
                 ((TextView) findViewById(ViewIds.ly_stat_detail_joueur))
                         .setText(this
                                 .getString(StringResources.ly_camembert_one));
@@ -262,7 +262,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
         // Demande de trace des camemberts avec les infos collectées
 
-        int mode = MatchDatabase.getTeamColor(teamIndex);
+        int mode = MatchDatabase.getTeamStyle(teamIndex);
         // mise en place des couleurs de focalisation des camemberts
         chartScore.setHighlightColors(getResources().getIntArray(
                 ResourceIds.ColorMaillot1)[mode], getResources().getIntArray(
@@ -278,7 +278,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
         // gestion de la première affichage des informations
 
-        if (MatchDatabase.getPlayerCount(teamIndex) == 0) {
+        if (MatchDatabase.countPlayers(teamIndex) == 0) {
             ((TextView) findViewById(ViewIds.ly_stat_detail_joueur))
                     .setText(this
                             .getString(StringResources.ly_camembert_rien));
@@ -292,7 +292,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
                     ResourceIds.ColorText)[mode]);
 
             // on affiche les données du premier joueur
-            if (MatchDatabase.getPlayerCount(teamIndex) == 1) {
+            if (MatchDatabase.countPlayers(teamIndex) == 1) {
                 ((TextView) findViewById(ViewIds.ly_stat_detail_joueur))
                         .setText(this
                                 .getString(StringResources.ly_camembert_one));
@@ -321,14 +321,14 @@ public class StatPlayersCamembert extends ActionBarActivity implements
         buttonTeamB = (Button) findViewById(ViewIds.ly_stat_equipB);
         buttonTeamA.setText(MatchDatabase.getTeamName(1));
         buttonTeamA.setTextColor(getResources().getIntArray(
-                ResourceIds.ColorText)[MatchDatabase.getTeamColor(1)]);
+                ResourceIds.ColorText)[MatchDatabase.getTeamStyle(1)]);
         buttonTeamA.getBackground().setLevel(
-                MatchDatabase.getTeamColor(1));
+                MatchDatabase.getTeamStyle(1));
         buttonTeamB.setText(MatchDatabase.getTeamName(2));
         buttonTeamB.getBackground().setLevel(
-                MatchDatabase.getTeamColor(2));
+                MatchDatabase.getTeamStyle(2));
         buttonTeamB.setTextColor(getResources().getIntArray(
-                ResourceIds.ColorText)[MatchDatabase.getTeamColor(2)]);
+                ResourceIds.ColorText)[MatchDatabase.getTeamStyle(2)]);
         // Both text views must be found before the spinner's first callback, because loadChartData
         // and showPlayerDetail write to them.
         numberText = (TextView) findViewById(ViewIds.ly_stat_number);
@@ -336,7 +336,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
         // par défaut, on commence par l'équipe 1
         teamIndex = 1;
         // Verification que celle-ci possède au moins un joueur
-        if (MatchDatabase.getPlayerCount(teamIndex) == 0)
+        if (MatchDatabase.countPlayers(teamIndex) == 0)
             teamIndex = 2;
         buttonTeamA.setOnClickListener(new PlayersModeOneListener(this));
         buttonTeamB.setOnClickListener(new PlayersModeTwoListener(this));
@@ -347,13 +347,13 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
         // initialisation des textes d'informations
 
-        if (MatchDatabase.getPlayerCount(teamIndex) == 0) {
+        if (MatchDatabase.countPlayers(teamIndex) == 0) {
             ((TextView) findViewById(ViewIds.ly_stat_detail_joueur))
                     .setText(this
                             .getString(StringResources.ly_camembert_rien));
 
         } else {
-            if (MatchDatabase.getPlayerCount(teamIndex) == 1) {
+            if (MatchDatabase.countPlayers(teamIndex) == 1) {
                 ((TextView) findViewById(ViewIds.ly_stat_detail_joueur))
                         .setText(this
                                 .getString(StringResources.ly_camembert_one));
@@ -366,9 +366,9 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
         // finish() does not return, so with zero periods setup continues and the spinner holds
         // only the "all" entry.
-        if (MatchDatabase.getPeriodCount() == 0)
+        if (MatchDatabase.getMaxPeriod() == 0)
             finish();
-        String[] list = new String[MatchDatabase.getPeriodCount() + 1];
+        String[] list = new String[MatchDatabase.getMaxPeriod() + 1];
         list[0] = this.getResources().getString(StringResources.ly_tout);
         for (int i = 1; i < list.length; i++)
             list[i] = BasketMainActivity.getPeriodeLabel(this, i);

@@ -18,8 +18,8 @@ class SwipeRightListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		listener.fragment.addLock(listener.fragment.equipe,listener.fragment.adapter.itemAt(position));
-		listener.fragment.updateFauteCount(listener.fragment.equipe, listener.fragment.fautes);
+		listener.fragment.insertPlayerEvent(listener.fragment.equipe,listener.fragment.adapter.getPoints(position));
+		listener.fragment.loadTeam(listener.fragment.equipe, listener.fragment.includeAll);
 	}
 
 	@Override

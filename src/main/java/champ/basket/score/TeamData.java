@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root;
 class TeamData
 {
     @ElementList(inline=true)
-    private List items;
+    private List<PdfCellList> items;
 
     /**
      * Returns the last member whose name matches. The loop stops at index 0, so when nothing
@@ -35,10 +35,10 @@ class TeamData
     }
 
     @ElementList(inline=true)
-    private List groups;
+    private List<PlayerGroup> groups;
 
     @ElementList(inline=true)
-    private List members;
+    private List<PdfCell> members;
 
 
     public TeamData(){}
@@ -48,9 +48,9 @@ class TeamData
         return (PdfCellList)items.get(i);
     }
 	
-	public List getGroups(){return groups;}
+	public List<PlayerGroup> getGroups(){return groups;}
 	public PlayerGroup getGroup(int i){return (PlayerGroup)groups.get(i);}
 	
-	public List getMembers(){return members;}
+	public List<PdfCell> getMembers(){return members;}
 	public PdfCell getMember(int i){return (PdfCell)members.get(i);}
 }

@@ -12,7 +12,7 @@ class TerrainResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the court drawing. The invalidate then makes the cleared state visible.
-        terrain.terrain.clear();
+        terrain.terrain.resetPaths();
         terrain.terrain.invalidate();
     }
 }
