@@ -1,7 +1,11 @@
 package champ.basket.score;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +27,7 @@ public final class TestApp {
 
     /** extras, when given, are added to the intent that Main hands to BasketMainActivity. */
     public static BasketMainActivity start(Intent extras) {
+        newProcess();
         // the host's part: a device has an ANDROID_ID, Robolectric leaves it null
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0000000000000000");
         Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -33,5 +38,25 @@ public final class TestApp {
         }
         controller = Robolectric.buildActivity(BasketMainActivity.class, intent).setup();
         return controller.get();
+    }
+
+    /** Robolectric keeps statics between tests: no database is open and no scoreboard is shown, as in a new process. */
+    public static void newProcess() {
+        try {
+            setStatic(MatchDatabaseHelper.class.getDeclaredField("instance"));
+            setStatic(MatchDatabase.class.getDeclaredField("database"));
+            for (Field f : MainScoreFragment.class.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && (View.class.isAssignableFrom(f.getType()) || f.getType() == Activity.class)) {
+                    setStatic(f);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setStatic(Field f) throws IllegalAccessException {
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }
