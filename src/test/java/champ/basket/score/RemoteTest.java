@@ -54,7 +54,6 @@ public class RemoteTest {
 
     @Before
     public void setUp() {
-        tearDown(); // a link left by an earlier test would keep its old activity's handler
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         act = TestApp.start();

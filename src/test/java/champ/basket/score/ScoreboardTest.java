@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen's jobs, each from the running app. The app's classes are instrumented so that
@@ -52,8 +51,6 @@ public class ScoreboardTest {
         MainScoreFragment.newPeriodPending = false;
         MainScoreFragment.timeoutStartTime = 0;
         MainScoreFragment.shotClockOn = false;
-        BasketMainActivity.matchState = 0;
-        ReflectionHelpers.setStaticField(MatchDatabaseHelper.class, "instance", null); // a new, empty database
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://champ.basket.score/" + R.raw.buzzer),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
     }
@@ -65,7 +62,6 @@ public class ScoreboardTest {
     static BasketMainActivity start() {
         a = TestApp.start();
         idle();
-        while (shadowOf(a).getNextStartedActivityForResult() != null) ; // the launcher's start
         return a;
     }
 
@@ -79,7 +75,6 @@ public class ScoreboardTest {
                 .putExtra("licenceB", new String[] {"L7"});
         a = TestApp.start(i);
         idle();
-        while (shadowOf(a).getNextStartedActivityForResult() != null) ;
         button(DialogInterface.BUTTON_POSITIVE);
         return a;
     }

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,9 +45,6 @@ public class StatsTest {
 
     @Before
     public void match() throws Exception {
-        // Robolectric keeps statics between tests: start as a new process would
-        setStatic(MatchDatabaseHelper.class, "instance", null);
-        setStatic(MatchDatabase.class, "database", null);
         StatCourbeScore.useGraphView = true;
         StatCourbeScore.animateGraph = true;
         StatCourbeScore.hasSelection = false;
@@ -411,11 +407,5 @@ public class StatsTest {
         public void drawPath(Path path, Paint paint) {
             pathColors.add(paint.getColor());
         }
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

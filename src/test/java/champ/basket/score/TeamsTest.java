@@ -47,10 +47,7 @@ public class TeamsTest {
     public void startApp() {
         // as on a device, a spinner reports a selection when it changes (at layout), not on every setSelection
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        BasketMainActivity.matchState = 0;
         main = TestApp.start();
-        MatchDatabase.resetDatabase(); // the database helper is a singleton kept between tests: fresh-install rosters
-        while (shadowOf(main).getNextStartedActivityForResult() != null) ; // the launcher's own start
     }
 
     @After

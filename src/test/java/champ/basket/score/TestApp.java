@@ -32,6 +32,7 @@ public final class TestApp {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0000000000000000");
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        while (shadowOf(main).getNextStartedActivityForResult() != null) ; // the same start, as Robolectric also lists it
         if (extras != null) {
             intent.putExtras(extras);
             intent.setData(extras.getData());
@@ -40,8 +41,13 @@ public final class TestApp {
         return controller.get();
     }
 
-    /** Robolectric keeps statics between tests: no database is open and no scoreboard is shown, as in a new process. */
+    /** Robolectric keeps statics between tests: no database is open, no link and no scoreboard, as in a new process. */
     public static void newProcess() {
+        BasketMainActivity.matchState = 0;
+        if (BasketMainActivity.bluetooth != null) {
+            BasketMainActivity.bluetooth.stop();
+            BasketMainActivity.bluetooth = null;
+        }
         try {
             setStatic(MatchDatabaseHelper.class.getDeclaredField("instance"));
             setStatic(MatchDatabase.class.getDeclaredField("database"));
