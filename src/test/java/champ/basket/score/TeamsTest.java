@@ -30,7 +30,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +44,7 @@ public class TeamsTest {
 
     @Before
     public void startApp() {
-        // as on a device, a spinner reports a selection when it changes (at layout), not on every setSelection
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         main = TestApp.start();
-    }
-
-    @After
-    public void restoreSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     // ---- job 1: team editor from the main menu ----
