@@ -250,7 +250,11 @@ public class BasketMainActivity extends ActionBarActivity{
 		// The teams are reset while keeping their current names and styles.
 		MatchDatabase.resetTeams(MatchDatabase.getTeamName(1),MatchDatabase.getTeamStyle(1),
 							MatchDatabase.getTeamName(2),MatchDatabase.getTeamStyle(2));
-		if (MainScoreFragment.hostActivity != instance) return; // first launch: the scoreboard is not built yet, it draws itself
+		// First launch: the scoreboard is not built yet, it draws itself.
+		if (MainScoreFragment.hostActivity != instance)
+		{
+			return;
+		}
 		MainScoreFragment.updateFouls();
 		MainScoreFragment.updateTimeouts();
 		MainScoreFragment.shotClockStart = Chrono.getRemaining();
@@ -406,6 +410,7 @@ public class BasketMainActivity extends ActionBarActivity{
 		// coach
 		bluetooth.write("JOU/1/"+MatchDatabase.getPlayerId(1, -1)+"/-/"+"-1"+"/"+"-"+"/"+"0");
 		bluetooth.write("JOU/2/"+MatchDatabase.getPlayerId(2, -1)+"/-/"+"-1"+"/"+"-"+"/"+"0");
+		bluetooth.write("JOU/10/"+MatchDatabase.getPlayerId(10, -1)+"/-/"+"-1"+"/"+"-"+"/"+"0");
 
 		// envoi de tout les evenement
 		c = MatchDatabase.queryAllEvents();
@@ -1375,7 +1380,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	        			preferences.getLong("chrono.time",0),
 	        			preferences.getLong("chrono.ref",0),
 	        			preferences.getBoolean("chrono.run",false),
-	        			matchState!=2 || matchState!=1);
+	        			matchState==2 || matchState==1);
 	    
 		refreshAll();
         MainScoreFragment.updateFouls();

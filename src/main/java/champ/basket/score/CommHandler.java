@@ -127,6 +127,7 @@ public final class CommHandler extends Handler {
 			        
 			        MatchDatabase.removePlayer(1,-1);
 			        MatchDatabase.removePlayer(2,-1);
+			        MatchDatabase.removePlayer(10,-1);
 
                 }
                 
@@ -189,6 +190,7 @@ public final class CommHandler extends Handler {
 	                	MainScoreFragment.refreshScores();
 	                	BasketMainActivity.updateFaute(1);
 	      				BasketMainActivity.updateFaute(2);
+	      				activity.showFauteFragments(MatchDatabase.countPlayers(1) > 0, MatchDatabase.countPlayers(2) > 0);
 	                  	MainScoreFragment.updateTimeouts();
 	                   	MainScoreFragment.updatePeriod();
 	                	if (progressDialog!=null )

@@ -37,7 +37,9 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 	private Parcelable listState;
 
 	public void reload() {
-		nom = nomEdit.getText().toString(); MatchDatabase.saveTeam(idEquipe, nom, style); // keeps a name typed without Done or focus loss
+		// Keeps a name typed without Done or focus loss.
+		nom = nomEdit.getText().toString();
+		MatchDatabase.saveTeam(idEquipe, nom, style);
 		loadEquipe(idEquipe);
 	}
 

@@ -13,7 +13,12 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
 	{
-		if (fragment.adapter.getPlayerNumber(pos) == -1) { fragment.onListItemClick(fragment.getListView(), arg1, pos, arg3); return true; } // "+" row: add a player
+		// The "+" row adds a player.
+		if (fragment.adapter.getPlayerNumber(pos) == -1)
+		{
+			fragment.onListItemClick(fragment.getListView(), arg1, pos, arg3);
+			return true;
+		}
 		// Opens the edit dialog with the id, team, name and licence of the pressed row, read from
 		// the database.
 		DialogFragment dialogFragment = PlayerEditDialog.newInstance(fragment.adapter.getPlayerNumber(pos), fragment.idEquipe, 

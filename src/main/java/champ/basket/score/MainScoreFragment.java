@@ -287,16 +287,16 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 		foulButtonA.setText(hostActivity.getResources().getString(StringResources.ly_faute) + " : " + String.valueOf(fouls1));
 		foulButtonB.setText(hostActivity.getResources().getString(StringResources.ly_faute) + " : " + String.valueOf(fouls2));
 
-		// At or above prefNbFauteEquipe (default 7), the team-foul icon turns on and the remote
+		// At or above prefNbFauteEquipe (default 5), the team-foul icon turns on and the remote
 		// gets flag 1 instead of 0.
-		if (fouls1 >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteEquipe", "7"))) {
+		if (fouls1 >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteEquipe", "5"))) {
 			foulButtonA.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getResources().getDrawable(R.drawable.ballon_faute_on), null, null, null);
 			BasketMainActivity.sendCommand("faute", 1, 0, 1, fouls1);
 		} else {
 			foulButtonA.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getResources().getDrawable(R.drawable.ballon_faute_off), null, null, null);
 			BasketMainActivity.sendCommand("faute", 1, 0, 0, fouls1);
 		}
-		if (fouls2 >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteEquipe", "7"))) {
+		if (fouls2 >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteEquipe", "5"))) {
 			BasketMainActivity.sendCommand("faute", 2, 0, 1, fouls2);
 			// Team B's icon uses the right-hand drawable slot, team A's the left.
 			foulButtonB.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(R.drawable.ballon_faute_on), null);
@@ -871,6 +871,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				stopChrono(false);
 				ChronoDialog.newInstance(Chrono.getRemaining(), Chrono.getDurationMinutes()).
 						show(getFragmentManager(), "DIALOG EDIT CHRONO");
+				return true;
 			}
 
 		}

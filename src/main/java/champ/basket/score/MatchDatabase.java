@@ -1133,7 +1133,7 @@ public class MatchDatabase {
 		}
 		ContentValues values = new ContentValues();
 		values.put("CLEF", "prefPreparationTime");
-		values.put("VAL", BasketMainActivity.preferences.getString("prefPreparationTime", "0"));
+		values.put("VAL", BasketMainActivity.preferences.getString("prefPreparationTime", "3"));
 		database.insert("PREF", null, values);
 
 		values.put("CLEF", "prefProlongationTime");
@@ -1145,15 +1145,15 @@ public class MatchDatabase {
 		database.insert("PREF", null, values);
 
 		values.put("CLEF", "prefPeriodeTime");
-		values.put("VAL", BasketMainActivity.preferences.getString("prefPeriodeTime", "12"));
+		values.put("VAL", BasketMainActivity.preferences.getString("prefPeriodeTime", "10"));
 		database.insert("PREF", null, values);
 
 		values.put("CLEF", "prefNbFauteJoueur");
-		values.put("VAL", BasketMainActivity.preferences.getString("prefNbFauteJoueur", "6"));
+		values.put("VAL", BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5"));
 		database.insert("PREF", null, values);
 
 		values.put("CLEF", "prefNbFauteEquipe");
-		values.put("VAL", BasketMainActivity.preferences.getString("prefNbFauteEquipe", "4"));
+		values.put("VAL", BasketMainActivity.preferences.getString("prefNbFauteEquipe", "5"));
 		database.insert("PREF", null, values);
 
 		values.put("CLEF", "PeriodeCours");

@@ -51,9 +51,9 @@ public class MinutePickerDialog extends DialogFragment {
 		case 1:
 			title = getString(StringResources.pref_preparation_time);
 			// Times are stored as strings, so a non-numeric preference throws here. The defaults
-			// are 5, 10 and 5 minutes.
+			// are 3, 10 and 5 minutes.
 			value = Integer.valueOf(prefs.getString(
-					"prefPreparationTime", "5"));
+					"prefPreparationTime", "3"));
 			break;
 		case 2:
 			title = getString(StringResources.pref_periode_time);

@@ -45,14 +45,14 @@ public class StatEvents extends ActionBarActivity implements
     // données
 
     final void loadEvents(int period) {
-        // The period is recorded even when the query returns null. In that case the list keeps
-        // whatever adapter it had before.
+        // The period is recorded even when the query returns null or no row. In that case the list
+        // keeps whatever adapter it had before.
         selectedPeriod = period;
         ListView eventList = (ListView) findViewById(ViewIds.list_event);
         // récupération des événements de la base de données
         Cursor nameCursor = MatchDatabase.queryPlayerStats(teamIndex, period, true, false,
                 true, true);
-        if (nameCursor != null) {
+        if (nameCursor != null && nameCursor.getCount() > 0) {
             eventAdapter = new EventStatAdapter(this, nameCursor, teamIndex);
             // mise en place du mode d'affichage
             eventAdapter.setMode(false, true);

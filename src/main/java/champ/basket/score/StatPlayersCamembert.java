@@ -120,7 +120,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
     /**
      * Renders the view at its current on-screen size, so the view must already be laid out; a zero
-     * width or height makes createBitmap throw. The image goes to graph.png at the external
+     * width or height makes createBitmap throw. The image goes to viewName.png at the external
      * storage root, replacing any earlier file there.
      */
     private String saveViewAsPng(View view, String viewName) {
@@ -129,7 +129,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
         Canvas canvas = new Canvas(result);
         view.draw(canvas);
         String saveFile = Environment.getExternalStorageDirectory()
-                + "/graph.png";
+                + "/" + viewName + ".png";
         try {
             OutputStream stream = new FileOutputStream(saveFile);
             // PNG is lossless, so the quality argument of 80 has no effect.

@@ -81,6 +81,19 @@ public class DatabaseTest {
     }
 
     @Test
+    public void settingsNeverChangedKeepThePageValuesThroughSaveAndLoad() {
+        BasketMainActivity a = TestApp.start();
+        a.onOptionsItemSelected(menuItem(R.id.menu_save));
+        a.onOptionsItemSelected(menuItem(R.id.menu_load));
+        pickInLoadDialog(a, basket.list()[0].replace(".bsk", ""));
+        String[][] pages = {{"prefPreparationTime", "3"}, {"prefPeriodeTime", "10"}, {"prefNbFauteJoueur", "5"}, {"prefNbFauteEquipe", "5"}};
+        for (String[] p : pages) {
+            assertEquals(p[0], p[1], BasketMainActivity.preferences.getString(p[0], null));
+        }
+        assertEquals("10:00", text(a, ViewIds.ly_main_time));
+    }
+
+    @Test
     public void bskFileOpensByIntent() throws Exception {
         File file = new File(basket, "Lyon vs Nice.bsk");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);

@@ -167,6 +167,55 @@ public class RemoteTest {
     }
 
     @Test
+    public void aFreshDeviceTakingOverGetsEveryPlayerAndEvent() {
+        // players added after install take the ids that a fresh device gives its new -1 rows on RAZ
+        MatchDatabase.addPlayer(1, "Paul", 12, "L1");
+        MatchDatabase.addPlayer(2, "Marc", 13, "L2");
+        MatchDatabase.addPlayer(2, "Luc", 14, "L3");
+        MatchDatabase.insertBasket(2, 1, 5000, 1, 12, 10, 20);
+        MatchDatabase.insertBasket(3, 1, 6000, 2, 14, 30, 40);
+        int events = MatchDatabase.queryAllEvents().getCount();
+        Peer peer = serve();
+        peer.send("MAJ");
+        List<String> dump = new ArrayList<>();
+        do {
+            dump.add(peer.next());
+        } while (!dump.get(dump.size() - 1).equals("AFF"));
+
+        TestApp.newProcess();
+        act.deleteDatabase("match.db");
+        act = TestApp.start();
+        CommHandler handler = new CommHandler(act, act);
+        for (String m : dump)
+            receive(handler, m);
+        assertEquals("Luc", MatchDatabase.getPlayerName(2, 14).toString());
+        assertEquals(events, MatchDatabase.queryAllEvents().getCount());
+        assertEquals("3", MainScoreFragment.scoreButtonB.getText().toString());
+    }
+
+    @Test
+    public void playerListsShowAsSoonAsTheMatchArrives() {
+        Peer peer = serve();
+        peer.send("MAJ");
+        List<String> dump = new ArrayList<>();
+        do {
+            dump.add(peer.next());
+        } while (!dump.get(dump.size() - 1).equals("AFF"));
+        // this device's own match has no players
+        MatchDatabase.clearMatchesAndPlayers();
+        TestApp.controller.pause().resume();
+        idle();
+        assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.faute2).isHidden());
+
+        CommHandler handler = new CommHandler(act, act);
+        for (String m : dump)
+            receive(handler, m);
+        idle();
+        assertFalse(act.getSupportFragmentManager().findFragmentById(R.id.faute1).isHidden());
+        assertFalse(act.getSupportFragmentManager().findFragmentById(R.id.faute2).isHidden());
+    }
+
+    @Test
     public void mirrorsLiveEventsBothWays() {
         Peer peer = serve();
         BasketMainActivity.preferences.edit().putBoolean("prefScoreJoueur", false).commit(); // no scorer chooser

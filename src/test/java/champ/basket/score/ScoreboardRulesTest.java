@@ -84,22 +84,22 @@ public class ScoreboardRulesTest {
     @Test
     public void teamFoulsCountPerPeriodOrHalfAndLightTheIconAtTheLimit() {
         start();
-        for (int i = 0; i < 6; i++) foul(1, 1);
+        for (int i = 0; i < 4; i++) foul(1, 1);
         foul(2, 2);
         MainScoreFragment.updateFouls();
         TextView f1 = v(R.id.ly_main_faute1);
-        assertEquals("Fautes : 6", f1.getText().toString());
+        assertEquals("Fautes : 4", f1.getText().toString());
         assertEquals(R.drawable.ballon_faute_off, resOf(f1.getCompoundDrawables()[0]));
         foul(1, 1);
         MainScoreFragment.updateFouls();
-        assertEquals("the 7th team foul (default limit)", R.drawable.ballon_faute_on, resOf(f1.getCompoundDrawables()[0]));
+        assertEquals("the 5th team foul (the settings page's limit)", R.drawable.ballon_faute_on, resOf(f1.getCompoundDrawables()[0]));
         period(2);
         MainScoreFragment.updateFouls();
         assertEquals("Fautes : 0", f1.getText().toString());
         assertEquals("Fautes : 1", text(R.id.ly_main_faute2));
         prefs().edit().putBoolean("PrefRazHalfTime", true).commit();
         MainScoreFragment.updateFouls();
-        assertEquals("Fautes : 7", f1.getText().toString());
+        assertEquals("Fautes : 5", f1.getText().toString());
         period(3);
         MainScoreFragment.updateFouls();
         assertEquals("Fautes : 0", f1.getText().toString());

@@ -245,6 +245,37 @@ public class ScoreboardTest {
     }
 
     @Test
+    public void clockStaysStoppedUnderTheEditorOpenedByALongPress() {
+        start();
+        click(R.id.ly_main_start_stop);
+        advance(3000);
+        View time = v(R.id.ly_main_time);
+        time.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, time.getWidth() / 2, time.getHeight() / 2, 0));
+        advance(1000);
+        time.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, time.getWidth() / 2, time.getHeight() / 2, 0));
+        idle();
+        assertNotNull(fragment("DIALOG EDIT CHRONO"));
+        assertFalse(Chrono.isRunning());
+        button(DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(Chrono.isRunning());
+        assertEquals("9:56", text(R.id.ly_main_time));
+    }
+
+    @Test
+    public void runningClockGoesOnAfterTheProcessIsEnded() {
+        start();
+        click(R.id.ly_main_start_stop);
+        advance(5000);
+        TestApp.controller.pause().stop();
+        advance(3000);
+        start();
+        assertTrue(Chrono.isRunning());
+        assertEquals("3 s away, as on a wall clock", 592000, Chrono.getRemaining(), 1000);
+        advance(100);
+        assertTrue(text(R.id.ly_main_time).startsWith("9:5"));
+    }
+
+    @Test
     public void periodChangesFromThePreparationOnward() {
         prefs().edit().putBoolean("prefPreparation", true).putString("prefPreparationTime", "3").commit();
         start();

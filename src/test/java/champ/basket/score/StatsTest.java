@@ -125,6 +125,13 @@ public class StatsTest {
     }
 
     @Test
+    public void listingShowsItsMenuInAnActionBar() {
+        Listing a = open(R.id.menu_listing, Listing.class);
+        assertTrue(a.getActionBar().isShowing());
+        assertTrue(shadowOf(a).getOptionsMenu().findItem(R.id.menu_share).isVisible());
+    }
+
+    @Test
     public void listingSharesTheLogAsText() {
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             public void execute(Runnable r) {
@@ -204,11 +211,18 @@ public class StatsTest {
         // Denis and Eric one foul each: the lower number takes the top half, Eric the bottom
         touch(StatPlayersCamembert.chartFault, false);
         assertEquals("8", number.getText().toString());
+    }
 
+    @Test
+    public void playerPiesAreSentAsThreePictures() {
+        StatPlayersCamembert a = open(R.id.menu_camembert, StatPlayersCamembert.class);
         a.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_send));
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(3, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("> Tigres"));
+        List<Uri> pies = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, new java.util.HashSet<>(pies).size());
+        for (Uri pie : pies)
+            assertTrue(pie.toString(), new File(pie.getPath()).length() > 0);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("> Lions"));
     }
 
     @Test
@@ -244,6 +258,17 @@ public class StatsTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("file://" + xls), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(xls.length() > 0);
+    }
+
+    @Test
+    public void playerTableOpensOnANewMatchAndSwitchesTeam() {
+        MatchDatabase.clearMatchesAndPlayers();
+        StatEvents a = open(R.id.menu_event, StatEvents.class);
+        ListView list = (ListView) a.findViewById(ViewIds.list_event);
+        assertEquals(0, list.getCount());
+        a.findViewById(ViewIds.ly_stat_equipB).performClick();
+        select(a, 0);
+        assertEquals(0, list.getCount());
     }
 
     @Test

@@ -231,6 +231,13 @@ public class TeamsTest {
         MesFragmentPreferences plus = page(i, 2);
         String[][] times = {{"prefPeriodeTime", "12"}, {"prefProlongationTime", "3"}};
         for (String[] t : times) pickMinutes(match, t[0], Integer.parseInt(t[1]));
+        Preference preparation = plus.findPreference("prefPreparationTime");
+        preparation.getOnPreferenceClickListener().onPreferenceClick(preparation);
+        idleMainLooper();
+        ((AlertDialog) ((MinutePickerDialog) plus.getActivity().getFragmentManager().findFragmentByTag("dialog")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals("the wheel opens at the page's value", "3", BasketMainActivity.preferences.getString("prefPreparationTime", null));
         pickMinutes(plus, "prefPreparationTime", 7);
         for (String[] t : times) {
             assertEquals(t[1], BasketMainActivity.preferences.getString(t[0], null));

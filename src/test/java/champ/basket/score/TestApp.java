@@ -41,7 +41,7 @@ public final class TestApp {
         return controller.get();
     }
 
-    /** Robolectric keeps statics between tests: no database is open, no link and no scoreboard, as in a new process. */
+    /** Robolectric keeps statics between tests: no database is open, no link, no scoreboard and no clock, as in a new process. */
     public static void newProcess() {
         BasketMainActivity.matchState = 0;
         if (BasketMainActivity.bluetooth != null) {
@@ -51,6 +51,12 @@ public final class TestApp {
         try {
             setStatic(MatchDatabaseHelper.class.getDeclaredField("instance"));
             setStatic(MatchDatabase.class.getDeclaredField("database"));
+            Object[][] clock = {{"running", false}, {"startTime", 0L}, {"duration", -1L}, {"finished", true}};
+            for (Object[] c : clock) {
+                Field f = Chrono.class.getDeclaredField((String) c[0]);
+                f.setAccessible(true);
+                f.set(null, c[1]);
+            }
             for (Field f : MainScoreFragment.class.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && (View.class.isAssignableFrom(f.getType()) || f.getType() == Activity.class)) {
                     setStatic(f);
