@@ -405,6 +405,7 @@ public class BasketMainActivity extends ActionBarActivity{
 				);
 				c.moveToNext();
 			}
+			c.close();
 		}
 		
 		// coach
@@ -432,6 +433,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	   			);
 				c.moveToNext();
 			}
+			c.close();
 		}
 		bluetooth.write("PER/" + BasketMainActivity.getPeriode());
 		
@@ -721,16 +723,17 @@ public class BasketMainActivity extends ActionBarActivity{
         }
         
         // menu_configEquipe (both teams) and menu_configEquipeB both return through this request
-        // code, but only team 2's name is compared.
+        // code: both teams' names are compared.
         if (requestCode == requestEquipe)
         {
-			if (lastTeam2Name.equalsIgnoreCase(MatchDatabase.getTeamName(2)) == false)
+			if (lastTeam1Name.equalsIgnoreCase(MatchDatabase.getTeamName(1)) == false || lastTeam2Name.equalsIgnoreCase(MatchDatabase.getTeamName(2)) == false)
 			{
 				Editor edit = BasketMainActivity.preferences.edit();
 				edit.putLong("idMatch", -1);
 				edit.commit();
 			}
 			MainScoreFragment.updateTeamStyles();
+			MainScoreFragment.showTeamPlayers(1);
         	MainScoreFragment.showTeamPlayers(2);
         	showFauteFragments(MatchDatabase.countPlayers(1) > 0, MatchDatabase.countPlayers(2) > 0);
         	sendRaz();
@@ -781,7 +784,19 @@ public class BasketMainActivity extends ActionBarActivity{
         if (ContentResolver.SCHEME_CONTENT.equals(scheme) || ContentResolver.SCHEME_FILE.equals(scheme)) {
         	try
         	{
-				LoadDialogFragment.loadFile(new File(getIntent().getData().getPath()),this);
+				File input = new File(getIntent().getData().getPath());
+				// a content URI's path names no file: its stream is first copied to the cache
+				if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+					input = new File(getCacheDir(), "opened.bsk");
+					InputStream in = getContentResolver().openInputStream(getIntent().getData());
+					FileOutputStream out = new FileOutputStream(input);
+					byte[] buffer = new byte[1024*512];
+					for (int read; (read = in.read(buffer)) != -1; )
+						out.write(buffer, 0, read);
+					out.close();
+					in.close();
+				}
+				LoadDialogFragment.loadFile(input,this);
         	}
         	catch (Exception e)
         	{
@@ -999,6 +1014,7 @@ public class BasketMainActivity extends ActionBarActivity{
 			i.putExtra("nom", MatchDatabase.getTeamName(2));
 			i.putExtra("style", MatchDatabase.getTeamStyle(2));
 			
+			lastTeam1Name = MatchDatabase.getTeamName(1);
 			lastTeam2Name = MatchDatabase.getTeamName(2);
 
 			startActivityForResult(i,requestEquipe); // res 3

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -115,6 +116,13 @@ public class DatabaseTest {
         assertEquals("Nice", text(a, ViewIds.ly_main_nom2));
         assertEquals("2", text(a, ViewIds.ly_main_score1));
         assertEquals(540000, Chrono.getRemaining());
+
+        // a shared or downloaded file comes as a content URI, whose path names no file
+        MatchDatabase.saveTeam(1, "Autre", 1);
+        Uri content = Uri.parse("content://downloads/document/12");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(content, new FileInputStream(file));
+        a = TestApp.start(new Intent(Intent.ACTION_VIEW).setDataAndType(content, "application/octet-stream"));
+        assertEquals("Lyon", text(a, ViewIds.ly_main_nom1));
     }
 
     @Test

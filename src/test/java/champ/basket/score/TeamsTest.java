@@ -91,6 +91,14 @@ public class TeamsTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.liste_joueur_equipe_fragment2).getVisibility());
         assertEquals(main.getString(R.string.EquipeB_nom_defaut),
                 ((EditText) f2.getView().findViewById(ViewIds.ly_eq_nom)).getText().toString());
+        // renaming team 1 alone there starts a new match id too
+        BasketMainActivity.preferences.edit().putLong("idMatch", 7).commit();
+        EditText nom1 = (EditText) fragment(editor, R.id.liste_joueur_equipe_fragment1).getView().findViewById(ViewIds.ly_eq_nom);
+        nom1.setText("Lions");
+        nom1.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        editor.finish();
+        shadowOf(main).receiveResult(r.intent, Activity.RESULT_OK, null);
+        assertEquals(-1, BasketMainActivity.preferences.getLong("idMatch", 0));
 
         BasketMainActivity.matchState = 2;
         clickMenu(R.id.menu_configEquipeA, R.string.menu_equipe_A);
