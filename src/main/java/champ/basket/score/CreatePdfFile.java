@@ -156,16 +156,18 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
     /**
      * Team foul cells are numbered period * 10 + count. The counter is raised first, so the first
      * foul of period 2 lands in cell 21 and the third in 23. fillSheetData resets both counters at
-     * each period change.
+     * each period change. A foul past the period's last cell is not drawn.
      */
     private static void recordFoul(int team, int periode) {
         if (team == 0) {
             faultCountHome++;
-            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + faultCountHome).drawCross();
+            if (gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + faultCountHome) != null)
+                gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + faultCountHome).drawCross();
 
         } else {
             faultCountAway++;
-            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + faultCountAway).drawCross();
+            if (gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + faultCountAway) != null)
+                gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + faultCountAway).drawCross();
 
         }
     }
@@ -200,7 +202,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // jumps to the next column. Example: a final score of 57 draws 58 to 80, then 81 to 120,
         // then 121 to 160, and the loop stops at 161. A score of 160 draws nothing.
         homeScore += 1;
-        while (homeScore < 160) {
+        while (homeScore <= 160) {
             tempCell1 = gameSheet.getItem(0).findMemberByNumber("score", homeScore);
             tempCell2 = gameSheet.getItem(0).findMemberByNumber("detailScore", (40 * ((homeScore - 1) / 40)) + 40);
             startx = tempCell1.left;
@@ -214,7 +216,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // For team 1 the start cell is taken from detailScore and the end cell from score, the
         // reverse of team 0.
         awayScore += 1;
-        while (awayScore < 160) {
+        while (awayScore <= 160) {
             tempCell1 = gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore);
             tempCell2 = gameSheet.getItem(1).findMemberByNumber("score", (40 * ((awayScore - 1) / 40)) + 40);
 
@@ -337,8 +339,8 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                 cursor.moveToLast();
             } else {
                 // Column 0 holds the event's period. The first event of a later period closes the
-                // current one.
-                if (periode < cursor.getInt(0)) {
+                // current one. periode stops at 5, so later periods go on as part of period 5.
+                if (periode < cursor.getInt(0) && periode < 5) {
                     // Periods past the configured count are not written one by one. Their points
                     // pile up and go into scorePeriode cell 5 after the loop.
                     if (periode > periodCount) {
@@ -361,15 +363,20 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                     }
 
                     // Circles the running score where the period ended. markPeriodEnd(1) marks a
-                    // period change; the end of the match uses 2.
+                    // period change; the end of the match uses 2. A score with no cell (0, or past
+                    // 160) gets no mark.
                     if (periode > 0) {
-                        gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawCircle();
-                        gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawUnderline(1);
-                        gameSheet.getItem(0).findMemberByNumber("score", homeScore).drawUnderline(1);
+                        if (gameSheet.getItem(0).findMemberByNumber("score", homeScore) != null) {
+                            gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawCircle();
+                            gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawUnderline(1);
+                            gameSheet.getItem(0).findMemberByNumber("score", homeScore).drawUnderline(1);
+                        }
 
-                        gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawCircle();
-                        gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawUnderline(1);
-                        gameSheet.getItem(1).findMemberByNumber("score", awayScore).drawUnderline(1);
+                        if (gameSheet.getItem(1).findMemberByNumber("score", awayScore) != null) {
+                            gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawCircle();
+                            gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawUnderline(1);
+                            gameSheet.getItem(1).findMemberByNumber("score", awayScore).drawUnderline(1);
+                        }
                     }
 
                     // Chosen before periode moves on: closing period 1 switches to black for
@@ -418,10 +425,12 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                         if (cursor.getInt(6) == 1) {
                             // The event time is divided by 60000, so 754000 becomes minute 12. The
                             // team is taken from column 6, not from EQUIPE.
-                            gameSheet.getItem(0).findMemberByNumber("tm", timeoutPhase * 10 + homeTimeouts).drawText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
+                            if (gameSheet.getItem(0).findMemberByNumber("tm", timeoutPhase * 10 + homeTimeouts) != null)
+                                gameSheet.getItem(0).findMemberByNumber("tm", timeoutPhase * 10 + homeTimeouts).drawText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
                             homeTimeouts++;
                         } else {
-                            gameSheet.getItem(1).findMemberByNumber("tm", timeoutPhase * 10 + awayTimeouts).drawText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
+                            if (gameSheet.getItem(1).findMemberByNumber("tm", timeoutPhase * 10 + awayTimeouts) != null)
+                                gameSheet.getItem(1).findMemberByNumber("tm", timeoutPhase * 10 + awayTimeouts).drawText(String.valueOf((int) (cursor.getLong(1) / 60000L)));
                             awayTimeouts++;
                         }
                         // falls through
@@ -553,13 +562,17 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
 
         // The end-of-match mark is drawn only if at least one period change happened.
         if (periode > 1) {
-            gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawCircle();
-            gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawUnderline(2);
-            gameSheet.getItem(0).findMemberByNumber("score", homeScore).drawUnderline(2);
+            if (gameSheet.getItem(0).findMemberByNumber("score", homeScore) != null) {
+                gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawCircle();
+                gameSheet.getItem(0).findMemberByNumber("detailScore", homeScore).drawUnderline(2);
+                gameSheet.getItem(0).findMemberByNumber("score", homeScore).drawUnderline(2);
+            }
 
-            gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawCircle();
-            gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawUnderline(2);
-            gameSheet.getItem(1).findMemberByNumber("score", awayScore).drawUnderline(2);
+            if (gameSheet.getItem(1).findMemberByNumber("score", awayScore) != null) {
+                gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawCircle();
+                gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore).drawUnderline(2);
+                gameSheet.getItem(1).findMemberByNumber("score", awayScore).drawUnderline(2);
+            }
         }
     }
 

@@ -161,6 +161,7 @@ public class Listing extends Activity implements View.OnClickListener, EventClic
 
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		final byte[] result = bo.toByteArray();
 		FileOutputStream out;
@@ -172,9 +173,11 @@ public class Listing extends Activity implements View.OnClickListener, EventClic
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 

@@ -118,7 +118,7 @@ public class ScoreSheetExporter {
                 // Team 1 players fill rows 11 to 22, at most 12; extra rows are ignored. Numbers
                 // 500 and 501 have fixed rows 23 and 24, and -1 is skipped. hm maps each number to
                 // its row.
-                while(!curseur.isAfterLast() && ligne<23){
+                while(!curseur.isAfterLast()){
                     int currentPlayer=curseur.getInt(curseur.getColumnIndex("NUM_JOUEUR"));
                     switch (currentPlayer){
                         case -1:
@@ -138,7 +138,7 @@ public class ScoreSheetExporter {
                             hm.put(currentPlayer+0,24);
                             break;
                         default:
-                            if(ligne<45) {
+                            if(ligne<23) {
                                 writeFormattedTextCell(worksheet, 1, ligne, curseur.getString(curseur.getColumnIndex("LICENCE")), formatTextArialSmall);
                                 writeFormattedTextCell(worksheet, 3, ligne, curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")), formatTextArialBoldNoir);
                                 writeFormattedTextCell(worksheet, 6, ligne, BasketMainActivity.getDossardLabel(context, currentPlayer), formatTextArialBoldNoir);
@@ -237,7 +237,7 @@ public class ScoreSheetExporter {
                 else
                 {
                     //Changement de période
-                   if(periode<curseur.getInt(0)){
+                   if(periode<curseur.getInt(0) && periode<5){
                        //Points marqués par chaque équipe pendant la période
                        writeFormattedNumberCell(worksheet, 25, 47 + periode, score1 - scorePeriode1, formatTextArial);
 
@@ -464,6 +464,7 @@ public class ScoreSheetExporter {
                         curseur.moveToNext();
 
             }
+            curseur.close();
 
             // The last period never triggers a period change, so its points, fouls and bracket are
             // written here after the loop.
@@ -479,6 +480,7 @@ public class ScoreSheetExporter {
             }
             workbook.write();
             workbook.close();
+            workbookSource.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,13 +12,12 @@ class TeamData
     private List<PdfCellList> items;
 
     /**
-     * Returns the last member whose name matches. The loop stops at index 0, so when nothing
-     * matches, member 0 is returned.
+     * Returns the last member whose name matches, or null when none does.
      */
     public PdfCell findMember(String number)
     {
         int index = members.size()-1;
-        while(!((PdfCell) members.get(index)).name.equals(number) && index>0) index--;
+        while(index>=0 && !((PdfCell) members.get(index)).name.equals(number)) index--;
         if(index<0) return null;
         else return (PdfCell) members.get(index);
     }
@@ -29,7 +28,7 @@ class TeamData
     public PdfCell findMemberByNumber(String number, int order)
     {
         int index = members.size()-1;
-        while((!((PdfCell) members.get(index)).name.equals(number) || ((PdfCell) members.get(index)).number != order) && index>0) index--;
+        while(index>=0 && (!((PdfCell) members.get(index)).name.equals(number) || ((PdfCell) members.get(index)).number != order)) index--;
         if(index<0) return null;
         else return (PdfCell) members.get(index);
     }

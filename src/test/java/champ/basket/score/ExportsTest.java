@@ -3,6 +3,7 @@ package champ.basket.score;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,41 @@ public class ExportsTest {
     }
 
     @Test
+    public void aFifthTeamFoulHasNoBoxAndTheSheetGoesOn() {
+        BasketMainActivity a = startMatch();
+        for (int i = 0; i < 3; i++) {
+            MatchDatabase.insertTimedEvent(64, 1, 150000 + i, 1, 4, 0, 0);
+        }
+        openSheet(a);
+        TeamData lions = team(0);
+        assertTrue(cross(lions.findMemberByNumber("faute", 14)));
+        assertNull(lions.findMemberByNumber("faute", 15));
+        assertNull(lions.findMember("faute15"));
+        assertTrue(cross(lions.findMemberByNumber("faute", 21)));
+        assertEquals("P", text(lions.getItem(0).findCellByNameAndNumber("faute", 4)));
+    }
+
+    /** Lions score 2 in each of periods 3, 4 and 5 (first overtime), then 2 and 2 in period 6. */
+    @Test
+    public void secondOvertimeGoesOnAsPartOfPeriodFive() throws Exception {
+        BasketMainActivity a = startMatch();
+        BasketMainActivity.preferences.edit().putString("prefNbPeriode", "4").commit();
+        for (int p = 3; p <= 6; p++) {
+            MatchDatabase.insertBasket(2, p, 30000, 1, 4, 0, 0);
+        }
+        MatchDatabase.insertBasket(2, 6, 40000, 1, 4, 0, 0);
+        openSheet(a);
+        assertEquals("2", text(team(0).findMemberByNumber("scorePeriode", 4)));
+        assertEquals("6", text(team(0).findMemberByNumber("scorePeriode", 5)));
+        Workbook book = exportWorkbook(a);
+        Sheet s = book.getSheet(0);
+        assertEquals("6", s.getCell(25, 52).getContents());
+        assertEquals("14", s.getCell(16, 20).getContents());
+        assertEquals("(16)", s.getCell(16, 22).getContents());
+        book.close();
+    }
+
+    @Test
     public void periodScoresOnTheTwoHalvesSheetWithOvertime() {
         BasketMainActivity a = startMatch();
         BasketMainActivity.preferences.edit().putString("prefNbPeriode", "2").commit();
@@ -279,20 +315,30 @@ public class ExportsTest {
         assertEquals(a.getString(R.string.maillotRouge), text(lions.findMember("couleur")));
     }
 
-    @Test
-    public void scoreSheetWorkbookIsFilledFromTheMatch() throws Exception {
-        BasketMainActivity a = startMatch();
+    /** Copies the raw template as Listing does and exports the match into basket/sheet.xls. */
+    private static Workbook exportWorkbook(BasketMainActivity a) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "basket");
         dir.mkdirs();
         File temp = new File(dir, "temp.xls"), out = new File(dir, "sheet.xls");
         assertTrue(Listing.copyStreamToFile(a.getResources().openRawResource(R.raw.sheet), temp));
         ScoreSheetExporter.exportScoreSheet(a, temp, out);
-        Workbook book = Workbook.getWorkbook(out);
+        return Workbook.getWorkbook(out);
+    }
+
+    @Test
+    public void scoreSheetWorkbookIsFilledFromTheMatch() throws Exception {
+        BasketMainActivity a = startMatch();
+        // twelve players in all for the Lions, listed before their coach (500)
+        for (int n = 10; n < 20; n++) {
+            MatchDatabase.addPlayer(1, "JOUEUR " + n, n, "");
+        }
+        Workbook book = exportWorkbook(a);
         Sheet s = book.getSheet(0);
         assertEquals("Lions", s.getCell(4, 0).getContents());
         assertEquals("Aigles", s.getCell(17, 0).getContents());
         assertEquals("DUPONT Jean", s.getCell(3, 11).getContents());
         assertEquals("4", s.getCell(6, 11).getContents());
+        assertEquals("JOUEUR 19", s.getCell(3, 22).getContents());
         assertEquals("CO1 BERNARD Luc", s.getCell(4, 23).getContents());
         assertEquals("7", s.getCell(6, 33).getContents());
         // running score: 1 (small) and 2 by #4, 5 by #5 (three), free throw 6 bracketed at the end
