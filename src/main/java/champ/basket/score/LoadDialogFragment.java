@@ -122,7 +122,7 @@ public class LoadDialogFragment extends DialogFragment {
 		}
 		File[] files = file.listFiles();
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].getName().endsWith("." + fileExtension)) {
 				// Names are listed without the extension. LoadOkListener appends it again.
 				list.add(files[i].getName().replace("." + fileExtension, ""));

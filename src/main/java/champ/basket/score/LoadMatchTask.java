@@ -132,6 +132,7 @@ class LoadMatchTask extends AsyncTask<Void, Void, Intent> {
 				intent.putExtra("rebondDA", rebondDA);
 				intent.putExtra("passeA", passeA);
 				intent.putExtra("perteA", perteA);
+				teamACursor.close();
 			}
 			// Team 2 mirrors team A, with the same columns and keys ending in B.
 			Cursor teamBCursor = MatchDatabase.queryPlayerStats(2, -1, true,
@@ -205,6 +206,7 @@ class LoadMatchTask extends AsyncTask<Void, Void, Intent> {
 				intent.putExtra("rebondDB", rebondDB);
 				intent.putExtra("passeB", passeB);
 				intent.putExtra("perteB", perteB);
+				teamBCursor.close();
 			}
 
 			

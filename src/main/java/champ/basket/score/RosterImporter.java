@@ -25,21 +25,24 @@ import org.simpleframework.xml.core.Persister;
 public class RosterImporter
 {
 	// Lecture d'un fichier d'équipe extrait dans /basket :
-	private static void parseXml(String fName)
+	private static boolean parseXml(String fName)
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		// A parse error is printed and swallowed, so the import carries on with the other team.
+		// A parse error is printed and gives false, and the import carries on with the other team.
+		boolean parsed = false;
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			// The SAX pass adds the players to the database; the Persister read below only logs
 			// their display names.
 			saxParser.parse(new File(Environment.getExternalStorageDirectory() + "/basket/" + fName), new  RosterSaxHandler());
+			parsed = true;
 
 			Persister serializer = new Persister();
 			PlayerList simple = serializer.read(PlayerList.class, new File(Environment.getExternalStorageDirectory()+ "/basket/" + fName));
 			for(int i=0; i<simple.getPlayers().size(); i++) Log.v("EMarque", "simple:" + ((PlayerInfo) simple.getPlayers().get(i)).getDisplayName());
 
 		} catch(Exception e) { e.printStackTrace(); }
+		return parsed;
 	}
 
 	/**
@@ -53,8 +56,7 @@ public class RosterImporter
 		boolean success = true;
 		try {
 			// Both files are extracted before the database is cleared.
-			extractEntry(file, "equipe_a.xml");
-			extractEntry(file, "equipe_b.xml");
+			if (!extractEntry(file, "equipe_a.xml") || !extractEntry(file, "equipe_b.xml")) return false;
 		} catch (FileNotFoundException e2) { e2.printStackTrace(); return false; }
 
 		BasketMainActivity.startPeriodTimer();
@@ -68,10 +70,10 @@ public class RosterImporter
 		teamIndex = 1;
 		// Numbering restarts at 4 for each team, e.g. three players get 4, 5, 6.
 		playerIndex = 4;
-		parseXml("equipe_a.xml");
+		success &= parseXml("equipe_a.xml");
 		teamIndex = 2;
 		playerIndex = 4;
-		parseXml("equipe_b.xml");
+		success &= parseXml("equipe_b.xml");
 
 		MatchDatabase.lockDatabase(); // Verrouillage des informations en base
 		return success;
@@ -82,9 +84,8 @@ public class RosterImporter
 	{
 		// Returns false on a read or write error, otherwise true, even if no entry matched.
 		boolean success = false;
-		try {
-			FileInputStream fin = new FileInputStream(file);
-			ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
+		try (FileInputStream fin = new FileInputStream(file);
+				ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin))) {
 			ZipEntry ze = null;
 			byte[] buffer = new byte[1024];
 			while((ze = zin.getNextEntry()) != null)
@@ -96,12 +97,11 @@ public class RosterImporter
 				{
 					FileOutputStream fout = new FileOutputStream(Environment.getExternalStorageDirectory() + "/basket/" + name);
 					int n;
-					while((n = zin.read(buffer)) != -1) { fout.write(buffer, 0, n); Log.v("EMarque", "content :" + buffer); }
-					fout.close();
+					try { while((n = zin.read(buffer)) != -1) { fout.write(buffer, 0, n); Log.v("EMarque", "content :" + buffer); } }
+					finally { fout.close(); }
 				}
 				zin.closeEntry();
 			}
-			zin.close();
 		}
 		catch(IOException e) { e.printStackTrace(); return success; }
 

@@ -18,10 +18,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -191,6 +193,40 @@ public class DatabaseTest {
         assertEquals("DUPONT Jean", MatchDatabase.getPlayerName(1, 4));
         assertEquals("VT2", MatchDatabase.getPlayerLicence(1, 5));
         assertEquals("PETIT Marc", MatchDatabase.getPlayerName(2, 5));
+    }
+
+    @Test
+    public void rosterZipCutShortKeepsTheMatch() throws Exception {
+        BasketMainActivity a = TestApp.start();
+        MatchDatabase.savePlayer(MatchDatabase.getPlayerId(1, 4), 1, 4, "DUPONT Jean", "VT1");
+        MatchDatabase.insertBasket(2, 1, 30000, 1, 4, 10f, 20f);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            entry(zip, "equipe_a.xml", "<equipe><licencie licence=\"VT2\"><nom>MARTIN</nom><prenom>Paul</prenom></licencie></equipe>");
+            entry(zip, "equipe_b.xml", "<equipe><licencie licence=\"BC1\"><nom>DURAND</nom><prenom>Luc</prenom></licencie></equipe>");
+        }
+        // a download cut off inside the first entry
+        Files.write(new File(basket, "rencontre.zip").toPath(), Arrays.copyOf(bytes.toByteArray(), 60));
+
+        LoadDialogFragment.newInstance(3).show(a.getSupportFragmentManager(), "LOAD");
+        pickInLoadDialog(a, "rencontre");
+
+        assertEquals("DUPONT Jean", MatchDatabase.getPlayerName(1, 4));
+        assertEquals(2, MatchDatabase.getTeamScore(1));
+    }
+
+    @Test
+    public void loadDialogOpensWithoutStorage() throws Exception {
+        BasketMainActivity a = TestApp.start();
+        File notFolder = new File(basket, "card");
+        notFolder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new File(notFolder, "sd").toPath());
+
+        a.onOptionsItemSelected(menuItem(R.id.menu_load));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog d = (AlertDialog) ((LoadDialogFragment) a.getSupportFragmentManager().findFragmentByTag("LOAD")).getDialog();
+        assertTrue(d.isShowing());
     }
 
     @Test
