@@ -50,9 +50,10 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 	public void loadEquipe(int id) {
 		if (id > -1) idEquipe = id;
 		// remplissage de la liste à afficher
+		// A new cursor and adapter are built on every reload, so the previous cursor is closed here
+		// and onDestroy closes the latest one.
+		if (cursor != null) cursor.close();
 		cursor = MatchDatabase.queryPlayerStats(idEquipe, -1, false, false, true, false);
-		// A new cursor and adapter are built on every reload, so onDestroy closes only the latest
-		// cursor.
 		adapter = new PlayerAdapter(context, this, cursor, style);
 		setListAdapter(adapter);
 		nomEdit.setText(MatchDatabase.getTeamName(idEquipe));

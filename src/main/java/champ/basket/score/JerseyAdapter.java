@@ -57,7 +57,9 @@ public class JerseyAdapter extends BaseAdapter implements PreferenceManager.OnAc
 		// onActivityStop.
 		TypedArray drawables = context.getResources().obtainTypedArray(
 				ResourceIds.DessinMaillot);
-		return drawables.getDrawable(position);
+		Object item = drawables.getDrawable(position);
+		drawables.recycle();
+		return item;
 	}
 
 	@Override

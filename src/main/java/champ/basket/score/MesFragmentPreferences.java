@@ -111,6 +111,12 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 	};
 
 	@Override
+	public void onDestroy() {
+		sharedPrefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
 		// The key may belong to another category, so findPreference can return null here.
 		// updateSummary ignores it.

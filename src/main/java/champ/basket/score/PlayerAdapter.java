@@ -66,6 +66,8 @@ public class PlayerAdapter extends BaseAdapter implements
 		editImage.setFocusable(false);
 		// Clears any listener a recycled row may still carry.
 		licence.setOnClickListener(null);
+		// Puts back the bib background that a recycled row of a deleted player replaced by the cross.
+		numero.setBackgroundResource(R.drawable.dossard_maillot);
 
 		// The last position is the "new player" row, which has no cursor row behind it.
 		if (position < getCount() -1) {
@@ -162,7 +164,7 @@ public class PlayerAdapter extends BaseAdapter implements
 
 	@Override
 	public long getItemId(int position) {
-		return findPositionForNumber(position);
+		return position;
 	}
 
 	@Override

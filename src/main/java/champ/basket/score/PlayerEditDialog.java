@@ -57,8 +57,8 @@ public class PlayerEditDialog extends DialogFragment {
                     dossards.remove(BasketMainActivity.getDossardLabel(getActivity(), newDossard));
                 joueurs.moveToNext();
             }
+            joueurs.close();
         }
-        joueurs.close();
         ArrayAdapter<String> dossardAdapter = new ArrayAdapter<String>(getActivity(), LayoutResources.detail_dossard, dossards);
         dossardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDossard.setAdapter(dossardAdapter);

@@ -187,6 +187,17 @@ public class TeamsTest {
     }
 
     @Test
+    public void markingReloadsClosesTheOldCursorAndRecycledRowsDropTheCross() {
+        EquipeListeJoueurFragment f = editorTeamA();
+        ListView list = f.getListView();
+        PlayerAdapter old = f.adapter;
+        shadowOf(list).performItemClick(0); // marks bib 4
+        assertEquals(-1, old.findPositionForNumber(5)); // the previous list's cursor is closed
+        View row = f.adapter.getView(1, f.adapter.getView(0, null, list), list); // bib 5 in bib 4's row
+        assertTrue(row.findViewById(ViewIds.joueur_dossard).getBackground() instanceof LevelListDrawable);
+    }
+
+    @Test
     public void typedNameIsKeptWhenTheJerseyChangesBeforeDone() {
         EquipeListeJoueurFragment f = editorTeamA();
         EditText nom = (EditText) f.getView().findViewById(ViewIds.ly_eq_nom);
