@@ -19,8 +19,8 @@ import java.util.Arrays;
 public class Camembert extends View {
 
 	/**
-	 * These paints and the context are static and shared by every instance; each constructor
-	 * rebuilds them, so the latest view's colours apply to all.
+	 * These paints are static and shared by every instance; each constructor rebuilds them, so the
+	 * latest view's colours apply to all.
 	 */
 	private static Paint backgroundPaint;
 	private static Paint strokePaint;
@@ -32,7 +32,7 @@ public class Camembert extends View {
 	private PieSlice slices[];
 	private long total = 0;
 	private int strokeWidth;
-	private static Context context;
+	private Context context;
 	private int selectedIndex;
 
 	public Camembert(Context context, AttributeSet attrs, int defStyle) {
@@ -154,8 +154,7 @@ public class Camembert extends View {
 
 		Paint pi = new Paint(Paint.ANTI_ALIAS_FLAG);
 		pi.setColor(fillColor);
-		Paint pie = new Paint(Paint.ANTI_ALIAS_FLAG);
-		pie.setColor(textColor);
+		textPaint.setColor(textColor);
 		pi.setAlpha(0xa0);
 
 	}
@@ -212,7 +211,6 @@ public class Camembert extends View {
 			canvas.drawArc(rect, 0, 360, true, fillPaint);
 			canvas.drawArc(rect, 0, 360, true, strokePaint);
 		} else {
-			textPaint.setColor(Camembert.highlightColor);
 			// basket le zero est à droite horizontal puis on décrit sens indirect (sens positif trigonométrique
 			// equivalent a negatif par rapport au zero pour avoir sens horaire
 			float startAngle = -90 - ((slices[0].a() * 360.0F / total) / 2); // on démarre au milieu de la première part

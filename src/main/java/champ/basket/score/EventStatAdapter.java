@@ -18,7 +18,7 @@ public class EventStatAdapter extends BaseAdapter {
 	private Context context;
 	private int textColor;
 	private int levelIndex;
-	private Cursor cursor;
+	Cursor cursor;
 	private static int nbFauteJoueur;
 	private static long maxTime=0;
 	private static boolean showDetails=true, showBars=true;
@@ -98,8 +98,8 @@ public class EventStatAdapter extends BaseAdapter {
 	}
 
 	private float average(int column) {
-		int temp = (int)(teamTotals[column]/teamTotals.length*10);
-		return temp/10;
+		int temp = teamTotals[column]*10/Math.max(1, cursor.getCount()-rowOffset);
+		return temp/10f;
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class EventStatAdapter extends BaseAdapter {
 		} else if (showAverage || showTeam) {
 			return cursor.getCount() + 1 - rowOffset;
 		} else {
-			return cursor.getCount();
+			return cursor.getCount() - rowOffset;
 		}
 	}
 
@@ -256,8 +256,8 @@ public class EventStatAdapter extends BaseAdapter {
 		dossard.setTextColor(textColor);
 		dossard.getBackground().setLevel(levelIndex);
 		
-		// Positions past the last player row are summary rows. The team check comes first.
-		if ((position>=cursor.getCount()-rowOffset)&&(showTeam)) {
+		// Positions past the last player row are summary rows. The team row, when shown, is the first.
+		if ((position==cursor.getCount()-rowOffset)&&(showTeam)) {
 			// Team Totals			
 			dossard.setVisibility(View.INVISIBLE);
 			joueur.setText(StringResources.stat_team);
@@ -344,7 +344,7 @@ public class EventStatAdapter extends BaseAdapter {
 			}
 			
 			int rater2 = teamTotals[cursor.getColumnIndex("EVENT_DEUX")];
-			deuxTxt.setText(count2*10/teamTotals.length/10+"/"+(count2+rater2 > 0 ? 100*count2/(count2+rater2) : 0)+"%");
+			deuxTxt.setText(count2*10/Math.max(1, cursor.getCount()-rowOffset)/10f+"/"+(count2+rater2 > 0 ? 100*count2/(count2+rater2) : 0)+"%");
 			if (count2+rater2 > 0) {
 				deuxBar.setMax(count2+rater2);
 				deuxBar.setProgress(count2);

@@ -82,10 +82,11 @@ public class GameEventAdapter extends BaseAdapter {
      * views in its footer.
      */
     public void addSection(Cursor cursor, String title) {
-        if (cursor != null) {
-            // A null cursor is not stored, but the other lists still get their entry.
-            cursors.add(cursor);
+        if (cursor == null) {
+            // A null cursor adds no section, so every list keeps one entry per section.
+            return;
         }
+        cursors.add(cursor);
         leftScores.add("@");
         rightScores.add("@");
         leftPlayers.add(" ");
@@ -104,7 +105,8 @@ public class GameEventAdapter extends BaseAdapter {
 	 * rPlayere back by period number.
 	 */
 	public void addSectionWithScores(Cursor cursor, String title, String leftScore, String rightScore, String lPlayer, String rPlayere) {
-		if (cursor!=null) cursors.add(cursor);
+		if (cursor==null) return;
+		cursors.add(cursor);
 		
 		leftScores.add(leftScore);
 		rightScores.add(rightScore);
@@ -189,13 +191,20 @@ public class GameEventAdapter extends BaseAdapter {
 				if (cursor.getInt(6)==1) {
 					desc.append("A= ");
 					// The lineup comes from section period - 1, so sections must be added in
-					// period order. Here a period with no section throws
-					// IndexOutOfBoundsException.
-					desc.append(context.getResources().getString(StringResources.ly_joueur_debut) + (String) leftPlayers.get(cursor.getInt(0)-1));
+					// period order. A period with no section falls back to "?", as in getView.
+					try {
+						desc.append(context.getResources().getString(StringResources.ly_joueur_debut) + (String) leftPlayers.get(cursor.getInt(0)-1));
+					} catch (IndexOutOfBoundsException e) {
+						desc.append(context.getResources().getString(StringResources.ly_joueur_debut) + "?");
+					}
 				}
 				else {
 					desc.append("B= ");
-					desc.append(context.getResources().getString(StringResources.ly_joueur_debut) + (String) rightPlayers.get(cursor.getInt(0)-1));
+					try {
+						desc.append(context.getResources().getString(StringResources.ly_joueur_debut) + (String) rightPlayers.get(cursor.getInt(0)-1));
+					} catch (IndexOutOfBoundsException e) {
+						desc.append(context.getResources().getString(StringResources.ly_joueur_debut) + "?");
+					}
 				}
 				break;
 
@@ -316,7 +325,8 @@ public class GameEventAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each section counts its cursor rows, plus one footer when its title is not empty.
+	 * Each section counts its cursor rows, plus one footer when its left score is not empty, as
+	 * getView maps them.
 	 */
 	@Override
 	public int getCount() {
@@ -324,7 +334,7 @@ public class GameEventAdapter extends BaseAdapter {
 		int i = 0;
 		for (Object cursor : cursors) {
 			total += ((Cursor) cursor).getCount();
-			if (!titles.get(i).equals("")) total++;
+			if (!leftScores.get(i).equals("")) total++;
 			i++;
 		}
 		return total;
@@ -356,7 +366,7 @@ public class GameEventAdapter extends BaseAdapter {
 		int i = 0;
 		for (Object cursor : cursors) {
 			total += ((Cursor) cursor).getCount();
-			if (!titles.get(i).equals("")) {
+			if (!leftScores.get(i).equals("")) {
 				total++;
 				if (position == total - 1)
 					return 0;
@@ -394,6 +404,7 @@ public class GameEventAdapter extends BaseAdapter {
             if (hidePeriods) {
                 textPeriode.setVisibility(View.GONE);
             } else {
+                textPeriode.setVisibility(View.VISIBLE);
                 textPeriode.setText((String) titles.get(i));
             }
 			TextView scoreA = (TextView) view.findViewById(ViewIds.ly_event_scoreA);
@@ -401,6 +412,8 @@ public class GameEventAdapter extends BaseAdapter {
 
 			// Reference comparison with the "@" marker, as in describeEvent.
 			if (leftScores.get(i)!="@") {
+				scoreA.setVisibility(View.VISIBLE);
+				scoreB.setVisibility(View.VISIBLE);
 				scoreA.setTextColor(colorA);
 				scoreA.getBackground().setLevel(levelA);
 				scoreA.setText((CharSequence) leftScores.get(i));
@@ -443,6 +456,9 @@ public class GameEventAdapter extends BaseAdapter {
             if (hidePeriods) {
                 periode.setVisibility(View.GONE);
                 if (nomJoueur2!=null) nomJoueur2.setVisibility(View.GONE);
+            } else {
+                periode.setVisibility(View.VISIBLE);
+                if (nomJoueur2!=null) nomJoueur2.setVisibility(View.VISIBLE);
             }
 
             if (nomJoueur!=null) {
@@ -473,9 +489,11 @@ public class GameEventAdapter extends BaseAdapter {
             // click happens.
             final long eventTime = cursor.getLong(7);
             final int player = cursor.getInt(6);
-            // Timeout rows (32) get no click listener.
+            // Timeout rows (32) get no click listener, and lose one left by a recycled row.
             if (cursor.getInt(4) != 32) {
                 joueur.setOnClickListener(new EventClickListener(this, player, eventTime));
+            } else {
+                joueur.setOnClickListener(null);
             }
 			
 			periode.setText(BasketMainActivity.getPeriodeLabel(context, cursor.getInt(0)));

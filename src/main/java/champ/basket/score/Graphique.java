@@ -21,23 +21,23 @@ public class Graphique extends View {
 	protected long maxTime;
 	protected long[] periodEnds;
 	protected Cursor cursor;
-	private static Context context;
+	private Context context;
 
 	public Graphique(Context context) {
 		super(context);
-		Graphique.context = context;
+		this.context = context;
 		initPaints();
 	}
 
 	public Graphique(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Graphique.context = context;
+		this.context = context;
 		initPaints();
 	}
 
 	public Graphique(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Graphique.context = context;
+		this.context = context;
 		initPaints();
 	}
 

@@ -125,6 +125,7 @@ public class Listing extends Activity implements View.OnClickListener, EventClic
 			} else {
 				joueurToggle.setChecked(false);
 			}
+			if (joueurCursor != null) joueurCursor.close();
 
 		} else {
 			// The bound is inclusive and starts at period 0. Periods with no matching events get

@@ -13,10 +13,9 @@ import android.util.AttributeSet;
 public class MiniGraphique extends Graphique {
 
     /**
-     * Static, so it keeps the context of the most recently built instance. onDraw reads its
-     * strings through it.
+     * The context this view was built with. onDraw reads its strings through it.
      */
-    private static Context appContext;
+    private Context appContext;
 
     public MiniGraphique(Context context) {
         super(context);
@@ -116,6 +115,7 @@ public class MiniGraphique extends Graphique {
                         positionY = 0;
                         temp = 0;
                         minTime = tempTime;
+                        tempTime = this.cursor.getLong(1) + this.periodEnds[this.cursor.getInt(0) - 2];
                     }
                 }
                 switch (this.cursor.getInt(4)) {
@@ -158,7 +158,7 @@ public class MiniGraphique extends Graphique {
 
                 // x positions multiply before dividing in long arithmetic to keep precision. With
                 // graphWidth 355 and gameTotalTime 2400, t = 600 gives 40 + 213000 / 2400 = 128.
-                canvas.drawRect(40 + minTime * graphWidth / gameTotalTime, centreLigne + (0 - temp) * graphHeight / maxValue, 40 + this.maxTime * graphWidth / gameTotalTime, (centreLigne - strokeUnit / 2), this.fillPaintB);
+                canvas.drawRect(40 + minTime * graphWidth / gameTotalTime, centreLigne + temp * graphHeight / maxValue, 40 + this.maxTime * graphWidth / gameTotalTime, (centreLigne - strokeUnit / 2), this.fillPaintB);
             } else {
                 canvas.drawRect(40 + minTime * graphWidth / gameTotalTime, centreLigne + (temp - 0) * graphHeight / maxValue, 40 + this.maxTime * graphWidth / gameTotalTime, (centreLigne - strokeUnit / 2), this.fillPaintA);
             }

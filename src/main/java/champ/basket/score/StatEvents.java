@@ -53,6 +53,8 @@ public class StatEvents extends ActionBarActivity implements
         Cursor nameCursor = MatchDatabase.queryPlayerStats(teamIndex, period, true, false,
                 true, true);
         if (nameCursor != null && nameCursor.getCount() > 0) {
+            // The replaced adapter's cursor is no longer read once the new adapter is set.
+            if (eventAdapter != null) eventAdapter.cursor.close();
             eventAdapter = new EventStatAdapter(this, nameCursor, teamIndex);
             // mise en place du mode d'affichage
             eventAdapter.setMode(false, true);
@@ -269,6 +271,7 @@ public class StatEvents extends ActionBarActivity implements
                         0);
 
             }
+            if (eventCursor != null) eventCursor.close();
         }
 
         return super.onOptionsItemSelected(item);

@@ -186,6 +186,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
             numberText.setVisibility(View.INVISIBLE);
 
         }
+        if (cursor != null) cursor.close();
         // modification en mode "focus" des 3 graphiques
         chartTime.setMiseEnValeur(playerIndex);
         // All three charts highlight the same number. In the empty case, playerIndex is passed
@@ -239,6 +240,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
                 index++;
             } while (!nameCursor.isAfterLast());
         }
+        if (nameCursor != null) nameCursor.close();
 
         // affichage et initialisation des textes
 

@@ -153,6 +153,7 @@ public class StatTerrain extends ActionBarActivity implements
 				terrain.addMarker(cam_x, cam_y, equipe, num_joueur);
 			mCursor.moveToNext();
 		}
+		mCursor.close();
 
 		String version = getString(R.string.ver);
 		// Demo mode is switched on for every value of the ver string except toto.

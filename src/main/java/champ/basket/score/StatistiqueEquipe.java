@@ -137,6 +137,7 @@ public class StatistiqueEquipe extends ActionBarActivity implements AdapterView.
 			perteB = mCursor.getInt(mCursor
 					.getColumnIndex("EVENT_PERTE"));
 		}
+		mCursor.close();
 
 		// /////////////////////
 		// Répartition des données

@@ -125,6 +125,45 @@ public class StatsTest {
     }
 
     @Test
+    public void listingRecyclesRowsWithoutTheirOldListenerOrHiddenScores() {
+        Listing a = open(R.id.menu_listing, Listing.class);
+        ListView list = (ListView) a.findViewById(R.id.ly_event_liste);
+        // Alain's basket row reused for the timeout: a tap relinks nothing
+        list.getAdapter().getView(10, row(list, 0), list).findViewById(ViewIds.ly_event_joueur).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        // a player's footer, which has no scores, reused for the footer of period 1
+        a.findViewById(R.id.ly_event_joueur).performClick();
+        int p = 0;
+        while (list.getAdapter().getItemViewType(p) != 0)
+            p++;
+        View playerFooter = row(list, p);
+        a.findViewById(R.id.ly_event_joueur).performClick();
+        View footer = list.getAdapter().getView(11, playerFooter, list);
+        assertEquals(View.VISIBLE, footer.findViewById(ViewIds.ly_event_scoreA).getVisibility());
+    }
+
+    @Test
+    public void eventSectionsKeepTheirOwnFootersAndLineups() {
+        android.database.Cursor lions = MatchDatabase.queryMatchEvents(1, 1, -1, true, false, false, false, false, "ASC");
+        android.database.Cursor second = MatchDatabase.queryMatchEvents(-1, 2, -1, true, false, true, true, false, "ASC");
+        GameEventAdapter adapter = new GameEventAdapter(main);
+        adapter.addSection(null, "none");
+        adapter.addSection(lions, "");
+        adapter.addSectionWithScores(second, "P2", "2", "2", "4 5 6", "7 8 9");
+        int count = lions.getCount() + 1 + second.getCount() + 1;
+        assertEquals(count, adapter.getCount());
+        assertEquals(0, adapter.getItemViewType(lions.getCount()));
+        assertEquals("P2      2 / 2\r\n\r\n", adapter.describeEvent(count - 1).toString());
+        // period 2 without a section of its own: its line-up falls back to "?"
+        GameEventAdapter alone = new GameEventAdapter(main);
+        alone.addSectionWithScores(second, "P2", "2", "2", "4 5 6", "7 8 9");
+        int lineup = 0;
+        for (second.moveToFirst(); second.getInt(4) != 1; second.moveToNext())
+            lineup++;
+        assertTrue(alone.describeEvent(lineup).toString().contains(main.getString(R.string.ly_joueur_debut) + "?"));
+    }
+
+    @Test
     public void listingShowsItsMenuInAnActionBar() {
         Listing a = open(R.id.menu_listing, Listing.class);
         assertTrue(a.getActionBar().isShowing());
@@ -194,6 +233,25 @@ public class StatsTest {
     }
 
     @Test
+    public void miniCurveDrawsTheClosingLeadOfTeamBBelowTheLine() {
+        StatCourbeScore a = open(R.id.menu_courbe, StatCourbeScore.class);
+        View toggle = a.findViewById(ViewIds.ly_stat_affichage);
+        toggle.performClick();
+        toggle.performClick(); // the mini curve, its lead running on through the match: Tigres by 1 at the end
+        shadowOf(Looper.getMainLooper()).idle();
+        Rec r = new Rec(a.miniGraphique);
+        assertTrue(r.rectTops.get(a.miniGraphique.fillPaintB) > a.miniGraphique.getHeight() / 2);
+    }
+
+    @Test
+    public void playerPieLabelsTakeTheJerseysSecondColour() {
+        StatPlayersCamembert a = open(R.id.menu_camembert, StatPlayersCamembert.class);
+        Rec pie = new Rec(StatPlayersCamembert.chartScore);
+        int colour = a.getResources().getIntArray(R.array.ColorMaillot2)[MatchDatabase.getTeamStyle(1)];
+        assertEquals(colour, (int) pie.textColors.get(pie.texts.indexOf("4")));
+    }
+
+    @Test
     public void playerPiesHighlightTheTouchedPlayer() {
         StatPlayersCamembert a = open(R.id.menu_camembert, StatPlayersCamembert.class);
         TextView number = (TextView) a.findViewById(ViewIds.ly_stat_number);
@@ -258,6 +316,22 @@ public class StatsTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("file://" + xls), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(xls.length() > 0);
+    }
+
+    @Test
+    public void playerTableSummaryRowsAfterTheTeamsOwnRow() {
+        event(136, 1, 280000, 1, -1); // a team rebound gives the Lions' table a first row of its own
+        StatEvents a = open(R.id.menu_event, StatEvents.class);
+        ListView list = (ListView) a.findViewById(ViewIds.list_event);
+        a.eventAdapter.setMode(true, true);
+        assertEquals(a.getString(R.string.stat_team), text(row(list, 3), ViewIds.ev_Name1));
+        View average = row(list, 4);
+        assertEquals(a.getString(R.string.stat_moyenne), text(average, ViewIds.ev_Name1));
+        // 3 + 1 rebounds and 2 two-pointers made of 3 over the three players
+        assertEquals("1.0+0.3 0.6/66%", text(average, ViewIds.ev_rebond) + " " + text(average, ViewIds.ev_text_deux));
+        a.eventAdapter.setMode(false, false);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("6", text(row(list, 2), ViewIds.ev_Dossard1));
     }
 
     @Test
@@ -417,6 +491,8 @@ public class StatsTest {
     private static class Rec extends Canvas {
         final List<String> texts = new ArrayList<>();
         final List<Integer> pathColors = new ArrayList<>();
+        final List<Integer> textColors = new ArrayList<>();
+        final java.util.Map<Paint, Float> rectTops = new java.util.HashMap<>();
 
         Rec(View v) {
             super(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
@@ -426,6 +502,12 @@ public class StatsTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             texts.add(text);
+            textColors.add(paint.getColor());
+        }
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            rectTops.put(paint, top);
         }
 
         @Override
