@@ -86,7 +86,7 @@ public class Chrono {
 				return time; 
 		} else 
 			return remaining; 
-		return time; 
+		return 0; 
 	}
 	
 	public static long getElapsed( ) { 

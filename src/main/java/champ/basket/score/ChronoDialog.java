@@ -39,11 +39,11 @@ public class ChronoDialog extends DialogFragment implements SeekBar.OnSeekBarCha
     }
 
     /**
-     * Rebuilds the time from the pickers and shows it as m:ss. For example, 7 min and 5 s give
-     * 425000 ms, shown as "7:05".
+     * Rebuilds the time from the pickers, capped at the period, and shows it as m:ss. For example,
+     * 7 min and 5 s give 425000 ms, shown as "7:05".
      */
     public void refreshTime() {
-        timerMillis = minutePicker.getValue() * 60000 + secondPicker.getValue() * 1000;
+        timerMillis = Math.min(periodMillis, minutePicker.getValue() * 60000 + secondPicker.getValue() * 1000);
         // Seconds under 10 get a leading zero.
         if ((timerMillis % 60000L) / 1000L < 10)
             chronoText.setText((timerMillis / 60000L) + ":0" + (timerMillis % 60000L) / 1000L);
@@ -66,9 +66,9 @@ public class ChronoDialog extends DialogFragment implements SeekBar.OnSeekBarCha
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             minutePicker = (NumberPicker) alert_ll.findViewById(ViewIds.alert_chrono_minPicker);
             minutePicker.setMinValue(0);
-            // The top minute is period minus one, because the seconds cover the rest. A 10-minute
-            // period allows 0:00 to 9:59.
-            minutePicker.setMaxValue((int) periodMillis / 60000 - 1);
+            // The top minute is the period itself, so a full period can be kept; refreshTime caps
+            // the time at the period. A 10-minute period allows 0:00 to 10:00.
+            minutePicker.setMaxValue((int) periodMillis / 60000);
             minutePicker.setValue((int) timerMillis / 60000);
             minutePicker.setWrapSelectorWheel(false);
             minutePicker.setOnValueChangedListener(new ChronoMinutePickerListener(this));

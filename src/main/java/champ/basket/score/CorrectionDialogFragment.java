@@ -38,6 +38,7 @@ public class CorrectionDialogFragment extends DialogFragment{
         
         adapter = new GameEventAdapter( getActivity() );
         adapter.setHidePeriods( true );
+    	if (cursor != null) cursor.close();
     	cursor = MatchDatabase.queryMatchEvents( -1, BasketMainActivity.getPeriode(), -1, true, true, true, false, true, "DESC" );
     	adapter.addSectionWithScores(cursor, "", "", "", "", "");
         

@@ -33,14 +33,14 @@ class FauteGestureListener extends GestureDetector.SimpleOnGestureListener {
 				Animation animation=new TranslateAnimation(0.0f,-screenWidth,0.0f,0.0f);
 				animation.setDuration(100);
 				animation.setAnimationListener(new SwipeLeftListener(this, curPosition));
-				fragment.getListView().getChildAt(curPosition).startAnimation(animation);
+				fragment.getListView().getChildAt(curPosition - fragment.getListView().getFirstVisiblePosition()).startAnimation(animation);
 			} else if (e2.getX() - e1.getX() > 50 && Math.abs(velocityX) > 100) {
 				int curPosition = fragment.getListView().pointToPosition((int) e1.getX(),	(int) e1.getY());
 				int screenWidth=fragment.getListView().getWidth(); 
 				Animation animation=new TranslateAnimation(0.0f,screenWidth,0.0f,0.0f);
 				animation.setDuration(100);
 				animation.setAnimationListener(new SwipeRightListener(this,curPosition));
-				fragment.getListView().getChildAt(curPosition).startAnimation(animation);
+				fragment.getListView().getChildAt(curPosition - fragment.getListView().getFirstVisiblePosition()).startAnimation(animation);
 			}
 		} catch (Exception e) {
 		}

@@ -64,6 +64,7 @@ public class FragmentFaute extends ListFragment {
 	 */
 	public void loadTeam(int equipe, boolean includeAll) {
 		this.equipe = equipe;
+		if (cursor != null) cursor.close();
 		cursor = MatchDatabase.queryPlayerStats(equipe, -1, false, true, includeAll, false);
 		adapter = new FauteAdapter(context, cursor, equipe, true);
 		selectedPosition = -1;

@@ -94,11 +94,13 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			timeoutViewA.setVisibility(View.VISIBLE);
 			timeoutViewB.setVisibility(View.INVISIBLE);
 			timeoutAActive = true;
+			timeoutBActive = false;
 			rootView.findViewById(ViewIds.ly_main_timeout2).setAnimation(null);
 			rootView.findViewById(ViewIds.ly_main_timeout1).startAnimation(timeoutBlinkAnim);
 		} else if (codeEquipe == 2) {
 			timeoutViewA.setVisibility(View.INVISIBLE);
 			timeoutViewB.setVisibility(View.VISIBLE);
+			timeoutAActive = false;
 			timeoutBActive = true;
 			rootView.findViewById(ViewIds.ly_main_timeout1).setAnimation(null);
 			rootView.findViewById(ViewIds.ly_main_timeout2).startAnimation(timeoutBlinkAnim);
@@ -142,7 +144,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 
 	public static void showTeamPlayers(int code) {
 		Cursor cursor = MatchDatabase.queryPlayerStats(code, -1, false, false, true, false);
-		Log.v("FragPrinc", "afficheEquipe" + code + "/" + cursor.getCount());
+		Log.v("FragPrinc", "afficheEquipe" + code + "/" + (cursor != null ? cursor.getCount() : 0));
 		if (cursor != null && cursor.getCount() > 0) {
 			int nbMaxFaute = Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5"));
 			BasketMainActivity.sendCommandText("joueurInit", code, 0, 0, "on");
@@ -161,7 +163,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			// After the loop the position equals the row count.
 			BasketMainActivity.sendCommand("equipeOk", code, cursor.getPosition(), 0, 0);
 		} else BasketMainActivity.sendCommandText("joueurInit", code, 0, 0, "off");
-		cursor.close();
+		if (cursor != null) cursor.close();
 	}
 
 	public static void refreshPlayer(int codeEquipe, int Dossard) {
@@ -181,8 +183,8 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} else BasketMainActivity.sendCommand("joueurInit", codeEquipe, 0, 0, 1);
-		cursor.close();
 	}
 
 	public static void toggleChrono(boolean fromTerrain) throws ChronoException {
@@ -195,6 +197,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 				rootView.findViewById(ViewIds.ly_main_timeout2).setAnimation(null);
 				rootView.findViewById(ViewIds.ly_main_timeout1).setAnimation(null);
 				timeoutStartTime = 0;
+				timeoutAActive = timeoutBActive = false;
 				timeoutViewA.setVisibility(View.INVISIBLE);
 				timeoutViewB.setVisibility(View.INVISIBLE);
 				timeoutHandler.removeCallbacks(timeoutTick);
@@ -276,11 +279,11 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} else {
 			BasketMainActivity.sendCommand("joueurInit", 0, 0, 0, 1);
 			BasketMainActivity.sendCommand("joueurInit", 1, 0, 0, 1);
 		}
-		cursor.close();
 	}
 
 	private static void setFoulCounts(int fouls1, int fouls2) {

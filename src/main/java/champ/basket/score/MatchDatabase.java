@@ -43,7 +43,8 @@ public class MatchDatabase {
 	}
 
 	/**
-	 * The key must be present in PREF. VAL is stored as text and read back as an int.
+	 * A key missing from PREF, as before a match is first saved, reads as 0. VAL is stored as text
+	 * and read back as an int.
 	 */
 	private static int getPreference(String key) {
 		int p = 0;
@@ -52,8 +53,8 @@ public class MatchDatabase {
 		String[] whereArgs = { key };
 		Cursor cursor = database.query("PREF", columns, whereClause, whereArgs, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			p = cursor.getInt(0);
+			if (cursor.moveToFirst())
+				p = cursor.getInt(0);
 			cursor.close();
 		}
 		return p;
@@ -92,7 +93,9 @@ public class MatchDatabase {
 			} else {
 				timeOut = cursor2.getLong(1) - cursor.getLong(1) + Chrono.getElapsed();
 			}
+			cursor2.close();
 		}
+		cursor.close();
 
 		return timeOut;
 	}
@@ -782,8 +785,8 @@ public class MatchDatabase {
 
 			if (cursor.getCount() > 0) {
 				res = true;
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return res;
 	}
@@ -830,8 +833,8 @@ public class MatchDatabase {
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				r = true;
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return r;
 	}
@@ -920,22 +923,23 @@ public class MatchDatabase {
 	}
 
 	/**
-	 * For one period this is the largest TIME recorded in it. For -1 the per-period maxima are
-	 * added, e.g. 600 + 600 + 450 = 1650.
+	 * For one period this is the largest TIME recorded in it, or the period length saved in PREF
+	 * (minutes, returned in ms) while it has none. For -1 the per-period maxima are added, e.g.
+	 * 600 + 600 + 450 = 1650.
 	 */
 	public static long getPeriodTime(int p) {
 		long td = 0;
 		Cursor cursor;
 		if (p != -1) {
 			cursor = database.rawQuery("SELECT MAX(MATCH.TIME) FROM MATCH WHERE PERIODE=?", new String[] { String.valueOf(p) });
-			if (cursor == null) {
+			if (!cursor.moveToFirst() || cursor.isNull(0)) {
 				if (p == 0) {
-					td = getPreference("prefPreparationTime");
+					td = getPreference("prefPreparationTime") * 60000L;
 				} else {
 					if (p <= getPreference("prefNbPeriode")) {
-						td = getPreference("prefPeriodeTime");
+						td = getPreference("prefPeriodeTime") * 60000L;
 					} else {
-						td = getPreference("prefProlongationTime");
+						td = getPreference("prefProlongationTime") * 60000L;
 					}
 
 				}

@@ -37,10 +37,10 @@ public class MatchDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Version 5 renumbers event codes: 8->64, 9->65, 10->66, 11->67, 12->31, 13->72, 64->8.
+		// Versions 4 and 5 renumber event codes: 8->64, 9->65, 10->66, 11->67, 12->31, 13->72, 64->8.
 		// Every insert reads the unchanged BACK table, so swapping 8 and 64 never touches an
 		// already converted row.
-		if (oldVersion == 5) {
+		if (oldVersion == 5 || oldVersion == 4) {
 			db.execSQL("ALTER TABLE MATCH RENAME TO BACK;");
 			db.execSQL("CREATE TABLE MATCH (_IDE INTEGER PRIMARY KEY AUTOINCREMENT,_IDJ INTEGER REFERENCES JOUEUR (_IDJ),PERIODE INTEGER,TIME INTEGER,CODE INTEGER,FAUTE INTEGER,SCORE INTEGER);");
 			db.execSQL("INSERT INTO MATCH (_IDE,_IDJ,PERIODE,TIME,CODE,FAUTE,SCORE)SELECT _IDE,_IDJ,PERIODE,TIME,CODE,FAUTE,SCORE FROM BACK WHERE CODE NOT IN (8,9,10,11,12,13,64) ;");
@@ -52,7 +52,8 @@ public class MatchDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("INSERT INTO MATCH (_IDE,_IDJ,PERIODE,TIME,CODE,FAUTE,SCORE)SELECT _IDE,_IDJ,PERIODE,TIME,66,FAUTE,SCORE FROM BACK WHERE CODE =10 ;");
 			db.execSQL("INSERT INTO MATCH (_IDE,_IDJ,PERIODE,TIME,CODE,FAUTE,SCORE)SELECT _IDE,_IDJ,PERIODE,TIME,67,FAUTE,SCORE FROM BACK WHERE CODE =11 ;");
 			db.execSQL("DROP TABLE BACK;");
-		} else if (oldVersion == 4) {
+		}
+		if (oldVersion == 4) {
 			db.execSQL("CREATE TABLE EQUIPE (EQUIPE INTEGER PRIMARY KEY ,NOM TEXT,STYLE INTEGER);");
 		} else if (oldVersion < 4) {
 			db.execSQL("DROP TABLE JOUEUR ;");

@@ -18,7 +18,7 @@ class RepeatTouchListener implements View.OnTouchListener{
 			owner.removeCallbacks(owner.repeater);
 			owner.performClick();
 			owner.postDelayed(owner.repeater, owner.initialDelay);
-		} else if (action == MotionEvent.ACTION_UP) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			owner.removeCallbacks(owner.repeater);
 		}
 		// Consumes every event, so the view's own click handling never runs.

@@ -363,9 +363,9 @@ public class Terrain extends View {
 		viewHeight = this.getMeasuredHeight();
 
 		Matrix matrix = new Matrix();
-		// Whole pixels per unit. 600 by 300 gives min(21, 21) = 21. Below 28 px wide or 14 px
+		// Whole pixels per unit. 600 by 300 gives min(21, 20) = 20. Below 28 px wide or 15 px
 		// high, cellSize is 0 and nothing is drawn.
-		cellSize = Math.min(viewWidth / 28, viewHeight / 14);
+		cellSize = Math.min(viewWidth / 28, viewHeight / 15);
 		if (cellSize != 0) {
 			teamATextPaint.setTextSize(cellSize * 0.6f);
 			teamBTextPaint.setTextSize(cellSize * 0.6f);

@@ -3,6 +3,7 @@ package champ.basket.score;
 import static champ.basket.score.ScoreboardTest.*;
 import static org.junit.Assert.*;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The rules the main screen rests on: foul codes, periods, team fouls and timeouts. */
@@ -79,6 +81,37 @@ public class ScoreboardRulesTest {
         assertEquals(2, Chrono.getDurationMinutes());
         BasketMainActivity.nextPeriode();
         assertEquals(8, Chrono.getDurationMinutes());
+    }
+
+    @Test
+    public void clockPastItsEndReadsZeroAndStaysFinished() throws Exception {
+        start();
+        Chrono.setDuration(1);
+        Chrono.start(true);
+        advance(61000);
+        assertEquals(0, Chrono.getRemaining());
+        assertTrue(Chrono.isFinished());
+    }
+
+    @Test
+    public void aPeriodWithoutEventsTakesTheSavedLength() {
+        prefs().edit().putString("prefPeriodeTime", "8").commit();
+        start();
+        MatchDatabase.savePreferencesToDb();
+        assertEquals(480000, MatchDatabase.getPeriodTime(2));
+    }
+
+    @Test
+    public void version4DatabaseGetsTheNewFoulCodes() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("match.db"), null);
+        db.execSQL("CREATE TABLE JOUEUR (_IDJ INTEGER PRIMARY KEY AUTOINCREMENT,EQUIPE INTEGER NOT NULL,NOM_JOUEUR TEXT,NUM_JOUEUR INTEGER,LICENCE TEXT,PLAYING INTEGER);");
+        db.execSQL("CREATE TABLE MATCH (_IDE INTEGER PRIMARY KEY AUTOINCREMENT,_IDJ INTEGER REFERENCES JOUEUR (_IDJ),PERIODE INTEGER,TIME INTEGER,CODE INTEGER,FAUTE INTEGER,SCORE INTEGER);");
+        db.execSQL("INSERT INTO JOUEUR VALUES (1, 1, '', -1, '', 0);");
+        db.execSQL("INSERT INTO MATCH VALUES (1, 1, 1, 0, 8, 1, 0);");
+        db.setVersion(4);
+        db.close();
+        start();
+        assertTrue("the old code 8 is the personal foul 64", MatchDatabase.hasEvent(64, 1));
     }
 
     @Test

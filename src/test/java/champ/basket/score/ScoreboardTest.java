@@ -245,6 +245,16 @@ public class ScoreboardTest {
     }
 
     @Test
+    public void clockEditorKeepsAFullPeriod() {
+        start();
+        click(R.id.ly_main_start_stop);
+        v(R.id.ly_main_time).performLongClick();
+        idle();
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(600000, Chrono.getRemaining());
+    }
+
+    @Test
     public void clockStaysStoppedUnderTheEditorOpenedByALongPress() {
         start();
         click(R.id.ly_main_start_stop);
@@ -398,6 +408,9 @@ public class ScoreboardTest {
         advance(70000);
         TestApp.controller.pause().resume();
         assertFalse(v(R.id.ly_main_timeoutB).isShown());
+        click(R.id.ly_main_timeout1);
+        TestApp.controller.pause().resume();
+        assertFalse("only team A's timeout comes back", v(R.id.ly_main_timeoutB).isShown());
     }
 
     @Test
@@ -476,6 +489,45 @@ public class ScoreboardTest {
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 2, y, 0));
         advance(1000);
         assertFalse(playing(1, 5));
+    }
+
+    @Test
+    public void swipeOnAScrolledListSendsThatRowsPlayerOff() {
+        startNewMatch();
+        for (int i = 10; i < 30; i++) MatchDatabase.addPlayer(1, "P" + i, i, "");
+        FragmentFaute f = (FragmentFaute) a.getSupportFragmentManager().findFragmentById(R.id.faute1);
+        f.loadTeam(1, false);
+        ListView l = f.getListView();
+        l.setSelection(10);
+        idle();
+        int n = f.adapter.getPoints(l.getFirstVisiblePosition()), y = l.getChildAt(0).getHeight() / 2, w = l.getWidth();
+        boolean was = playing(1, n);
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, w / 2, y, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 2, y, 0));
+        advance(1000);
+        assertNotEquals(was, playing(1, n));
+    }
+
+    @Test
+    public void autoRepeatStopsWhenTheTouchIsCancelled() {
+        MesOldPreferences p = Robolectric.buildActivity(MesOldPreferences.class).setup().get();
+        p.showDialog(0);
+        idle();
+        View plus = dialog().findViewById(R.id.alert_plus_button);
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        advance(2000);
+        assertEquals("11", ((TextView) dialog().findViewById(R.id.alert_valeur)).getText().toString());
+    }
+
+    @Test
+    public void courtFitsAViewWiderThanItsShape() {
+        start();
+        Terrain t = MainScoreFragment.terrain;
+        t.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        t.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        assertTrue("the 15-unit court height fits in 300 px", t.scaleToPixels(15) <= 300);
     }
 
     @Test
