@@ -35,7 +35,8 @@ class AcceptThread extends Thread {
 		if (manager.progressDialog != null)
 			manager.progressDialog.dismiss();
 		try {
-			serverSocket.close();
+			if (serverSocket != null)
+				serverSocket.close();
 		} catch (IOException e) {
 		}
 
@@ -44,7 +45,8 @@ class AcceptThread extends Thread {
 	@Override
 	public void run() {
 		BluetoothSocket socket = null;
-		while (ConnectionManager.state != ConnectionManager.STATE_CONNECTED) {
+		// When listen() failed there is no server socket, and nothing to accept.
+		while (serverSocket != null && ConnectionManager.state != ConnectionManager.STATE_CONNECTED) {
 			try {
 				socket = serverSocket.accept();
 

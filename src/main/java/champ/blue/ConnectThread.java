@@ -45,7 +45,8 @@ class ConnectThread extends Thread {
 		if (manager.progressDialog != null)
 			manager.progressDialog.dismiss();
 		try {
-			socket.close();
+			if (socket != null)
+				socket.close();
 		} catch (IOException e) {
 		}
 	}
@@ -56,14 +57,19 @@ class ConnectThread extends Thread {
 		manager.bluetoothAdapter.cancelDiscovery();
 
 		try {
+			// A socket that could not be created fails like a refused connection.
+			if (socket == null)
+				throw new IOException("socket not created");
 			socket.connect();
 			manager.progressDialog.dismiss();
 		} catch (IOException connectException) {
-			try {
-				socket.close();
-			} catch (IOException closeEcxception) {
+			// cancel() closes the dialog and the socket. The handler gets the error state, unless
+			// this attempt was cancelled and so already replaced.
+			cancel();
+			synchronized (manager) {
+				if (ConnectionManager.connectThread == this)
+					manager.setState(ConnectionManager.STATE_CONNEXION_FINISHED_ERROR);
 			}
-			// On failure the thread just ends, and the state stays STATE_CONNECTING.
 			return;
 		}
 

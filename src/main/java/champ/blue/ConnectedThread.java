@@ -44,7 +44,7 @@ class ConnectedThread extends Thread {
 		try {
 			outputStream.write(buffer, 0, count);
 		} catch (IOException e) {
-			stop();
+			cancel();
 		}
 	}
 
@@ -54,8 +54,8 @@ class ConnectedThread extends Thread {
 		int messageSize = 0;
 
 		int numread = 0;
-		// messageByte collects the current message, up to 1024 bytes.
-		byte[] messageByte = new byte[1024];
+		// messageByte collects the current message across reads, so it has room for one more read.
+		byte[] messageByte = new byte[2048];
 		byte[] buffer = new byte[1024];
 
 		try {
@@ -81,9 +81,9 @@ class ConnectedThread extends Thread {
 					}
 				}
 
-				// Bytes still unterminated at the end of a read are posted as their own message.
-				// For example, reads "ab" then "c\r" post "ab" and then "c".
-				if (messageSize > 0) {
+				// Bytes still unterminated at the end of a read wait for the rest of their message, so
+				// reads "ab" then "c\r" post "abc". Only a fragment longer than buffer is posted alone.
+				if (messageSize > messageByte.length - buffer.length) {
 					byte[] tmpData = new byte[messageSize];
 					System.arraycopy(messageByte, 0, tmpData, 0, messageSize);
 

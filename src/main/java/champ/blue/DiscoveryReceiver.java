@@ -28,7 +28,8 @@ class DiscoveryReceiver extends BroadcastReceiver {
 					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			// Bonded devices are skipped because the paired list already shows them.
 			if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-				activity.newDevicesAdapter.add(device.getName());
+				// A device whose name is not yet resolved is listed by its address.
+				activity.newDevicesAdapter.add(device.getName() != null ? device.getName() : device.getAddress());
 				activity.newAddresses.add(device.getAddress());
 			}
 

@@ -115,6 +115,9 @@ public class ListAppareilBluethoot extends Activity {
 	 * Any running discovery is cancelled first so that the scan starts over.
 	 */
 	final void startScan() {
+		// without an adapter there is nothing to scan with
+		if (bluetoothAdapter == null)
+			return;
 		// show progrecives
 		setProgressBarIndeterminateVisibility(true);
 		setTitle(StringResources.scaning);

@@ -21,8 +21,8 @@ class AppConnectionCallback implements
     // registers the message callback once the receiver application is running
     public void handleLaunchResult(
             Cast.ApplicationConnectionResult result) {
-        // castStarted is set before the callback is registered. The state becomes true even when
-        // registration throws IOException.
+        // castStarted is set before the callback is registered, so the running receiver app is
+        // stopped later even when registration throws IOException; the state then stays false.
         Status status = result.getStatus();
         if (status.isSuccess()) {
             service.castStarted = true;
@@ -31,9 +31,10 @@ class AppConnectionCallback implements
                 // one the receiver sends on.
                 Cast.CastApi.setMessageReceivedCallbacks(
                         ServiceChromecast.apiClient, "urn:x-cast:com.ls.cast.basket", service.messageCallback);
+                service.updateCastState(true);
             } catch (IOException e) {
+                service.updateCastState(false);
             }
-            service.updateCastState(true);
         } else {
             // A failed launch leaves castStarted unchanged and only clears the displayed state.
             service.updateCastState(false);

@@ -99,7 +99,7 @@ public final class CommHandler extends Handler {
                 		// charAt(3) throws on a bare "ARU", and the empty catch swallows it.
                 		// getNumericValue reads one character, so "ARU7" gives 7.
                 		activity.bluetoothCount = Character.getNumericValue(msg.charAt(3));
-						if ( activity.bluetoothCount < 93 && activity.pendingFlag){
+						if ( activity.bluetoothCount < 93 && !activity.pendingFlag){
 							Toast.makeText(activity.getApplication(), StringResources.decharge, Toast.LENGTH_LONG).show();
 							activity.pendingFlag=true;
 						}

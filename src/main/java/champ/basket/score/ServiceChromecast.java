@@ -71,10 +71,11 @@ public class ServiceChromecast extends Service {
             try {
                 // skip a message equal to one of the last two sent
                 if (!message.equals(lastMessage) && !message.equals(previousMessage)){
-                    previousMessage=lastMessage;
-                    lastMessage=message;
                     // The namespace must match the one the receiver app listens on.
                     Cast.CastApi.sendMessage(apiClient, "urn:x-cast:com.ls.cast.basket", message).setResultCallback(new StatusCallback());
+                    // recorded only after a send that did not throw, so a failed message can be sent again
+                    previousMessage=lastMessage;
+                    lastMessage=message;
                 }
             } catch (Exception e){
 
@@ -117,9 +118,9 @@ public class ServiceChromecast extends Service {
 
     @Override
     public void onDestroy() {
+        stopCastApp();
         disconnectCast();
         setCastDevice((CastDevice) null);
-        stopCastApp();
         updateCastState(false);
         super.onDestroy();
     }

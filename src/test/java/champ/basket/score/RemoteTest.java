@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -41,6 +48,7 @@ import champ.blue.ListAppareilBluethoot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +97,21 @@ public class RemoteTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(ADDR, shadowOf(picker).getResultIntent().getStringExtra(ListAppareilBluethoot.EXTRA_ADDRESS));
+    }
+
+    @Test
+    public void pickerListsANamelessDeviceByItsAddressAndCannotScanWithoutAnAdapter() {
+        ListAppareilBluethoot picker = openPicker();
+        picker.findViewById(ViewIds.button_scan).performClick();
+        picker.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(ADDR)));
+        idle();
+        ListView found = picker.findViewById(ViewIds.new_devices);
+        assertEquals(ADDR, ((TextView) found.getAdapter().getView(0, null, found)).getText().toString());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        picker = openPicker();
+        picker.findViewById(ViewIds.button_scan).performClick();
+        assertNotEquals(act.getString(R.string.scaning), picker.getTitle().toString());
     }
 
     @Test
@@ -248,6 +271,54 @@ public class RemoteTest {
     }
 
     @Test
+    public void aMessageSplitOverTwoReadsArrivesWhole() throws Exception {
+        Peer peer = serve();
+        InputStream in = ((BluetoothSocket) get(get(null, ConnectionManager.class, "connectedThread"), null, "socket")).getInputStream();
+        peer.out.write("PER/".getBytes(StandardCharsets.UTF_8));
+        until(() -> {
+            try {
+                return in.available() == 0;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        peer.send("3");
+        until(() -> BasketMainActivity.getPeriode() == 3);
+    }
+
+    @Test
+    public void aWriteToAPeerThatHasClosedShutsTheLinkDown() throws Exception {
+        BluetoothSocket socket = device(ADDR, "Tablette").createRfcommSocketToServiceRecord(UUID.randomUUID());
+        shadowOf(socket).getOutputStreamSink().close();
+        pick(ADDR); // connected as client, the app writes MAJ
+        until(() -> BasketMainActivity.matchState == 2 && !socket.isConnected());
+    }
+
+    @Test
+    @Config(shadows = AdapterTurningOn.class)
+    public void linksThatCannotOpenFailCleanlyAndListeningStartsOver() throws Exception {
+        // with this adapter setUp's setEnabled(true) has only started turning Bluetooth on
+        BasketMainActivity.bluetooth.listen(); // the server socket cannot open yet
+        device(ADDR, "HC-05");
+        pick(ADDR); // nor can the remote's socket
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        until(() -> !connecting.isShowing());
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        act.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        assertEquals(1, get(null, ConnectionManager.class, "state"));
+
+        // a tablet out of range refuses the connection
+        BluetoothSocket socket = device(ADDR, "Tablette").createRfcommSocketToServiceRecord(UUID.randomUUID());
+        socket.close();
+        pick(ADDR);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        until(() -> !refused.isShowing());
+        until(() -> BasketMainActivity.bluetooth != null);
+        assertEquals(1, get(null, ConnectionManager.class, "state"));
+    }
+
+    @Test
     public void hc05RemoteStartsAndStopsTheClock() throws Exception {
         device(ADDR, "HC-05");
         pick(ADDR);
@@ -316,6 +387,25 @@ public class RemoteTest {
         receive(handler, "ARU");              // ARU without a digit stops the clock and keeps the count
         assertFalse(Chrono.isRunning());
         assertEquals(5, act.bluetoothCount);
+    }
+
+    /** As on a device: enable() only starts turning Bluetooth on, and no server socket opens before it is on. */
+    @Implements(BluetoothAdapter.class)
+    public static class AdapterTurningOn extends ShadowBluetoothAdapter {
+        @Implementation
+        @Override
+        protected boolean enable() {
+            setState(BluetoothAdapter.STATE_TURNING_ON);
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+            if (!isEnabled())
+                throw new IOException("Bluetooth is not on");
+            return super.listenUsingRfcommWithServiceRecord(name, uuid);
+        }
     }
 
     private static void receive(CommHandler handler, String text) {
