@@ -298,11 +298,13 @@ public class RemoteTest {
     @Config(shadows = AdapterTurningOn.class)
     public void linksThatCannotOpenFailCleanlyAndListeningStartsOver() throws Exception {
         // with this adapter setUp's setEnabled(true) has only started turning Bluetooth on
-        BasketMainActivity.bluetooth.listen(); // the server socket cannot open yet
+        ConnectionManager first = BasketMainActivity.bluetooth;
+        first.listen(); // the server socket cannot open yet
         device(ADDR, "HC-05");
         pick(ADDR); // nor can the remote's socket
         Dialog connecting = ShadowDialog.getLatestDialog();
-        until(() -> !connecting.isShowing());
+        until(() -> BasketMainActivity.bluetooth != first); // the handler got the failure
+        assertFalse(connecting.isShowing());
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         act.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         idle();
@@ -311,10 +313,11 @@ public class RemoteTest {
         // a tablet out of range refuses the connection
         BluetoothSocket socket = device(ADDR, "Tablette").createRfcommSocketToServiceRecord(UUID.randomUUID());
         socket.close();
+        ConnectionManager listening = BasketMainActivity.bluetooth;
         pick(ADDR);
         Dialog refused = ShadowDialog.getLatestDialog();
-        until(() -> !refused.isShowing());
-        until(() -> BasketMainActivity.bluetooth != null);
+        until(() -> BasketMainActivity.bluetooth != listening);
+        assertFalse(refused.isShowing());
         assertEquals(1, get(null, ConnectionManager.class, "state"));
     }
 
