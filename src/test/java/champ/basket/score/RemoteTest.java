@@ -139,11 +139,7 @@ public class RemoteTest {
         Dialog transfer = ShadowDialog.getLatestDialog();
         assertTrue(transfer.isShowing());
         peer.send("MAJ");
-        List<String> dump = new ArrayList<>();
-        String m;
-        do {
-            dump.add(m = peer.next());
-        } while (!m.equals("AFF"));
+        List<String> dump = matchDump(peer);
 
         StringBuilder kinds = new StringBuilder();
         int eve = 0;
@@ -200,10 +196,7 @@ public class RemoteTest {
         int events = MatchDatabase.queryAllEvents().getCount();
         Peer peer = serve();
         peer.send("MAJ");
-        List<String> dump = new ArrayList<>();
-        do {
-            dump.add(peer.next());
-        } while (!dump.get(dump.size() - 1).equals("AFF"));
+        List<String> dump = matchDump(peer);
 
         TestApp.newProcess();
         act.deleteDatabase("match.db");
@@ -220,10 +213,7 @@ public class RemoteTest {
     public void playerListsShowAsSoonAsTheMatchArrives() {
         Peer peer = serve();
         peer.send("MAJ");
-        List<String> dump = new ArrayList<>();
-        do {
-            dump.add(peer.next());
-        } while (!dump.get(dump.size() - 1).equals("AFF"));
+        List<String> dump = matchDump(peer);
         // this device's own match has no players
         MatchDatabase.clearMatchesAndPlayers();
         TestApp.controller.pause().resume();
@@ -409,6 +399,15 @@ public class RemoteTest {
                 throw new IOException("Bluetooth is not on");
             return super.listenUsingRfcommWithServiceRecord(name, uuid);
         }
+    }
+
+    /** What the peer reads after it asked for the match, up to and with AFF. */
+    private static List<String> matchDump(Peer peer) {
+        List<String> dump = new ArrayList<>();
+        do {
+            dump.add(peer.next());
+        } while (!dump.get(dump.size() - 1).equals("AFF"));
+        return dump;
     }
 
     private static void receive(CommHandler handler, String text) {
