@@ -1188,8 +1188,11 @@ public class BasketMainActivity extends ActionBarActivity{
 	    		File fileCopy = new File(dir, "temp.xls");
 	    		InputStream myInput;
 	    		myInput = getResources().openRawResource(R.raw.sheet);
-	    		Listing.copyStreamToFile(myInput, fileCopy);
-	    		ScoreSheetExporter.exportScoreSheet(this, fileCopy, filex);
+	    		// A failed copy or export shares nothing and tells the user.
+	    		if (!Listing.copyStreamToFile(myInput, fileCopy) || !ScoreSheetExporter.exportScoreSheet(this, fileCopy, filex)) {
+	    			Toast.makeText(this, R.string.mes_erreur_sd, Toast.LENGTH_SHORT).show();
+	    			return super.onOptionsItemSelected(item);
+	    		}
 	    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+filex.toString()));
 	    		startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)),requestShare);
 	    	}		

@@ -144,9 +144,8 @@ public class Listing extends Activity implements View.OnClickListener, EventClic
 	}
 
 	/**
-	 * Buffers the whole stream in memory in 1024-byte reads, then writes it in one go. It returns
-	 * true in every case. Read and write errors are only printed, and bytes read before a read
-	 * error are still written.
+	 * Buffers the whole stream in memory in 1024-byte reads, then writes it in one go. A read or
+	 * write error is printed and gives false; after a read error nothing is written.
 	 */
 	static boolean copyStreamToFile(InputStream in, File outFile) {
 
@@ -323,8 +322,12 @@ public class Listing extends Activity implements View.OnClickListener, EventClic
 
 				// The raw template must be copied to temp.xls before the exporter reads it and
 				// writes sheet.xls.
-				copyStreamToFile(getResources().openRawResource(R.raw.sheet), inFile);
-				ScoreSheetExporter.exportScoreSheet(this, inFile, outFile);
+				// A failed copy or export shares nothing and tells the user.
+				if (!copyStreamToFile(getResources().openRawResource(R.raw.sheet), inFile)
+						|| !ScoreSheetExporter.exportScoreSheet(this, inFile, outFile)) {
+					Toast.makeText(this, R.string.mes_erreur_sd, Toast.LENGTH_SHORT).show();
+					return super.onMenuItemSelected(featureId, item);
+				}
 				intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + outFile.toString()));
 				startActivityForResult(Intent.createChooser(intent2, getResources().getString(R.string.share_via)), 0);
 			} else {

@@ -3,6 +3,7 @@ package champ.basket.score;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -42,7 +43,8 @@ class LoadOkListener implements DialogInterface.OnClickListener {
 				File fileOut = new File(new File(
 						Environment.getExternalStorageDirectory(), "/basket"),
 						value + "." + LoadDialogFragment.fileExtension);
-				RosterImporter.importTeams(fileOut, dialog.getActivity());
+				if (!RosterImporter.importTeams(fileOut, dialog.getActivity()))
+					Toast.makeText(dialog.getActivity(), "error while opening the file.", Toast.LENGTH_SHORT).show();
 			} else {
 				((FileChosenListener) dialog.getActivity())
 						.onFileChosen(value

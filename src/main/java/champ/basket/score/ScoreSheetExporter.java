@@ -34,10 +34,10 @@ public class ScoreSheetExporter {
 
     /**
      * Copies the first sheet of the workbook read from myExternalSQL into myExternalScoreXls and
-     * fills it from MatchDatabase. Any failure is only printed; the output may then be missing or
-     * not closed, and the caller is not told.
+     * fills it from MatchDatabase. Any failure is printed and gives false; the output may then be
+     * missing or not closed.
      */
-    public static void exportScoreSheet(Context context, File myExternalSQL, File myExternalScoreXls)
+    public static boolean exportScoreSheet(Context context, File myExternalSQL, File myExternalScoreXls)
     {
         try {
 
@@ -484,7 +484,9 @@ public class ScoreSheetExporter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     // exports workbook

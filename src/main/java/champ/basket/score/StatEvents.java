@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,20 +236,26 @@ public class StatEvents extends ActionBarActivity implements
 
                 // générer la feuille excel
 
+                boolean exported = false;
                 try {
 
                     // The team name follows teamIndex: 1 picks team 1, anything else team 2.
                     ScoreSheetExporter.exportEventsWorkbook(this, f2, teamIndex == 1 ? MatchDatabase
                             .getTeamName(1) : MatchDatabase
                             .getTeamName(2), eventCursor);
+                    exported = true;
 
                 } catch (WriteException e) {
 
-                    // A failed export is only logged. The share below still attaches whatever file
-                    // is at that path.
+                    // A failed export is logged and reported, and nothing is shared.
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (!exported) {
+                    eventCursor.close();
+                    Toast.makeText(this, StringResources.mes_erreur_sd, Toast.LENGTH_SHORT).show();
+                    return super.onOptionsItemSelected(item);
                 }
 
                 i.setType("text/plain");
