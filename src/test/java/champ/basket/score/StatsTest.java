@@ -249,6 +249,12 @@ public class StatsTest {
         Rec pie = new Rec(StatPlayersCamembert.chartScore);
         int colour = a.getResources().getIntArray(R.array.ColorMaillot2)[MatchDatabase.getTeamStyle(1)];
         assertEquals(colour, (int) pie.textColors.get(pie.texts.indexOf("4")));
+        // on every jersey the label stands out from its slice
+        int[] fills = a.getResources().getIntArray(R.array.ColorMaillot1), labels = a.getResources().getIntArray(R.array.ColorMaillot2);
+        for (int i = 0; i < fills.length; i++) {
+            float fill = android.graphics.Color.luminance(fills[i]), label = android.graphics.Color.luminance(labels[i]);
+            assertTrue("style " + i, (Math.max(fill, label) + 0.05f) / (Math.min(fill, label) + 0.05f) >= 3);
+        }
     }
 
     @Test
