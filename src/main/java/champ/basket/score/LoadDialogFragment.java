@@ -140,7 +140,7 @@ public class LoadDialogFragment extends DialogFragment {
 				.setPositiveButton(StringResources.alert_Ok,
 						new LoadOkListener(this, view))
 				.setNegativeButton(StringResources.alert_annul,
-						new CancelListener2(this));
+						new LoadCancelListener(this));
 		return newView.create();
 	}
 

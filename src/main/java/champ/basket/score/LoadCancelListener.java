@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * 
  *
  */
-class CancelListener2 implements DialogInterface.OnClickListener {
+class LoadCancelListener implements DialogInterface.OnClickListener {
 	/**
 	 * Nothing is done on cancel. The AlertDialog closes itself.
 	 */
 	final LoadDialogFragment dialog;
 
-	CancelListener2(LoadDialogFragment dialog) {
+	LoadCancelListener(LoadDialogFragment dialog) {
 		this.dialog = dialog;
 	}
 
