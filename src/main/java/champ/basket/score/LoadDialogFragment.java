@@ -134,14 +134,14 @@ public class LoadDialogFragment extends DialogFragment {
 		view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		view.setSelector(android.R.color.darker_gray);
 		// Build the dialog
-		AlertDialog.Builder newView = new AlertDialog.Builder(getActivity())
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 				.setView(view)
 				.setTitle(getString(StringResources.menu_load))
 				.setPositiveButton(StringResources.alert_Ok,
 						new LoadOkListener(this, view))
 				.setNegativeButton(StringResources.alert_annul,
 						new LoadCancelListener(this));
-		return newView.create();
+		return builder.create();
 	}
 
 	@Override

@@ -29,8 +29,7 @@ class LoadOkListener implements DialogInterface.OnClickListener {
 		// With no selection the position is negative, so getItemAtPosition gives null and nothing
 		// happens.
 		int position = list.getCheckedItemPosition();
-		Object o = list.getItemAtPosition(position);
-		String value = (String) o;
+		String value = (String) list.getItemAtPosition(position);
 		if (value != null) {
 			// Type 1 replaces the database, type 3 imports teams. Any other type hands the file
 			// name to the activity, which must implement FileChosenListener.
