@@ -20,8 +20,7 @@ class LoadMatchTask extends AsyncTask<Void, Void, Intent> {
 	  protected Intent doInBackground(Void...params) { 
 			// Runs on a worker thread, so the database reads in buildIntent stay off the UI
 			// thread.
-			Intent intent = buildIntent(params);
-		  return intent;
+			return buildIntent(params);
 	  }
 	  
 		protected Intent buildIntent(Void...params) {
@@ -36,8 +35,7 @@ class LoadMatchTask extends AsyncTask<Void, Void, Intent> {
 			intent.setClassName("champ.basket.equipe",
 					"champ.basket.equipe.EquipeActivity");
 			// This is -1 when no match id is stored, and the receiver gets that -1 unchanged.
-			long idMatch = BasketMainActivity.preferences.getLong("idMatch", -1);
-			intent.putExtra("idMatch", idMatch);
+			intent.putExtra("idMatch", BasketMainActivity.preferences.getLong("idMatch", -1));
 			intent.putExtra("Launcher", "ResultMatch");
 
 			intent.putExtra("equipeA", MatchDatabase.getTeamName(1));
