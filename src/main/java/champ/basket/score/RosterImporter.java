@@ -38,8 +38,8 @@ public class RosterImporter
 			parsed = true;
 
 			Persister serializer = new Persister();
-			PlayerList simple = serializer.read(PlayerList.class, new File(Environment.getExternalStorageDirectory()+ "/basket/" + fName));
-			for(int i=0; i<simple.getPlayers().size(); i++) Log.v("EMarque", "simple:" + ((PlayerInfo) simple.getPlayers().get(i)).getDisplayName());
+			PlayerList playerList = serializer.read(PlayerList.class, new File(Environment.getExternalStorageDirectory()+ "/basket/" + fName));
+			for(int i=0; i<playerList.getPlayers().size(); i++) Log.v("EMarque", "simple:" + ((PlayerInfo) playerList.getPlayers().get(i)).getDisplayName());
 
 		} catch(Exception e) { e.printStackTrace(); }
 		return parsed;
@@ -57,7 +57,7 @@ public class RosterImporter
 		try {
 			// Both files are extracted before the database is cleared.
 			if (!extractEntry(file, "equipe_a.xml") || !extractEntry(file, "equipe_b.xml")) return false;
-		} catch (FileNotFoundException e2) { e2.printStackTrace(); return false; }
+		} catch (FileNotFoundException e) { e.printStackTrace(); return false; }
 
 		BasketMainActivity.startPeriodTimer();
 		new MatchDatabase(context);
@@ -83,7 +83,6 @@ public class RosterImporter
 	private static boolean extractEntry(File file, String name) throws FileNotFoundException
 	{
 		// Returns false on a read or write error, otherwise true, even if no entry matched.
-		boolean success = false;
 		try (FileInputStream fin = new FileInputStream(file);
 				ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin))) {
 			ZipEntry ze = null;
@@ -103,7 +102,7 @@ public class RosterImporter
 				zin.closeEntry();
 			}
 		}
-		catch(IOException e) { e.printStackTrace(); return success; }
+		catch(IOException e) { e.printStackTrace(); return false; }
 
 		return true;
 	}
