@@ -1476,7 +1476,7 @@ public class BasketMainActivity extends ActionBarActivity{
 			if (bluetooth == null) {
 				Log.v("BasketActi", "bluetooth connexion");
 				bluetooth = new ConnectionManager(instance, new CommHandler(
-						this, instance));
+						this));
 				// start smartphone as server
 				if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
 					Log.v("BasketActi", "bluetooth start serveur");

@@ -1,6 +1,5 @@
 package champ.basket.score;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -8,23 +7,19 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Handles communication events. what 1 carries a connection state in arg1, and what 2 carries a
  * received text in obj. The handler uses the Looper of the thread that created it.
  */
 public final class CommHandler extends Handler {
 	
-    private final WeakReference activityRef;
 	final BasketMainActivity activity;
 	
 	ProgressDialog progressDialog;
 
-    public CommHandler(final BasketMainActivity anActivity, final Activity wrappedActivity) {
+    public CommHandler(final BasketMainActivity anActivity) {
         super();
         activity = anActivity;
-        activityRef = new WeakReference<>(wrappedActivity);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class RemoteTest {
         TestApp.newProcess();
         act.deleteDatabase("match.db");
         act = TestApp.start();
-        CommHandler handler = new CommHandler(act, act);
+        CommHandler handler = new CommHandler(act);
         for (String m : dump)
             receive(handler, m);
         assertEquals("Luc", MatchDatabase.getPlayerName(2, 14).toString());
@@ -220,7 +220,7 @@ public class RemoteTest {
         idle();
         assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.faute2).isHidden());
 
-        CommHandler handler = new CommHandler(act, act);
+        CommHandler handler = new CommHandler(act);
         for (String m : dump)
             receive(handler, m);
         idle();
@@ -357,7 +357,7 @@ public class RemoteTest {
 
     @Test
     public void protocolRules() {
-        CommHandler handler = new CommHandler(act, act);
+        CommHandler handler = new CommHandler(act);
         Chrono.setDuration(10);
         receive(handler, "RUN now");          // RUN must be the whole message
         assertFalse(Chrono.isRunning());
