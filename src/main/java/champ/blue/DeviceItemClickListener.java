@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import champ.basket.score.ViewIds;
 
@@ -30,7 +29,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		String name;
 		// Only the paired list is checked here; a click from any other list is treated as coming
 		// from the new-devices list.
-		if (parent.equals((ListView) activity.findViewById(ViewIds.paired_devices))) {
+		if (parent.equals(activity.findViewById(ViewIds.paired_devices))) {
 			// the placeholder entry has no address
 			if (position >= activity.pairedAddresses.size()) {
 				return;

@@ -120,7 +120,7 @@ public class ServiceChromecast extends Service {
     public void onDestroy() {
         stopCastApp();
         disconnectCast();
-        setCastDevice((CastDevice) null);
+        setCastDevice(null);
         updateCastState(false);
         super.onDestroy();
     }
