@@ -34,8 +34,8 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			if (position >= activity.pairedAddresses.size()) {
 				return;
 			}
-			address = (String) activity.pairedAddresses.get(position);
-			name = (String) activity.pairedDevicesAdapter.getItem(position);
+			address = activity.pairedAddresses.get(position);
+			name = activity.pairedDevicesAdapter.getItem(position);
 
 		} else {
 			// A position past the address list is the "none" placeholder row, so the click is
@@ -43,8 +43,8 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			if (position >= activity.newAddresses.size()) {
 				return;
 			}
-			address = (String) activity.newAddresses.get(position);
-			name = (String) activity.newDevicesAdapter.getItem(position);
+			address = activity.newAddresses.get(position);
+			name = activity.newDevicesAdapter.getItem(position);
 
 		}
 

@@ -27,19 +27,19 @@ import java.util.Set;
 public class ListAppareilBluethoot extends Activity {
 
 	BluetoothAdapter bluetoothAdapter;// bluetooth paramettre systeme
-	ArrayAdapter pairedDevicesAdapter;
-	ArrayAdapter newDevicesAdapter;
+	ArrayAdapter<String> pairedDevicesAdapter;
+	ArrayAdapter<String> newDevicesAdapter;
 	/**
 	 * Index i here matches row i of pairedDevicesAdapter, so both must always be added to
 	 * together. The "none" placeholder row has no address, so this list can be one shorter than
 	 * the adapter.
 	 */
-	ArrayList pairedAddresses;
-	ArrayList newAddresses;
+	ArrayList<String> pairedAddresses;
+	ArrayList<String> newAddresses;
 
 	public static String EXTRA_ADDRESS = "mac";
 	public static String EXTRA_NAME="name";
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new DeviceItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new DeviceItemClickListener(
 			this);
 	private final BroadcastReceiver discoveryReceiver = new DiscoveryReceiver(
 			this);
