@@ -42,15 +42,15 @@ public class ConnectionManager {
 	 */
 	private final byte delimiter = 13;
 
-	static final int STATE_NONE = 0;
-	static final int STATE_LISTEN = 1;
-	static final int STATE_CONNECTING = 2;
+	public static final int STATE_NONE = 0;
+	public static final int STATE_LISTEN = 1;
+	public static final int STATE_CONNECTING = 2;
 
-	static final int STATE_CONNECTED = 3;
+	public static final int STATE_CONNECTED = 3;
 
-	static final int STATE_CONNECTION_FINISHED_CLIENT = 4;
-	static final int STATE_CONNECTION_FINISHED_SERVER = 5;
-	static final int STATE_CONNEXION_FINISHED_ERROR = 6;
+	public static final int STATE_CONNECTION_FINISHED_CLIENT = 4;
+	public static final int STATE_CONNECTION_FINISHED_SERVER = 5;
+	public static final int STATE_CONNEXION_FINISHED_ERROR = 6;
 
 	public ConnectionManager(Context c, Handler h) {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -7,6 +7,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import champ.blue.ConnectionManager;
+
 /**
  * Handles communication events. what 1 carries a connection state in arg1, and what 2 carries a
  * received text in obj. The handler uses the Looper of the thread that created it.
@@ -28,17 +30,17 @@ public final class CommHandler extends Handler {
             case 1: // connection state change
                
                 switch (aMessage.arg1) {
-                	case 1:Log.v("BasketActi","comm :ecoute...");
+                	case ConnectionManager.STATE_LISTEN:Log.v("BasketActi","comm :ecoute...");
                 		break;
-                	case 2:Log.v("BasketActi","comm :connect...");
+                	case ConnectionManager.STATE_CONNECTING:Log.v("BasketActi","comm :connect...");
                 		break;
-                	case 3:Log.v("BasketActi","comm :connecté");
+                	case ConnectionManager.STATE_CONNECTED:Log.v("BasketActi","comm :connecté");
                 			// Only the side with matchState 2 sends MAJ on connect. The peer
                 			// answers MAJ by calling sendRaz.
                 			if (BasketMainActivity.matchState == 2)
                 				BasketMainActivity.bluetooth.write("MAJ");
                 			break;
-                	case 4:Log.v("BasketActi","comm :connecté client");
+                	case ConnectionManager.STATE_CONNECTION_FINISHED_CLIENT:Log.v("BasketActi","comm :connecté client");
                 			// The client side uses matchState 2 and the server side uses 1.
                 			// Chrono.sendState transmits only in these two states.
                 			BasketMainActivity.matchState=2;
@@ -48,13 +50,13 @@ public final class CommHandler extends Handler {
                 				progressDialog = ProgressDialog.show(BasketMainActivity.instance, null, BasketMainActivity.instance.getString(StringResources.transfert),true,true);
                 			}
                 		break;
-                	case 5:Log.v("BasketActi","comm :connecté Serveur");
+                	case ConnectionManager.STATE_CONNECTION_FINISHED_SERVER:Log.v("BasketActi","comm :connecté Serveur");
                 			BasketMainActivity.matchState=1;
                 			progressDialog = ProgressDialog.show(BasketMainActivity.instance, null, BasketMainActivity.instance.getString(StringResources.transfert),true,true);
                 		break;
                 	// Setting matchState to 0 stops Chrono.sendState from sending until a new
                 	// connection sets it again.
-                	case 6:BasketMainActivity.matchState=0;Log.v("BasketActi","comm : fini");
+                	case ConnectionManager.STATE_CONNEXION_FINISHED_ERROR:BasketMainActivity.matchState=0;Log.v("BasketActi","comm : fini");
                 		BasketMainActivity.bluetoothAdapter.cancelDiscovery();
                 		BasketMainActivity.bluetooth=null;
                 		activity.initBluetooth();
