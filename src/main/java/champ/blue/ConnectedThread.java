@@ -64,7 +64,7 @@ class ConnectedThread extends Thread {
 
 				for (int i = 0; i < numread; i++) {
 					// carriage return ends a message
-					if (buffer[i] == 13) {
+					if (buffer[i] == manager.delimiter) {
 						byte[] tmpData = new byte[messageSize];
 						System.arraycopy(messageByte, 0, tmpData, 0, messageSize);
 

@@ -40,7 +40,7 @@ public class ConnectionManager {
 	 * Byte 13 is a carriage return. It is appended to every message written, and ConnectedThread
 	 * splits incoming data on it.
 	 */
-	private final byte delimiter = 13;
+	final byte delimiter = 13;
 
 	public static final int STATE_NONE = 0;
 	public static final int STATE_LISTEN = 1;
@@ -135,8 +135,7 @@ public class ConnectionManager {
 	 */
 	public void write(String message) {
 		// For example, "abc" becomes "abc\r", which is 4 bytes in the default charset.
-		String m = message + new String(new byte[] { delimiter });
-		byte[] b = m.getBytes();
+		byte[] b = (message + new String(new byte[] { delimiter })).getBytes();
 		ConnectedThread r;
 		synchronized (this) {
 			if (state != STATE_CONNECTED)
