@@ -1,11 +1,10 @@
 package champ.basket.score;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 final class StatusCallback implements
-        ResultCallback {
+        ResultCallback<Status> {
     /**
      * Only a failed status is reported. A successful one does nothing.
      */
@@ -16,8 +15,7 @@ final class StatusCallback implements
     }
 
     @Override
-    public void onResult(Result result) {
-        // The callback is raw, so a result that is not a Status fails this cast.
-        handleStatus((Status) result);
+    public void onResult(Status result) {
+        handleStatus(result);
     }
 }
