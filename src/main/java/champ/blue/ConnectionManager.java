@@ -40,17 +40,17 @@ public class ConnectionManager {
 	 * Byte 13 is a carriage return. It is appended to every message written, and ConnectedThread
 	 * splits incoming data on it.
 	 */
-	private final byte delimiter = 13;
+	final byte delimiter = 13;
 
-	static final int STATE_NONE = 0;
-	static final int STATE_LISTEN = 1;
-	static final int STATE_CONNECTING = 2;
+	public static final int STATE_NONE = 0;
+	public static final int STATE_LISTEN = 1;
+	public static final int STATE_CONNECTING = 2;
 
-	static final int STATE_CONNECTED = 3;
+	public static final int STATE_CONNECTED = 3;
 
-	static final int STATE_CONNECTION_FINISHED_CLIENT = 4;
-	static final int STATE_CONNECTION_FINISHED_SERVER = 5;
-	static final int STATE_CONNEXION_FINISHED_ERROR = 6;
+	public static final int STATE_CONNECTION_FINISHED_CLIENT = 4;
+	public static final int STATE_CONNECTION_FINISHED_SERVER = 5;
+	public static final int STATE_CONNEXION_FINISHED_ERROR = 6;
 
 	public ConnectionManager(Context c, Handler h) {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -135,8 +135,7 @@ public class ConnectionManager {
 	 */
 	public void write(String message) {
 		// For example, "abc" becomes "abc\r", which is 4 bytes in the default charset.
-		String m = message + new String(new byte[] { delimiter });
-		byte[] b = m.getBytes();
+		byte[] b = (message + new String(new byte[] { delimiter })).getBytes();
 		ConnectedThread r;
 		synchronized (this) {
 			if (state != STATE_CONNECTED)

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import champ.basket.score.ViewIds;
 
@@ -30,13 +29,13 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		String name;
 		// Only the paired list is checked here; a click from any other list is treated as coming
 		// from the new-devices list.
-		if (parent.equals((ListView) activity.findViewById(ViewIds.paired_devices))) {
+		if (parent.equals(activity.findViewById(ViewIds.paired_devices))) {
 			// the placeholder entry has no address
 			if (position >= activity.pairedAddresses.size()) {
 				return;
 			}
-			address = (String) activity.pairedAddresses.get(position);
-			name = (String) activity.pairedDevicesAdapter.getItem(position);
+			address = activity.pairedAddresses.get(position);
+			name = activity.pairedDevicesAdapter.getItem(position);
 
 		} else {
 			// A position past the address list is the "none" placeholder row, so the click is
@@ -44,8 +43,8 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			if (position >= activity.newAddresses.size()) {
 				return;
 			}
-			address = (String) activity.newAddresses.get(position);
-			name = (String) activity.newDevicesAdapter.getItem(position);
+			address = activity.newAddresses.get(position);
+			name = activity.newDevicesAdapter.getItem(position);
 
 		}
 
