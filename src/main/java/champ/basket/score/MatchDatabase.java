@@ -64,40 +64,40 @@ public class MatchDatabase {
 	 * Time on court is the sum of exit times minus the sum of entry times. Codes 4 and 3 are
 	 * entries (period start, substitution in) and codes 5 and 2 are exits (period end,
 	 * substitution out). If there are fewer exits than entries, the player is still on court, so
-	 * the running clock is added. Example: enter at 0, leave at 300 and re-enter at 420 gives f=2
-	 * and s=1, so 300 - 420 + elapsed 500 = 380.
+	 * the running clock is added. Example: enter at 0, leave at 300 and re-enter at 420 gives entries=2
+	 * and exits=1, so 300 - 420 + elapsed 500 = 380.
 	 */
 	public static long computePlayerTime(int team, int numero, int periode) {
-		int f = 0;
-		int s = 0;
-		long timeOut = 0;
-		String condition = "M.CODE=4 OR M.CODE=3";
-		String condition2 = "M.CODE=5 OR M.CODE=2";
+		int entries = 0;
+		int exits = 0;
+		long timeOnCourt = 0;
+		String entryCondition = "M.CODE=4 OR M.CODE=3";
+		String exitCondition = "M.CODE=5 OR M.CODE=2";
 		String where = "M.PERIODE=?";
 		// PERIODE > -1 keeps the same single placeholder while matching every period, including 0.
 		if (periode == -1) {
 			// tous
 			where = "M.PERIODE>?";
 		}
-		Cursor cursor = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + condition + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
+		Cursor entryCursor = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + entryCondition + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
 		// An aggregate query always yields exactly one row, so both cursors are read at that row.
-		if (cursor != null && cursor.getCount() != 0) {
-			Cursor cursor2 = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + condition2 + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
-			cursor.moveToLast();
-			cursor2.moveToLast();
-			f = cursor.getInt(0);
-			s = cursor2.getInt(0);
+		if (entryCursor != null && entryCursor.getCount() != 0) {
+			Cursor exitCursor = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + exitCondition + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
+			entryCursor.moveToLast();
+			exitCursor.moveToLast();
+			entries = entryCursor.getInt(0);
+			exits = exitCursor.getInt(0);
 
-			if (s >= f) {
-				timeOut = cursor2.getLong(1) - cursor.getLong(1);
+			if (exits >= entries) {
+				timeOnCourt = exitCursor.getLong(1) - entryCursor.getLong(1);
 			} else {
-				timeOut = cursor2.getLong(1) - cursor.getLong(1) + Chrono.getElapsed();
+				timeOnCourt = exitCursor.getLong(1) - entryCursor.getLong(1) + Chrono.getElapsed();
 			}
-			cursor2.close();
+			exitCursor.close();
 		}
-		cursor.close();
+		entryCursor.close();
 
-		return timeOut;
+		return timeOnCourt;
 	}
 
 	/**
