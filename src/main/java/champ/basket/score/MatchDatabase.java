@@ -351,29 +351,29 @@ public class MatchDatabase {
 		values.put("PERIODE", periode);
 		values.put("TIME", 0);
 		try {
-			Cursor cursor = queryPlayers(1, -1, false);
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
+			Cursor team1Players = queryPlayers(1, -1, false);
+			if (team1Players != null) {
+				if (team1Players.getCount() > 0) {
+					team1Players.moveToFirst();
 					do {
-						if (cursor.getInt(cursor.getColumnIndex("PLAYING")) == 1) {
-							values.put("_IDJ", cursor.getInt(0));
+						if (team1Players.getInt(team1Players.getColumnIndex("PLAYING")) == 1) {
+							values.put("_IDJ", team1Players.getInt(0));
 							database.insert("MATCH", null, values);
 						}
-					} while (cursor.moveToNext());
+					} while (team1Players.moveToNext());
 					insertTeamEvent(1, periode, 0, 1, 128, 128);
 				}
 			}
-			Cursor cursor2 = queryPlayers(2, -1, false);
-			if (cursor2 != null) {
-				if (cursor2.getCount() > 0) {
-					cursor2.moveToFirst();
+			Cursor team2Players = queryPlayers(2, -1, false);
+			if (team2Players != null) {
+				if (team2Players.getCount() > 0) {
+					team2Players.moveToFirst();
 					do {
-						if (cursor2.getInt(cursor2.getColumnIndex("PLAYING")) == 1) {
-							values.put("_IDJ", cursor2.getInt(0));
+						if (team2Players.getInt(team2Players.getColumnIndex("PLAYING")) == 1) {
+							values.put("_IDJ", team2Players.getInt(0));
 							database.insert("MATCH", null, values);
 						}
-					} while (cursor2.moveToNext());
+					} while (team2Players.moveToNext());
 
 					insertTeamEvent(1, periode, 0, 2, 128, 128);
 
@@ -701,26 +701,26 @@ public class MatchDatabase {
 
 		database.beginTransaction();
 		try {
-			Cursor cursor = queryPlayers(1, -1, false);
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
+			Cursor team1Players = queryPlayers(1, -1, false);
+			if (team1Players != null) {
+				if (team1Players.getCount() > 0) {
+					team1Players.moveToFirst();
 					do {
-						if (cursor.getInt(cursor.getColumnIndex("PLAYING")) == 1) {
-							insertEvent(5, periode, time, cursor.getInt(0));
+						if (team1Players.getInt(team1Players.getColumnIndex("PLAYING")) == 1) {
+							insertEvent(5, periode, time, team1Players.getInt(0));
 						}
-					} while (cursor.moveToNext());
+					} while (team1Players.moveToNext());
 				}
 			}
-			Cursor cursor2 = queryPlayers(2, -1, false);
-			if (cursor2 != null) {
-				if (cursor2.getCount() > 0) {
-					cursor2.moveToFirst();
+			Cursor team2Players = queryPlayers(2, -1, false);
+			if (team2Players != null) {
+				if (team2Players.getCount() > 0) {
+					team2Players.moveToFirst();
 					do {
-						if (cursor2.getInt(cursor2.getColumnIndex("PLAYING")) == 1) {
-							insertEvent(5, periode, time, cursor2.getInt(0));
+						if (team2Players.getInt(team2Players.getColumnIndex("PLAYING")) == 1) {
+							insertEvent(5, periode, time, team2Players.getInt(0));
 						}
-					} while (cursor2.moveToNext());
+					} while (team2Players.moveToNext());
 				}
 			}
 			database.setTransactionSuccessful();
