@@ -631,13 +631,13 @@ public class MatchDatabase {
 	}
 
 	public static void insertTimedEvent(int code, int periode, long time, int team, int numero, float x, float y) {
-		long i = 0;
+		long f = 0;
 		if (!(time <= 0 & (code == 2 | code == 3)) && code != 31) {
 			ContentValues values = new ContentValues();
 			if ((code & 64) == 64) {
-				i = 1;
+				f = 1;
 			}
-			values.put("FAUTE", i);
+			values.put("FAUTE", f);
 			values.put("CODE", code);
 			values.put("X", x);
 			values.put("Y", y);
@@ -660,7 +660,7 @@ public class MatchDatabase {
 			values.put("_IDJ", result);
 			long id = database.insert("MATCH", null, values);
 			if (BasketMainActivity.matchState != 0) {
-				BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + i + "/0/128/128");
+				BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + f + "/0/128/128");
 			}
 		}
 		if (code == 2) {
@@ -675,13 +675,13 @@ public class MatchDatabase {
 	 * This only flags the player. purgeDeletedPlayers removes flagged players and
 	 * restoreDeletedPlayers clears the flag.
 	 */
-	public static void setPlayerDeleted(int team, int numero, boolean b) {
+	public static void setPlayerDeleted(int team, int numero, boolean deleted) {
 		ContentValues values = new ContentValues();
-		int r = 0;
-		if (b) {
-			r = 1;
+		int del = 0;
+		if (deleted) {
+			del = 1;
 		}
-		values.put("DEL", r);
+		values.put("DEL", del);
 		String whereClause = "EQUIPE=" + team + " AND NUM_JOUEUR = " + numero;
 		database.update("JOUEUR", values, whereClause, null);
 	}
@@ -1048,17 +1048,17 @@ public class MatchDatabase {
 	public static void swapTeams() {
 		database.beginTransaction();
 		try {
-			ContentValues values = new ContentValues();
-			values.put("EQUIPE", 666);
-			database.update("JOUEUR", values, "EQUIPE=?", new String[] { String.valueOf(1) });
+			ContentValues parkTeam1 = new ContentValues();
+			parkTeam1.put("EQUIPE", 666);
+			database.update("JOUEUR", parkTeam1, "EQUIPE=?", new String[] { String.valueOf(1) });
 
-			ContentValues values2 = new ContentValues();
-			values2.put("EQUIPE", 1);
-			database.update("JOUEUR", values2, "EQUIPE=?", new String[] { String.valueOf(2) });
+			ContentValues team2To1 = new ContentValues();
+			team2To1.put("EQUIPE", 1);
+			database.update("JOUEUR", team2To1, "EQUIPE=?", new String[] { String.valueOf(2) });
 
-			ContentValues values3 = new ContentValues();
-			values3.put("EQUIPE", 2);
-			database.update("JOUEUR", values3, "EQUIPE=?", new String[] { String.valueOf(666) });
+			ContentValues team1To2 = new ContentValues();
+			team1To2.put("EQUIPE", 2);
+			database.update("JOUEUR", team1To2, "EQUIPE=?", new String[] { String.valueOf(666) });
 
 			database.setTransactionSuccessful();
 		} finally {
