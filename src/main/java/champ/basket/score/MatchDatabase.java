@@ -1164,7 +1164,7 @@ public class MatchDatabase {
 		values.put("VAL", "" + BasketMainActivity.preferences.getString("PeriodeCours", "0"));
 		database.insert("PREF", null, values);
 		values.put("CLEF", "CHRONO");
-		values.put("VAL", "" + String.valueOf(Chrono.getRemaining()));
+		values.put("VAL", String.valueOf(Chrono.getRemaining()));
 		database.insert("PREF", null, values);
 
 	}
