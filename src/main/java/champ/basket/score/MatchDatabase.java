@@ -64,40 +64,40 @@ public class MatchDatabase {
 	 * Time on court is the sum of exit times minus the sum of entry times. Codes 4 and 3 are
 	 * entries (period start, substitution in) and codes 5 and 2 are exits (period end,
 	 * substitution out). If there are fewer exits than entries, the player is still on court, so
-	 * the running clock is added. Example: enter at 0, leave at 300 and re-enter at 420 gives f=2
-	 * and s=1, so 300 - 420 + elapsed 500 = 380.
+	 * the running clock is added. Example: enter at 0, leave at 300 and re-enter at 420 gives entries=2
+	 * and exits=1, so 300 - 420 + elapsed 500 = 380.
 	 */
 	public static long computePlayerTime(int team, int numero, int periode) {
-		int f = 0;
-		int s = 0;
-		long timeOut = 0;
-		String condition = "M.CODE=4 OR M.CODE=3";
-		String condition2 = "M.CODE=5 OR M.CODE=2";
+		int entries = 0;
+		int exits = 0;
+		long timeOnCourt = 0;
+		String entryCondition = "M.CODE=4 OR M.CODE=3";
+		String exitCondition = "M.CODE=5 OR M.CODE=2";
 		String where = "M.PERIODE=?";
 		// PERIODE > -1 keeps the same single placeholder while matching every period, including 0.
 		if (periode == -1) {
 			// tous
 			where = "M.PERIODE>?";
 		}
-		Cursor cursor = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + condition + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
+		Cursor entryCursor = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + entryCondition + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
 		// An aggregate query always yields exactly one row, so both cursors are read at that row.
-		if (cursor != null && cursor.getCount() != 0) {
-			Cursor cursor2 = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + condition2 + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
-			cursor.moveToLast();
-			cursor2.moveToLast();
-			f = cursor.getInt(0);
-			s = cursor2.getInt(0);
+		if (entryCursor != null && entryCursor.getCount() != 0) {
+			Cursor exitCursor = database.rawQuery("SELECT COUNT(M.CODE),  SUM(M.TIME) FROM JOUEUR J  JOIN MATCH M  ON J._IDJ=M._IDJ " + "WHERE J.EQUIPE=? AND J.NUM_JOUEUR=? AND " + where + " AND (" + exitCondition + ")", new String[] { String.valueOf(team), String.valueOf(numero), String.valueOf(periode) });
+			entryCursor.moveToLast();
+			exitCursor.moveToLast();
+			entries = entryCursor.getInt(0);
+			exits = exitCursor.getInt(0);
 
-			if (s >= f) {
-				timeOut = cursor2.getLong(1) - cursor.getLong(1);
+			if (exits >= entries) {
+				timeOnCourt = exitCursor.getLong(1) - entryCursor.getLong(1);
 			} else {
-				timeOut = cursor2.getLong(1) - cursor.getLong(1) + Chrono.getElapsed();
+				timeOnCourt = exitCursor.getLong(1) - entryCursor.getLong(1) + Chrono.getElapsed();
 			}
-			cursor2.close();
+			exitCursor.close();
 		}
-		cursor.close();
+		entryCursor.close();
 
-		return timeOut;
+		return timeOnCourt;
 	}
 
 	/**
@@ -351,29 +351,29 @@ public class MatchDatabase {
 		values.put("PERIODE", periode);
 		values.put("TIME", 0);
 		try {
-			Cursor cursor = queryPlayers(1, -1, false);
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
+			Cursor team1Players = queryPlayers(1, -1, false);
+			if (team1Players != null) {
+				if (team1Players.getCount() > 0) {
+					team1Players.moveToFirst();
 					do {
-						if (cursor.getInt(cursor.getColumnIndex("PLAYING")) == 1) {
-							values.put("_IDJ", cursor.getInt(0));
+						if (team1Players.getInt(team1Players.getColumnIndex("PLAYING")) == 1) {
+							values.put("_IDJ", team1Players.getInt(0));
 							database.insert("MATCH", null, values);
 						}
-					} while (cursor.moveToNext());
+					} while (team1Players.moveToNext());
 					insertTeamEvent(1, periode, 0, 1, 128, 128);
 				}
 			}
-			Cursor cursor2 = queryPlayers(2, -1, false);
-			if (cursor2 != null) {
-				if (cursor2.getCount() > 0) {
-					cursor2.moveToFirst();
+			Cursor team2Players = queryPlayers(2, -1, false);
+			if (team2Players != null) {
+				if (team2Players.getCount() > 0) {
+					team2Players.moveToFirst();
 					do {
-						if (cursor2.getInt(cursor2.getColumnIndex("PLAYING")) == 1) {
-							values.put("_IDJ", cursor2.getInt(0));
+						if (team2Players.getInt(team2Players.getColumnIndex("PLAYING")) == 1) {
+							values.put("_IDJ", team2Players.getInt(0));
 							database.insert("MATCH", null, values);
 						}
-					} while (cursor2.moveToNext());
+					} while (team2Players.moveToNext());
 
 					insertTeamEvent(1, periode, 0, 2, 128, 128);
 
@@ -631,13 +631,13 @@ public class MatchDatabase {
 	}
 
 	public static void insertTimedEvent(int code, int periode, long time, int team, int numero, float x, float y) {
-		long i = 0;
+		long f = 0;
 		if (!(time <= 0 & (code == 2 | code == 3)) && code != 31) {
 			ContentValues values = new ContentValues();
 			if ((code & 64) == 64) {
-				i = 1;
+				f = 1;
 			}
-			values.put("FAUTE", i);
+			values.put("FAUTE", f);
 			values.put("CODE", code);
 			values.put("X", x);
 			values.put("Y", y);
@@ -660,7 +660,7 @@ public class MatchDatabase {
 			values.put("_IDJ", result);
 			long id = database.insert("MATCH", null, values);
 			if (BasketMainActivity.matchState != 0) {
-				BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + i + "/0/128/128");
+				BasketMainActivity.bluetooth.write("MAT/" + id + "/" + result + "/" + code + "/" + time + "/" + periode + "/" + f + "/0/128/128");
 			}
 		}
 		if (code == 2) {
@@ -675,13 +675,13 @@ public class MatchDatabase {
 	 * This only flags the player. purgeDeletedPlayers removes flagged players and
 	 * restoreDeletedPlayers clears the flag.
 	 */
-	public static void setPlayerDeleted(int team, int numero, boolean b) {
+	public static void setPlayerDeleted(int team, int numero, boolean deleted) {
 		ContentValues values = new ContentValues();
-		int r = 0;
-		if (b) {
-			r = 1;
+		int del = 0;
+		if (deleted) {
+			del = 1;
 		}
-		values.put("DEL", r);
+		values.put("DEL", del);
 		String whereClause = "EQUIPE=" + team + " AND NUM_JOUEUR = " + numero;
 		database.update("JOUEUR", values, whereClause, null);
 	}
@@ -701,26 +701,26 @@ public class MatchDatabase {
 
 		database.beginTransaction();
 		try {
-			Cursor cursor = queryPlayers(1, -1, false);
-			if (cursor != null) {
-				if (cursor.getCount() > 0) {
-					cursor.moveToFirst();
+			Cursor team1Players = queryPlayers(1, -1, false);
+			if (team1Players != null) {
+				if (team1Players.getCount() > 0) {
+					team1Players.moveToFirst();
 					do {
-						if (cursor.getInt(cursor.getColumnIndex("PLAYING")) == 1) {
-							insertEvent(5, periode, time, cursor.getInt(0));
+						if (team1Players.getInt(team1Players.getColumnIndex("PLAYING")) == 1) {
+							insertEvent(5, periode, time, team1Players.getInt(0));
 						}
-					} while (cursor.moveToNext());
+					} while (team1Players.moveToNext());
 				}
 			}
-			Cursor cursor2 = queryPlayers(2, -1, false);
-			if (cursor2 != null) {
-				if (cursor2.getCount() > 0) {
-					cursor2.moveToFirst();
+			Cursor team2Players = queryPlayers(2, -1, false);
+			if (team2Players != null) {
+				if (team2Players.getCount() > 0) {
+					team2Players.moveToFirst();
 					do {
-						if (cursor2.getInt(cursor2.getColumnIndex("PLAYING")) == 1) {
-							insertEvent(5, periode, time, cursor2.getInt(0));
+						if (team2Players.getInt(team2Players.getColumnIndex("PLAYING")) == 1) {
+							insertEvent(5, periode, time, team2Players.getInt(0));
 						}
-					} while (cursor2.moveToNext());
+					} while (team2Players.moveToNext());
 				}
 			}
 			database.setTransactionSuccessful();
@@ -1048,17 +1048,17 @@ public class MatchDatabase {
 	public static void swapTeams() {
 		database.beginTransaction();
 		try {
-			ContentValues values = new ContentValues();
-			values.put("EQUIPE", 666);
-			database.update("JOUEUR", values, "EQUIPE=?", new String[] { String.valueOf(1) });
+			ContentValues parkTeam1 = new ContentValues();
+			parkTeam1.put("EQUIPE", 666);
+			database.update("JOUEUR", parkTeam1, "EQUIPE=?", new String[] { String.valueOf(1) });
 
-			ContentValues values2 = new ContentValues();
-			values2.put("EQUIPE", 1);
-			database.update("JOUEUR", values2, "EQUIPE=?", new String[] { String.valueOf(2) });
+			ContentValues team2To1 = new ContentValues();
+			team2To1.put("EQUIPE", 1);
+			database.update("JOUEUR", team2To1, "EQUIPE=?", new String[] { String.valueOf(2) });
 
-			ContentValues values3 = new ContentValues();
-			values3.put("EQUIPE", 2);
-			database.update("JOUEUR", values3, "EQUIPE=?", new String[] { String.valueOf(666) });
+			ContentValues team1To2 = new ContentValues();
+			team1To2.put("EQUIPE", 2);
+			database.update("JOUEUR", team1To2, "EQUIPE=?", new String[] { String.valueOf(666) });
 
 			database.setTransactionSuccessful();
 		} finally {
@@ -1164,7 +1164,7 @@ public class MatchDatabase {
 		values.put("VAL", "" + BasketMainActivity.preferences.getString("PeriodeCours", "0"));
 		database.insert("PREF", null, values);
 		values.put("CLEF", "CHRONO");
-		values.put("VAL", "" + String.valueOf(Chrono.getRemaining()));
+		values.put("VAL", String.valueOf(Chrono.getRemaining()));
 		database.insert("PREF", null, values);
 
 	}
