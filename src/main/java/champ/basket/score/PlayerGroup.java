@@ -11,7 +11,7 @@ class PlayerGroup
     @ElementList(inline=true)
     private List<PdfCell> players;
 
-    public PdfCell getPlayer(int i) {return (PdfCell) players.get(i);}
+    public PdfCell getPlayer(int i) {return players.get(i);}
 
     /**
      * Scans from the end, so the last matching name wins, or null. An empty list throws.
@@ -19,9 +19,9 @@ class PlayerGroup
     public PdfCell findPlayer(String number)
     {
         int index = players.size()-1;
-        while(!((PdfCell) players.get(index)).name.equals(number) && index>0) index--;
-        if(!((PdfCell)players.get(index)).name.equals(number)) return null;
-        else return ((PdfCell)players.get(index));
+        while(!players.get(index).name.equals(number) && index>0) index--;
+        if(!players.get(index).name.equals(number)) return null;
+        else return players.get(index);
     }
 
     public List<PdfCell> getPlayers() {return this.players;}

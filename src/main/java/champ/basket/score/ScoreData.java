@@ -27,7 +27,7 @@ class ScoreData {
     public TeamData getItem(int i)
     {
         if (itemList == null || i >= itemList.size()) return null;
-        return (TeamData) itemList.get(i);
+        return itemList.get(i);
     }
     // searches from the end; the first entry is returned when no later one matches
     public Section findSection (String coach)
@@ -37,12 +37,12 @@ class ScoreData {
         int i;
         for (i=sectionList.size()-1; i>0;i--)
         {
-            Section elt=(Section)sectionList.get(i);
+            Section elt=sectionList.get(i);
             if (elt.getName().equals(coach))
                 break;
         }
         if (i<0) return null;
-        return (Section) sectionList.get(i);
+        return sectionList.get(i);
     }
     public List<Section> getSectionList() {
         return sectionList;
@@ -55,12 +55,12 @@ class ScoreData {
         int i;
         for (i=cellList.size()-1; i>0;i--)
         {
-            PdfCell elt=(PdfCell)cellList.get(i);
+            PdfCell elt=cellList.get(i);
             if (elt.name.equals(coach))
                 break;
         }
         if (i<0) return null;
-        return (PdfCell) cellList.get(i);
+        return cellList.get(i);
     }
     public List<TeamData> getItemList() {
         return itemList;

@@ -20,12 +20,12 @@ class Section {
 	 */
 	public PdfCell findItem(String nom) {
 		int i = items.size() - 1;
-		while (!((PdfCell) items.get(i)).name.equals(nom) && i > 0)
+		while (!items.get(i).name.equals(nom) && i > 0)
 			i--;
-		if (!((PdfCell) items.get(i)).name.equals(nom)) {
+		if (!items.get(i).name.equals(nom)) {
 			return null;
 		} else {
-			return (PdfCell) items.get(i);
+			return items.get(i);
 		}
 
 	}

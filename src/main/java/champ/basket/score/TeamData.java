@@ -17,9 +17,9 @@ class TeamData
     public PdfCell findMember(String number)
     {
         int index = members.size()-1;
-        while(index>=0 && !((PdfCell) members.get(index)).name.equals(number)) index--;
+        while(index>=0 && !members.get(index).name.equals(number)) index--;
         if(index<0) return null;
-        else return (PdfCell) members.get(index);
+        else return members.get(index);
     }
 
     /**
@@ -28,9 +28,9 @@ class TeamData
     public PdfCell findMemberByNumber(String number, int order)
     {
         int index = members.size()-1;
-        while(index>=0 && (!((PdfCell) members.get(index)).name.equals(number) || ((PdfCell) members.get(index)).number != order)) index--;
+        while(index>=0 && (!members.get(index).name.equals(number) || members.get(index).number != order)) index--;
         if(index<0) return null;
-        else return (PdfCell) members.get(index);
+        else return members.get(index);
     }
 
     @ElementList(inline=true)
@@ -44,12 +44,12 @@ class TeamData
 
     public PdfCellList getItem(int i)
     {
-        return (PdfCellList)items.get(i);
+        return items.get(i);
     }
 	
 	public List<PlayerGroup> getGroups(){return groups;}
-	public PlayerGroup getGroup(int i){return (PlayerGroup)groups.get(i);}
+	public PlayerGroup getGroup(int i){return groups.get(i);}
 	
 	public List<PdfCell> getMembers(){return members;}
-	public PdfCell getMember(int i){return (PdfCell)members.get(i);}
+	public PdfCell getMember(int i){return members.get(i);}
 }
