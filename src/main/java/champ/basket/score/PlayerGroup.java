@@ -16,11 +16,11 @@ class PlayerGroup
     /**
      * Scans from the end, so the last matching name wins, or null. An empty list throws.
      */
-    public PdfCell findPlayer(String number)
+    public PdfCell findPlayer(String name)
     {
         int index = players.size()-1;
-        while(!players.get(index).name.equals(number) && index>0) index--;
-        if(!players.get(index).name.equals(number)) return null;
+        while(!players.get(index).name.equals(name) && index>0) index--;
+        if(!players.get(index).name.equals(name)) return null;
         else return players.get(index);
     }
 

@@ -30,7 +30,7 @@ class ScoreData {
         return itemList.get(i);
     }
     // searches from the end; the first entry is returned when no later one matches
-    public Section findSection (String coach)
+    public Section findSection (String name)
     {
         // Ends at -1 only for an empty list, which gives null. When names repeat, the last
         // matching entry wins. A null sectionList throws here.
@@ -38,7 +38,7 @@ class ScoreData {
         for (i=sectionList.size()-1; i>0;i--)
         {
             Section elt=sectionList.get(i);
-            if (elt.getName().equals(coach))
+            if (elt.getName().equals(name))
                 break;
         }
         if (i<0) return null;
@@ -48,7 +48,7 @@ class ScoreData {
         return sectionList;
     }
     // searches from the end; the first entry is returned when no later one matches
-    public PdfCell findCell (String coach)
+    public PdfCell findCell (String name)
     {
         // Same rule as findSection: null for an empty list, and the last match wins when names
         // repeat.
@@ -56,7 +56,7 @@ class ScoreData {
         for (i=cellList.size()-1; i>0;i--)
         {
             PdfCell elt=cellList.get(i);
-            if (elt.name.equals(coach))
+            if (elt.name.equals(name))
                 break;
         }
         if (i<0) return null;

@@ -14,21 +14,21 @@ class TeamData
     /**
      * Returns the last member whose name matches, or null when none does.
      */
-    public PdfCell findMember(String number)
+    public PdfCell findMember(String name)
     {
         int index = members.size()-1;
-        while(index>=0 && !members.get(index).name.equals(number)) index--;
+        while(index>=0 && !members.get(index).name.equals(name)) index--;
         if(index<0) return null;
         else return members.get(index);
     }
 
     /**
-     * Same scan, but both the name and the number must equal order.
+     * Same scan, but both the name and the number must match.
      */
-    public PdfCell findMemberByNumber(String number, int order)
+    public PdfCell findMemberByNumber(String name, int number)
     {
         int index = members.size()-1;
-        while(index>=0 && (!members.get(index).name.equals(number) || members.get(index).number != order)) index--;
+        while(index>=0 && (!members.get(index).name.equals(name) || members.get(index).number != number)) index--;
         if(index<0) return null;
         else return members.get(index);
     }
