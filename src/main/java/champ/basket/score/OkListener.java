@@ -12,7 +12,7 @@ class OkListener implements DialogInterface.OnClickListener {
 	final ScoreInputDialog dialog;
 	final EditText edit1, edit2, edit3, edit4, edit5;
 	public String tag;
-	final CaptureSignature edit6;
+	final CaptureSignature signature;
 
 	/**
 	 * @param dialog boite de dialogue
@@ -21,17 +21,17 @@ class OkListener implements DialogInterface.OnClickListener {
 	 * @param edit3 EditText d'entrée
 	 * @param edit4 EditText d'entrée
 	 * @param edit5 EditText d'entrée
-	 * @param edit6 Capture de signature
+	 * @param signature Capture de signature
 	 */
 	OkListener(ScoreInputDialog dialog, EditText edit1, EditText edit2,
-			EditText edit3, EditText edit4, EditText edit5,CaptureSignature edit6) {
+			EditText edit3, EditText edit4, EditText edit5,CaptureSignature signature) {
 		this.dialog = dialog;
 		this.edit1 = edit1;
 		this.edit2 = edit2;
 		this.edit3 = edit3;
 		this.edit4 = edit4;
 		this.edit5 = edit5;
-		this.edit6 = edit6;
+		this.signature = signature;
 
 		tag = "Alert_info_pdf";
 
@@ -49,7 +49,7 @@ class OkListener implements DialogInterface.OnClickListener {
 				dialog.getArguments().getInt("role"),
 				new String[]{edit1.getText().toString()
 		,edit2.getText().toString(),edit3.getText().toString(),edit4.getText().toString(),edit5.getText().toString()},
-						this.edit6.getPath());
+						this.signature.getPath());
 
 		
 	}

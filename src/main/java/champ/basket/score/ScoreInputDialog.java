@@ -66,7 +66,7 @@ public class ScoreInputDialog extends DialogFragment {
 		EditText edit3 = (EditText) view.findViewById(ViewIds.edit_2);
 		EditText edit4 = (EditText) view.findViewById(ViewIds.edit_3);
 		EditText edit5 = (EditText) view.findViewById(ViewIds.edit_4);
-		CaptureSignature edit6 = (CaptureSignature)view.findViewById(ViewIds.edit_signature);
+		CaptureSignature signature = (CaptureSignature)view.findViewById(ViewIds.edit_signature);
 		
 		String[] legend=getArguments().getStringArray("legende");
 		String[] defaut=getArguments().getStringArray("defaut");
@@ -114,11 +114,11 @@ public class ScoreInputDialog extends DialogFragment {
 			break;
 		}
 		// GONE removes the signature area from the layout, not just from view.
-		edit6.setVisibility(getArguments().getBoolean("signature")?View.VISIBLE:View.GONE);
+		signature.setVisibility(getArguments().getBoolean("signature")?View.VISIBLE:View.GONE);
 		// Build the dialog
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 		.setPositiveButton(StringResources.alert_Ok,
-				new OkListener(this,edit1,edit2,edit3,edit4,edit5,edit6))
+				new OkListener(this,edit1,edit2,edit3,edit4,edit5,signature))
 				.setNegativeButton(
 						StringResources.alert_annul,
 						new CancelListener(
