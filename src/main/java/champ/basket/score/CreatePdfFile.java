@@ -177,7 +177,7 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
      * score column.
      */
     private static void drawScoreLines() {
-        PdfCell tempCell1, tempCell2;
+        PdfCell startCell, endCell;
         float startx, starty, endx, endy;
 
         linePaint.setColor(Color.BLACK);
@@ -203,12 +203,12 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // then 121 to 160, and the loop stops at 161. A score of 160 draws nothing.
         homeScore += 1;
         while (homeScore <= 160) {
-            tempCell1 = gameSheet.getItem(0).findMemberByNumber("score", homeScore);
-            tempCell2 = gameSheet.getItem(0).findMemberByNumber("detailScore", (40 * ((homeScore - 1) / 40)) + 40);
-            startx = tempCell1.left;
-            starty = pageHeight - tempCell1.top;
-            endx = tempCell2.left + tempCell2.width;
-            endy = pageHeight - tempCell2.top + tempCell2.height;
+            startCell = gameSheet.getItem(0).findMemberByNumber("score", homeScore);
+            endCell = gameSheet.getItem(0).findMemberByNumber("detailScore", (40 * ((homeScore - 1) / 40)) + 40);
+            startx = startCell.left;
+            starty = pageHeight - startCell.top;
+            endx = endCell.left + endCell.width;
+            endy = pageHeight - endCell.top + endCell.height;
             canvas.drawLine(startx, starty, endx, endy, linePaint);
             homeScore = 41 + 40 * ((homeScore - 1) / 40);
         }
@@ -217,13 +217,13 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // reverse of team 0.
         awayScore += 1;
         while (awayScore <= 160) {
-            tempCell1 = gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore);
-            tempCell2 = gameSheet.getItem(1).findMemberByNumber("score", (40 * ((awayScore - 1) / 40)) + 40);
+            startCell = gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore);
+            endCell = gameSheet.getItem(1).findMemberByNumber("score", (40 * ((awayScore - 1) / 40)) + 40);
 
-            startx = tempCell1.left;
-            starty = pageHeight - tempCell1.top;
-            endx = tempCell2.left + tempCell2.width;
-            endy = pageHeight - tempCell2.top + tempCell2.height;
+            startx = startCell.left;
+            starty = pageHeight - startCell.top;
+            endx = endCell.left + endCell.width;
+            endy = pageHeight - endCell.top + endCell.height;
             canvas.drawLine(startx, starty, endx, endy, linePaint);
             awayScore = 41 + 40 * ((awayScore - 1) / 40);
         }
