@@ -183,19 +183,19 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         linePaint.setColor(Color.BLACK);
         linePaint.setStrokeWidth(1);
         for (int team = 0; team < 2; team++) {
-            for (int periode = 0; periode < 12; periode++) {
-                for (int cell = 0; cell < gameSheet.getItem(team).getItem(periode).getCells().size(); cell++) {
-                    gameSheet.getItem(team).getItem(periode).getCell(cell).drawSeparator();
+            for (int row = 0; row < 12; row++) {
+                for (int cell = 0; cell < gameSheet.getItem(team).getItem(row).getCells().size(); cell++) {
+                    gameSheet.getItem(team).getItem(row).getCell(cell).drawSeparator();
                 }
             }
-            for (int periode = 0; periode < 2; periode++) {
-                for (int cell = 0; cell < gameSheet.getItemList().get(team).getGroups().get(periode).getPlayers().size(); cell++) {
-                    gameSheet.getItem(team).getGroups().get(periode).getPlayer(cell).drawSeparator();
+            for (int group = 0; group < 2; group++) {
+                for (int cell = 0; cell < gameSheet.getItemList().get(team).getGroups().get(group).getPlayers().size(); cell++) {
+                    gameSheet.getItem(team).getGroups().get(group).getPlayer(cell).drawSeparator();
                 }
             }
 
-            for (int time = 0; time < gameSheet.getItemList().get(team).getMembers().size(); time++) {
-                gameSheet.getItem(team).getMember(time).drawSeparator();
+            for (int member = 0; member < gameSheet.getItemList().get(team).getMembers().size(); member++) {
+                gameSheet.getItem(team).getMember(member).drawSeparator();
             }
         }
         // The strike starts one past the final score and runs to the column's last cell, then
@@ -584,17 +584,17 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         int index;
         // iterate through all data items and prepare each cell
         for (int team = 0; team < 2; team++) {
-            for (int period = 0; period < 12; period++) {
-                for (index = 0; index < gameSheet.getItem(team).getItem(period).getCells().size(); index++)
-                    gameSheet.getItem(team).getItem(period).getCells().get(index).drawCell();
+            for (int row = 0; row < 12; row++) {
+                for (index = 0; index < gameSheet.getItem(team).getItem(row).getCells().size(); index++)
+                    gameSheet.getItem(team).getItem(row).getCells().get(index).drawCell();
             }
-            for (int period = 0; period < 2; period++) {
-                for (index = 0; index < gameSheet.getItemList().get(team).getGroup(period).getPlayers().size(); index++)
-                    gameSheet.getItem(team).getGroup(period).getPlayers().get(index).drawCell();
+            for (int group = 0; group < 2; group++) {
+                for (index = 0; index < gameSheet.getItemList().get(team).getGroup(group).getPlayers().size(); index++)
+                    gameSheet.getItem(team).getGroup(group).getPlayers().get(index).drawCell();
             }
 
-            for (int period = 0; period < gameSheet.getItem(team).getMembers().size(); period++) {
-                gameSheet.getItem(team).getMembers().get(period).drawCell();
+            for (int member = 0; member < gameSheet.getItem(team).getMembers().size(); member++) {
+                gameSheet.getItem(team).getMembers().get(member).drawCell();
             }
             for (int categorie = 0; categorie < gameSheet.getSectionList().size(); categorie++) {
                 for (index = 0; index < gameSheet.getSectionList().get(categorie).getItems().size(); index++)
