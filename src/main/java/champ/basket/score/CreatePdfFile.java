@@ -354,11 +354,11 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                     updateFoulMarks(0);
                     updateFoulMarks(1);
 
-                    for (int periodeTirLibre = 0; periodeTirLibre < 8; periodeTirLibre++) {
-                        if (gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + periodeTirLibre) != null)
-                            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + periodeTirLibre).drawSeparator();
-                        if (gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + periodeTirLibre) != null)
-                            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + periodeTirLibre).drawSeparator();
+                    for (int foulCell = 0; foulCell < 8; foulCell++) {
+                        if (gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + foulCell) != null)
+                            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + foulCell).drawSeparator();
+                        if (gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + foulCell) != null)
+                            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + foulCell).drawSeparator();
 
                     }
 
