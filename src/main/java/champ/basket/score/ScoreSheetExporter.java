@@ -499,12 +499,12 @@ public class ScoreSheetExporter {
 
         WritableSheet worksheet = writableWorkbook.createSheet(workbookTitle, 0);
 
-        WritableFont writableFont = new WritableFont(WritableFont.TIMES, 10);
-        plainFormat = new WritableCellFormat(writableFont);
+        WritableFont plainFont = new WritableFont(WritableFont.TIMES, 10);
+        plainFormat = new WritableCellFormat(plainFont);
         plainFormat.setWrap(true);
 
-        WritableFont writableFont2 = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD);
-        boldFormat = new WritableCellFormat(writableFont2);
+        WritableFont boldFont = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD);
+        boldFormat = new WritableCellFormat(boldFont);
         boldFormat.setWrap(true);
 
         // cellView ends up with boldFormat, since the second setFormat replaces the first.
