@@ -106,7 +106,7 @@ public class ScoreSheetExporter {
                 //Liste des joueurs équipe 1
                 Cursor curseur;
                 //Tableau de valeur pour les joueurs
-                SparseIntArray hm = new SparseIntArray();
+                SparseIntArray playerRows = new SparseIntArray();
 
 
                 //Première équipe
@@ -116,7 +116,7 @@ public class ScoreSheetExporter {
                 int ligne = 11;
 
                 // Team 1 players fill rows 11 to 22, at most 12; extra rows are ignored. Numbers
-                // 500 and 501 have fixed rows 23 and 24, and -1 is skipped. hm maps each number to
+                // 500 and 501 have fixed rows 23 and 24, and -1 is skipped. playerRows maps each number to
                 // its row.
                 while(!curseur.isAfterLast()){
                     int currentPlayer=curseur.getInt(curseur.getColumnIndex("NUM_JOUEUR"));
@@ -128,21 +128,21 @@ public class ScoreSheetExporter {
                                     curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                             curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                     formatTextArialBoldNoir);
-                            hm.put(currentPlayer+0,23);
+                            playerRows.put(currentPlayer+0,23);
                             break;
                         case 501:
                             writeFormattedTextCell(worksheet,4, 24,
                                     curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                             curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                     formatTextArialBoldNoir);
-                            hm.put(currentPlayer+0,24);
+                            playerRows.put(currentPlayer+0,24);
                             break;
                         default:
                             if(ligne<23) {
                                 writeFormattedTextCell(worksheet, 1, ligne, curseur.getString(curseur.getColumnIndex("LICENCE")), formatTextArialSmall);
                                 writeFormattedTextCell(worksheet, 3, ligne, curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")), formatTextArialBoldNoir);
                                 writeFormattedTextCell(worksheet, 6, ligne, BasketMainActivity.getDossardLabel(context, currentPlayer), formatTextArialBoldNoir);
-                                hm.put(currentPlayer+0, ligne);
+                                playerRows.put(currentPlayer+0, ligne);
                                 ligne++;
                             }
                         break;
@@ -166,14 +166,14 @@ public class ScoreSheetExporter {
                                 curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                         curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                 formatTextArialBoldNoir);
-                        hm.put(currentPlayer+1000,45);
+                        playerRows.put(currentPlayer+1000,45);
                         break;
                     case 501:
                         writeFormattedTextCell(worksheet,4, 46,
                                 curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                         curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                 formatTextArialBoldNoir);
-                        hm.put(currentPlayer+1000,46);
+                        playerRows.put(currentPlayer+1000,46);
                         break;
                     default:
                         if(ligne<45) {
@@ -182,7 +182,7 @@ public class ScoreSheetExporter {
                             // Unlike team 1, the number is written as a raw integer, not through
                             // formatPlayerNumber.
                             writeFormattedTextCell(worksheet, 6, ligne, "" + currentPlayer, formatTextArialBoldNoir);
-                            hm.put(currentPlayer+1000, ligne);
+                            playerRows.put(currentPlayer+1000, ligne);
                             ligne++;
                         }
                         break;
@@ -284,7 +284,7 @@ public class ScoreSheetExporter {
 
                     int idJoueur=curseur.getInt(2);
                     int idEquipe=0;
-                    // Team 2 keys in hm are shifted by 1000, matching the player lists. Any team
+                    // Team 2 keys in playerRows are shifted by 1000, matching the player lists. Any team
                     // value other than 1 is scored as team 2, but only exactly 2 gets the shift.
                     if(curseur.getInt(6)==2){idEquipe=1000;}
 
@@ -355,12 +355,12 @@ public class ScoreSheetExporter {
                             // Team foul counters above always count. A player's own foul is
                             // written only if that player was given a row. The first foul goes in
                             // column 9, the next in 10, and so on.
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
 
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur+idEquipe,colonne+1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFaute, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFaute, typeFormatEquipe1);
                             }
                             break;
                         case 72: case 73: case 74: case 75:
@@ -375,11 +375,11 @@ public class ScoreSheetExporter {
                                 faute2Periode++;
                             }
 
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur + idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFauteTech, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur + idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteTech, typeFormatEquipe1);
                             }
                             break;
 
@@ -396,11 +396,11 @@ public class ScoreSheetExporter {
                                 faute2Periode++;
                             }
 
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFauteDis, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteDis, typeFormatEquipe1);
                             }
                             break;
 
@@ -416,11 +416,11 @@ public class ScoreSheetExporter {
                                 faute2Periode++;
                             }
 
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFauteAnti, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteAnti, typeFormatEquipe1);
                             }
                             break;
                         //Time-out : continue ensuite comme une entrée en jeu
@@ -447,16 +447,16 @@ public class ScoreSheetExporter {
                         // only, a player with a row gets "(X)" in column 7.
                         case 4:
                             Log.v("creat", "en jeu" + curseur.getInt(2));
-                            if (hm.get(idJoueur + idEquipe, -1) != -1 && periode == 1) {
-                                writeFormattedTextCell(worksheet, 7, hm.get(idJoueur + idEquipe, -1), "(X)", formatTextArialBoldNoir);
+                            if (playerRows.get(idJoueur + idEquipe, -1) != -1 && periode == 1) {
+                                writeFormattedTextCell(worksheet, 7, playerRows.get(idJoueur + idEquipe, -1), "(X)", formatTextArialBoldNoir);
                             }
                         // Marks column 7 with "x" unless it already holds "(X)" or "x", so the
-                        // first-period "(X)" is never overwritten. hm.get without a default
+                        // first-period "(X)" is never overwritten. playerRows.get without a default
                         // returns 0 for an unknown key, so the log line reads row 0.
                         case 3:
-                            Log.v("creat", "en jeu" + worksheet.getCell(7, hm.get(idJoueur + idEquipe)));
-                            if (hm.get(idJoueur + idEquipe, -1) != -1 && !worksheet.getCell(7, hm.get(idJoueur + idEquipe, -1)).getContents().equals("(X)") && !worksheet.getCell(7, hm.get(idJoueur + idEquipe, -1)).getContents().equals("x")) {
-                                writeFormattedTextCell(worksheet, 7, hm.get(idJoueur + idEquipe, -1), "x", typeFormatEquipe1);
+                            Log.v("creat", "en jeu" + worksheet.getCell(7, playerRows.get(idJoueur + idEquipe)));
+                            if (playerRows.get(idJoueur + idEquipe, -1) != -1 && !worksheet.getCell(7, playerRows.get(idJoueur + idEquipe, -1)).getContents().equals("(X)") && !worksheet.getCell(7, playerRows.get(idJoueur + idEquipe, -1)).getContents().equals("x")) {
+                                writeFormattedTextCell(worksheet, 7, playerRows.get(idJoueur + idEquipe, -1), "x", typeFormatEquipe1);
                             }
                             break;
                     }
