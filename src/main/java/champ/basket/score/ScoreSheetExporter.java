@@ -209,8 +209,8 @@ public class ScoreSheetExporter {
             int faute2Periode = 0;
 
             //Nombre de temps-morts par équipe
-            int ligneScoreEquipe1 = 0;
-            int ligneScoreEquipe2 = 0;
+            int tempsMortsEquipe1 = 0;
+            int tempsMortsEquipe2 = 0;
 
             //Compteur faute par joueur
             SparseIntArray compteurMax=new SparseIntArray();
@@ -275,8 +275,8 @@ public class ScoreSheetExporter {
                                 || (BasketMainActivity.preferences.getString("prefNbPeriode", "4").equals("4") && (periode-1) % 2 == 0)))
                         {
                             time_out++;
-                            ligneScoreEquipe2 = 0;
-                            ligneScoreEquipe1 = 0;
+                            tempsMortsEquipe2 = 0;
+                            tempsMortsEquipe1 = 0;
                         }
                    }
 
@@ -427,7 +427,7 @@ public class ScoreSheetExporter {
                         case 32:
                             if (curseur.getInt(6) == 1) {
                                 //Temps-mort équipe 1
-                                ligneScoreEquipe1 += 1;
+                                tempsMortsEquipe1 += 1;
 
 
                                 // Column 1 + the team's time-out count, row 5 + time_out (team 1)
@@ -435,13 +435,13 @@ public class ScoreSheetExporter {
                                 // millisecond time: 125000 gives 2.
                                 int timeOut = (int) (curseur.getLong(1) / 60000);
 
-                                    writeFormattedNumberCell(worksheet, 1 + ligneScoreEquipe1, 5 + time_out, timeOut, typeFormatEquipe1);
+                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe1, 5 + time_out, timeOut, typeFormatEquipe1);
 
                             } else {
                                 //Temps-mort équipe 2
-                                ligneScoreEquipe2 += 1;
+                                tempsMortsEquipe2 += 1;
                                 int timeOut = (int) (curseur.getLong(1) / 60000);
-                                    writeFormattedNumberCell(worksheet, 1 + ligneScoreEquipe2, 27 + time_out, timeOut, typeFormatEquipe1);
+                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe2, 27 + time_out, timeOut, typeFormatEquipe1);
                             }
                         // Time-out (32) falls through into here on purpose. In the first period
                         // only, a player with a row gets "(X)" in column 7.
