@@ -280,7 +280,7 @@ public class ScoreSheetExporter {
                         }
                    }
 
-                    String nomJoueur=BasketMainActivity.getDossardLabel(context,curseur.getInt(2));
+                    String numeroJoueur=BasketMainActivity.getDossardLabel(context,curseur.getInt(2));
 
                     int idJoueur=curseur.getInt(2);
                     int idEquipe=0;
@@ -303,9 +303,9 @@ public class ScoreSheetExporter {
                                     }
 
                                     if (curseur.getInt(5) == 3) {
-                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + nomJoueur + ")", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + numeroJoueur + ")", typeFormatEquipe1);
                                     } else {
-                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, nomJoueur, typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, numeroJoueur, typeFormatEquipe1);
                                     }
                                 }
 
@@ -326,9 +326,9 @@ public class ScoreSheetExporter {
                                         writeFormattedNumberCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, score2, typeFormatEquipe1);
                                     }
                                     if (curseur.getInt(5) == 3) {
-                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + nomJoueur + ")", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + numeroJoueur + ")", typeFormatEquipe1);
                                     } else {
-                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, nomJoueur, typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, numeroJoueur, typeFormatEquipe1);
                                     }
                                 }
                                 for (int i = 1; i < curseur.getInt(5); i++) {
