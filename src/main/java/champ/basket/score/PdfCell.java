@@ -94,12 +94,12 @@ class PdfCell {
 			// Fits the logo inside the cell keeping its aspect ratio, then centres it. The larger
 			// of the two logo-to-cell ratios limits the size. Example: a 100x50 logo in a 200x50
 			// cell gives 1 and 0.5, so it is drawn 100x50.
-			float reserved=(float)drawable.getIntrinsicHeight()/(float)height;
-			float rawtaken=(float)drawable.getIntrinsicWidth()/(float)width;
-			int taken=width;
-			int drawnheight=height;
-			if(reserved>rawtaken)	taken=(int)((float)taken*rawtaken/reserved); else drawnheight=(int)((float)drawnheight*reserved/rawtaken);
-			drawable.setBounds(left+(width-taken)/2, CreatePdfFile.pageHeight-top+(height-drawnheight)/2, left+(width+taken)/2, CreatePdfFile.pageHeight-top+(height+drawnheight)/2);
+			float heightRatio=(float)drawable.getIntrinsicHeight()/(float)height;
+			float widthRatio=(float)drawable.getIntrinsicWidth()/(float)width;
+			int drawnWidth=width;
+			int drawnHeight=height;
+			if(heightRatio>widthRatio)	drawnWidth=(int)((float)drawnWidth*widthRatio/heightRatio); else drawnHeight=(int)((float)drawnHeight*heightRatio/widthRatio);
+			drawable.setBounds(left+(width-drawnWidth)/2, CreatePdfFile.pageHeight-top+(height-drawnHeight)/2, left+(width+drawnWidth)/2, CreatePdfFile.pageHeight-top+(height+drawnHeight)/2);
 			drawable.draw(CreatePdfFile.canvas);
 			}
 		
@@ -135,12 +135,12 @@ class PdfCell {
 				CreatePdfFile.textPaint.setTextSize(5f);
 				// The value must contain '*'. Text before the first one goes on a line at a
 				// quarter of the height, and the rest at three quarters.
-				String string1=stringValue.substring(0,stringValue.indexOf('*'));
-				CreatePdfFile.textPaint.getTextBounds(string1,0, string1.length(), textBounds);
-				CreatePdfFile.canvas.drawText(string1,left+width/2-textBounds.exactCenterX(),CreatePdfFile.pageHeight-top+height/4-textBounds.exactCenterY(), CreatePdfFile.textPaint);
-				String string2=stringValue.substring(stringValue.indexOf('*')+1);
-				CreatePdfFile.textPaint.getTextBounds(string2,0, string2.length(), textBounds);
-				CreatePdfFile.canvas.drawText(string2,left+width/2-textBounds.exactCenterX(),CreatePdfFile.pageHeight-top+height*3/4-textBounds.exactCenterY(), CreatePdfFile.textPaint);
+				String firstLine=stringValue.substring(0,stringValue.indexOf('*'));
+				CreatePdfFile.textPaint.getTextBounds(firstLine,0, firstLine.length(), textBounds);
+				CreatePdfFile.canvas.drawText(firstLine,left+width/2-textBounds.exactCenterX(),CreatePdfFile.pageHeight-top+height/4-textBounds.exactCenterY(), CreatePdfFile.textPaint);
+				String secondLine=stringValue.substring(stringValue.indexOf('*')+1);
+				CreatePdfFile.textPaint.getTextBounds(secondLine,0, secondLine.length(), textBounds);
+				CreatePdfFile.canvas.drawText(secondLine,left+width/2-textBounds.exactCenterX(),CreatePdfFile.pageHeight-top+height*3/4-textBounds.exactCenterY(), CreatePdfFile.textPaint);
 				CreatePdfFile.textPaint.setTextSize(8f);
 			}
 			if(code.charAt(3)=='c') {
