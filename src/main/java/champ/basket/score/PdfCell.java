@@ -289,10 +289,9 @@ class PdfCell {
 	public void drawCircle() {
 		drawn=true;
 		// The radius is half the smaller side.
-		int diameterx = width / 2;
-		int diametery=diameterx;
-		if(height<width) diametery=height/2;
-		CreatePdfFile.canvas.drawCircle(left + width / 2, CreatePdfFile.pageHeight - top + height / 2, diametery, CreatePdfFile.linePaint);
+		int radius = width / 2;
+		if(height<width) radius=height/2;
+		CreatePdfFile.canvas.drawCircle(left + width / 2, CreatePdfFile.pageHeight - top + height / 2, radius, CreatePdfFile.linePaint);
 	}
 
     public boolean isDrawn() {return drawn;}
