@@ -23,10 +23,10 @@ public class ScoreInputDialog extends DialogFragment {
 	 * @param defaut valeur par defaut
 	 * @param modif true si possible de modifier sinon false
 	 * @param signature true si capture la signature
-	 * @param freference listener appellé après la saisie
+	 * @param submitListener listener appellé après la saisie
 	 * @return boite de dialogue instanciée
 	 */
-	public static ScoreInputDialog newInstance(int role,String[] legend,String[] defaut,boolean modif,boolean signature,SubmitListener freference) {
+	public static ScoreInputDialog newInstance(int role,String[] legend,String[] defaut,boolean modif,boolean signature,SubmitListener submitListener) {
 		ScoreInputDialog frag = new ScoreInputDialog();
 		Bundle args = new Bundle();
 		args.putInt("role", role);
@@ -51,7 +51,7 @@ public class ScoreInputDialog extends DialogFragment {
 		frag.setArguments(args);
 		// The listener is static, so the latest newInstance call replaces it for every dialog. It
 		// is not kept in the arguments Bundle.
-		listener = freference;
+		listener = submitListener;
 		return frag;
 	}
 
