@@ -216,7 +216,7 @@ public class ScoreSheetExporter {
             SparseIntArray compteurMax=new SparseIntArray();
 
             //Gestion des couleurs du score
-            WritableCellFormat typeFormatEquipe1=tabCouleur[0];
+            WritableCellFormat formatPeriode=tabCouleur[0];
 
             //Liste des évenements
             curseur = MatchDatabase.queryMatchEvents(-1,-1, -1,true, true, true, true, false, "ASC");
@@ -246,18 +246,18 @@ public class ScoreSheetExporter {
                        // already past 1.
                        if(periode>1){
                            //Encadre le dernier score de la période
-                           writeFormattedTextCell(worksheet,16+(score1-1)/40*5,((score1-1)%40)+7,"("+worksheet.getCell(16+(score1-1)/40*5,((score1-1)%40)+7).getContents()+")",typeFormatEquipe1);
-                           writeFormattedTextCell(worksheet,17+(score2-1)/40*5,((score2-1)%40)+7,"("+worksheet.getCell(17+(score2-1)/40*5,((score2-1)%40)+7).getContents()+")",typeFormatEquipe1);
+                           writeFormattedTextCell(worksheet,16+(score1-1)/40*5,((score1-1)%40)+7,"("+worksheet.getCell(16+(score1-1)/40*5,((score1-1)%40)+7).getContents()+")",formatPeriode);
+                           writeFormattedTextCell(worksheet,17+(score2-1)/40*5,((score2-1)%40)+7,"("+worksheet.getCell(17+(score2-1)/40*5,((score2-1)%40)+7).getContents()+")",formatPeriode);
                         }
 
                        //Inscrit le nombre de fautes d'équipe de la période
-                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,6+(periode-1)/2,faute1Periode,typeFormatEquipe1);
-                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,28+(periode-1)/2,faute2Periode,typeFormatEquipe1);
+                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,6+(periode-1)/2,faute1Periode,formatPeriode);
+                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,28+(periode-1)/2,faute2Periode,formatPeriode);
 
                        // This colour is used for both teams. It is chosen before periode is
                        // incremented, so period p is drawn with tabCouleur[p-1]: period 1 red,
                        // period 2 blue, and so on.
-                       typeFormatEquipe1=tabCouleur[periode%10];
+                       formatPeriode=tabCouleur[periode%10];
 
                         // periode stops at 5, so counters and period scores are only reset up to
                         // the fifth period.
@@ -297,15 +297,15 @@ public class ScoreSheetExporter {
                                     // A free throw shows "*" instead of the running score. A three
                                     // shows the player in parentheses.
                                     if (curseur.getInt(5) == 1) {
-                                        writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "*", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "*", formatPeriode);
                                     } else {
-                                        writeFormattedNumberCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, score1, typeFormatEquipe1);
+                                        writeFormattedNumberCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, score1, formatPeriode);
                                     }
 
                                     if (curseur.getInt(5) == 3) {
-                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + numeroJoueur + ")", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + numeroJoueur + ")", formatPeriode);
                                     } else {
-                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, numeroJoueur, typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, numeroJoueur, formatPeriode);
                                     }
                                 }
 
@@ -321,14 +321,14 @@ public class ScoreSheetExporter {
                                 score2 = score2 + curseur.getInt(5);
                                 if (score2 <= 160){
                                     if (curseur.getInt(5) == 1) {
-                                        writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "*", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "*", formatPeriode);
                                     } else {
-                                        writeFormattedNumberCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, score2, typeFormatEquipe1);
+                                        writeFormattedNumberCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, score2, formatPeriode);
                                     }
                                     if (curseur.getInt(5) == 3) {
-                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + numeroJoueur + ")", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + numeroJoueur + ")", formatPeriode);
                                     } else {
-                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, numeroJoueur, typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, numeroJoueur, formatPeriode);
                                     }
                                 }
                                 for (int i = 1; i < curseur.getInt(5); i++) {
@@ -360,7 +360,7 @@ public class ScoreSheetExporter {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur+idEquipe,colonne+1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFaute, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFaute, formatPeriode);
                             }
                             break;
                         case 72: case 73: case 74: case 75:
@@ -379,7 +379,7 @@ public class ScoreSheetExporter {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur + idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteTech, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur + idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteTech, formatPeriode);
                             }
                             break;
 
@@ -400,7 +400,7 @@ public class ScoreSheetExporter {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteDis, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteDis, formatPeriode);
                             }
                             break;
 
@@ -420,7 +420,7 @@ public class ScoreSheetExporter {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteAnti, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteAnti, formatPeriode);
                             }
                             break;
                         //Time-out : continue ensuite comme une entrée en jeu
@@ -435,13 +435,13 @@ public class ScoreSheetExporter {
                                 // millisecond time: 125000 gives 2.
                                 int timeOut = (int) (curseur.getLong(1) / 60000);
 
-                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe1, 5 + time_out, timeOut, typeFormatEquipe1);
+                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe1, 5 + time_out, timeOut, formatPeriode);
 
                             } else {
                                 //Temps-mort équipe 2
                                 tempsMortsEquipe2 += 1;
                                 int timeOut = (int) (curseur.getLong(1) / 60000);
-                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe2, 27 + time_out, timeOut, typeFormatEquipe1);
+                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe2, 27 + time_out, timeOut, formatPeriode);
                             }
                         // Time-out (32) falls through into here on purpose. In the first period
                         // only, a player with a row gets "(X)" in column 7.
@@ -456,7 +456,7 @@ public class ScoreSheetExporter {
                         case 3:
                             Log.v("creat", "en jeu" + worksheet.getCell(7, playerRows.get(idJoueur + idEquipe)));
                             if (playerRows.get(idJoueur + idEquipe, -1) != -1 && !worksheet.getCell(7, playerRows.get(idJoueur + idEquipe, -1)).getContents().equals("(X)") && !worksheet.getCell(7, playerRows.get(idJoueur + idEquipe, -1)).getContents().equals("x")) {
-                                writeFormattedTextCell(worksheet, 7, playerRows.get(idJoueur + idEquipe, -1), "x", typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, 7, playerRows.get(idJoueur + idEquipe, -1), "x", formatPeriode);
                             }
                             break;
                     }
@@ -471,12 +471,12 @@ public class ScoreSheetExporter {
             writeFormattedNumberCell(worksheet,25,47+periode,score1-scorePeriode1,formatTextArial);
             writeFormattedNumberCell(worksheet,31,47+periode,score2-scorePeriode2,formatTextArial);
 
-            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 6 + (periode - 1) / 2, faute1Periode, typeFormatEquipe1);
-            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 28 + (periode - 1) / 2, faute2Periode, typeFormatEquipe1);
+            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 6 + (periode - 1) / 2, faute1Periode, formatPeriode);
+            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 28 + (periode - 1) / 2, faute2Periode, formatPeriode);
             //Encadre le dernier score de la période
             if (periode > 1) {
-                writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + worksheet.getCell(16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7).getContents() + ")", typeFormatEquipe1);
-                writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + worksheet.getCell(17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7).getContents() + ")", typeFormatEquipe1);
+                writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + worksheet.getCell(16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7).getContents() + ")", formatPeriode);
+                writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + worksheet.getCell(17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7).getContents() + ")", formatPeriode);
             }
             workbook.write();
             workbook.close();
