@@ -177,25 +177,25 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
      * score column.
      */
     private static void drawScoreLines() {
-        PdfCell tempCell1, tempCell2;
+        PdfCell startCell, endCell;
         float startx, starty, endx, endy;
 
         linePaint.setColor(Color.BLACK);
         linePaint.setStrokeWidth(1);
         for (int team = 0; team < 2; team++) {
-            for (int periode = 0; periode < 12; periode++) {
-                for (int cell = 0; cell < gameSheet.getItem(team).getItem(periode).getCells().size(); cell++) {
-                    gameSheet.getItem(team).getItem(periode).getCell(cell).drawSeparator();
+            for (int row = 0; row < 12; row++) {
+                for (int cell = 0; cell < gameSheet.getItem(team).getItem(row).getCells().size(); cell++) {
+                    gameSheet.getItem(team).getItem(row).getCell(cell).drawSeparator();
                 }
             }
-            for (int periode = 0; periode < 2; periode++) {
-                for (int cell = 0; cell < gameSheet.getItemList().get(team).getGroups().get(periode).getPlayers().size(); cell++) {
-                    gameSheet.getItem(team).getGroups().get(periode).getPlayer(cell).drawSeparator();
+            for (int group = 0; group < 2; group++) {
+                for (int cell = 0; cell < gameSheet.getItemList().get(team).getGroups().get(group).getPlayers().size(); cell++) {
+                    gameSheet.getItem(team).getGroups().get(group).getPlayer(cell).drawSeparator();
                 }
             }
 
-            for (int time = 0; time < gameSheet.getItemList().get(team).getMembers().size(); time++) {
-                gameSheet.getItem(team).getMember(time).drawSeparator();
+            for (int member = 0; member < gameSheet.getItemList().get(team).getMembers().size(); member++) {
+                gameSheet.getItem(team).getMember(member).drawSeparator();
             }
         }
         // The strike starts one past the final score and runs to the column's last cell, then
@@ -203,12 +203,12 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // then 121 to 160, and the loop stops at 161. A score of 160 draws nothing.
         homeScore += 1;
         while (homeScore <= 160) {
-            tempCell1 = gameSheet.getItem(0).findMemberByNumber("score", homeScore);
-            tempCell2 = gameSheet.getItem(0).findMemberByNumber("detailScore", (40 * ((homeScore - 1) / 40)) + 40);
-            startx = tempCell1.left;
-            starty = pageHeight - tempCell1.top;
-            endx = tempCell2.left + tempCell2.width;
-            endy = pageHeight - tempCell2.top + tempCell2.height;
+            startCell = gameSheet.getItem(0).findMemberByNumber("score", homeScore);
+            endCell = gameSheet.getItem(0).findMemberByNumber("detailScore", (40 * ((homeScore - 1) / 40)) + 40);
+            startx = startCell.left;
+            starty = pageHeight - startCell.top;
+            endx = endCell.left + endCell.width;
+            endy = pageHeight - endCell.top + endCell.height;
             canvas.drawLine(startx, starty, endx, endy, linePaint);
             homeScore = 41 + 40 * ((homeScore - 1) / 40);
         }
@@ -217,13 +217,13 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         // reverse of team 0.
         awayScore += 1;
         while (awayScore <= 160) {
-            tempCell1 = gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore);
-            tempCell2 = gameSheet.getItem(1).findMemberByNumber("score", (40 * ((awayScore - 1) / 40)) + 40);
+            startCell = gameSheet.getItem(1).findMemberByNumber("detailScore", awayScore);
+            endCell = gameSheet.getItem(1).findMemberByNumber("score", (40 * ((awayScore - 1) / 40)) + 40);
 
-            startx = tempCell1.left;
-            starty = pageHeight - tempCell1.top;
-            endx = tempCell2.left + tempCell2.width;
-            endy = pageHeight - tempCell2.top + tempCell2.height;
+            startx = startCell.left;
+            starty = pageHeight - startCell.top;
+            endx = endCell.left + endCell.width;
+            endy = pageHeight - endCell.top + endCell.height;
             canvas.drawLine(startx, starty, endx, endy, linePaint);
             awayScore = 41 + 40 * ((awayScore - 1) / 40);
         }
@@ -354,11 +354,11 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
                     updateFoulMarks(0);
                     updateFoulMarks(1);
 
-                    for (int periodeTirLibre = 0; periodeTirLibre < 8; periodeTirLibre++) {
-                        if (gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + periodeTirLibre) != null)
-                            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + periodeTirLibre).drawSeparator();
-                        if (gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + periodeTirLibre) != null)
-                            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + periodeTirLibre).drawSeparator();
+                    for (int foulCell = 0; foulCell < 8; foulCell++) {
+                        if (gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + foulCell) != null)
+                            gameSheet.getItem(0).findMemberByNumber("faute", (periode * 10) + foulCell).drawSeparator();
+                        if (gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + foulCell) != null)
+                            gameSheet.getItem(1).findMemberByNumber("faute", (periode * 10) + foulCell).drawSeparator();
 
                     }
 
@@ -584,17 +584,17 @@ public class CreatePdfFile extends AppCompatActivity implements View.OnClickList
         int index;
         // iterate through all data items and prepare each cell
         for (int team = 0; team < 2; team++) {
-            for (int period = 0; period < 12; period++) {
-                for (index = 0; index < gameSheet.getItem(team).getItem(period).getCells().size(); index++)
-                    gameSheet.getItem(team).getItem(period).getCells().get(index).drawCell();
+            for (int row = 0; row < 12; row++) {
+                for (index = 0; index < gameSheet.getItem(team).getItem(row).getCells().size(); index++)
+                    gameSheet.getItem(team).getItem(row).getCells().get(index).drawCell();
             }
-            for (int period = 0; period < 2; period++) {
-                for (index = 0; index < gameSheet.getItemList().get(team).getGroup(period).getPlayers().size(); index++)
-                    gameSheet.getItem(team).getGroup(period).getPlayers().get(index).drawCell();
+            for (int group = 0; group < 2; group++) {
+                for (index = 0; index < gameSheet.getItemList().get(team).getGroup(group).getPlayers().size(); index++)
+                    gameSheet.getItem(team).getGroup(group).getPlayers().get(index).drawCell();
             }
 
-            for (int period = 0; period < gameSheet.getItem(team).getMembers().size(); period++) {
-                gameSheet.getItem(team).getMembers().get(period).drawCell();
+            for (int member = 0; member < gameSheet.getItem(team).getMembers().size(); member++) {
+                gameSheet.getItem(team).getMembers().get(member).drawCell();
             }
             for (int categorie = 0; categorie < gameSheet.getSectionList().size(); categorie++) {
                 for (index = 0; index < gameSheet.getSectionList().get(categorie).getItems().size(); index++)

@@ -27,40 +27,40 @@ class ScoreData {
     public TeamData getItem(int i)
     {
         if (itemList == null || i >= itemList.size()) return null;
-        return (TeamData) itemList.get(i);
+        return itemList.get(i);
     }
     // searches from the end; the first entry is returned when no later one matches
-    public Section findSection (String coach)
+    public Section findSection (String name)
     {
         // Ends at -1 only for an empty list, which gives null. When names repeat, the last
         // matching entry wins. A null sectionList throws here.
         int i;
         for (i=sectionList.size()-1; i>0;i--)
         {
-            Section elt=(Section)sectionList.get(i);
-            if (elt.getName().equals(coach))
+            Section elt=sectionList.get(i);
+            if (elt.getName().equals(name))
                 break;
         }
         if (i<0) return null;
-        return (Section) sectionList.get(i);
+        return sectionList.get(i);
     }
     public List<Section> getSectionList() {
         return sectionList;
     }
     // searches from the end; the first entry is returned when no later one matches
-    public PdfCell findCell (String coach)
+    public PdfCell findCell (String name)
     {
         // Same rule as findSection: null for an empty list, and the last match wins when names
         // repeat.
         int i;
         for (i=cellList.size()-1; i>0;i--)
         {
-            PdfCell elt=(PdfCell)cellList.get(i);
-            if (elt.name.equals(coach))
+            PdfCell elt=cellList.get(i);
+            if (elt.name.equals(name))
                 break;
         }
         if (i<0) return null;
-        return (PdfCell) cellList.get(i);
+        return cellList.get(i);
     }
     public List<TeamData> getItemList() {
         return itemList;

@@ -106,7 +106,7 @@ public class ScoreSheetExporter {
                 //Liste des joueurs équipe 1
                 Cursor curseur;
                 //Tableau de valeur pour les joueurs
-                SparseIntArray hm = new SparseIntArray();
+                SparseIntArray playerRows = new SparseIntArray();
 
 
                 //Première équipe
@@ -116,7 +116,7 @@ public class ScoreSheetExporter {
                 int ligne = 11;
 
                 // Team 1 players fill rows 11 to 22, at most 12; extra rows are ignored. Numbers
-                // 500 and 501 have fixed rows 23 and 24, and -1 is skipped. hm maps each number to
+                // 500 and 501 have fixed rows 23 and 24, and -1 is skipped. playerRows maps each number to
                 // its row.
                 while(!curseur.isAfterLast()){
                     int currentPlayer=curseur.getInt(curseur.getColumnIndex("NUM_JOUEUR"));
@@ -128,21 +128,21 @@ public class ScoreSheetExporter {
                                     curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                             curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                     formatTextArialBoldNoir);
-                            hm.put(currentPlayer+0,23);
+                            playerRows.put(currentPlayer+0,23);
                             break;
                         case 501:
                             writeFormattedTextCell(worksheet,4, 24,
                                     curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                             curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                     formatTextArialBoldNoir);
-                            hm.put(currentPlayer+0,24);
+                            playerRows.put(currentPlayer+0,24);
                             break;
                         default:
                             if(ligne<23) {
                                 writeFormattedTextCell(worksheet, 1, ligne, curseur.getString(curseur.getColumnIndex("LICENCE")), formatTextArialSmall);
                                 writeFormattedTextCell(worksheet, 3, ligne, curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")), formatTextArialBoldNoir);
                                 writeFormattedTextCell(worksheet, 6, ligne, BasketMainActivity.getDossardLabel(context, currentPlayer), formatTextArialBoldNoir);
-                                hm.put(currentPlayer+0, ligne);
+                                playerRows.put(currentPlayer+0, ligne);
                                 ligne++;
                             }
                         break;
@@ -166,14 +166,14 @@ public class ScoreSheetExporter {
                                 curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                         curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                 formatTextArialBoldNoir);
-                        hm.put(currentPlayer+1000,45);
+                        playerRows.put(currentPlayer+1000,45);
                         break;
                     case 501:
                         writeFormattedTextCell(worksheet,4, 46,
                                 curseur.getString(curseur.getColumnIndex("LICENCE")) + " " +
                                         curseur.getString(curseur.getColumnIndex("NOM_JOUEUR")),
                                 formatTextArialBoldNoir);
-                        hm.put(currentPlayer+1000,46);
+                        playerRows.put(currentPlayer+1000,46);
                         break;
                     default:
                         if(ligne<45) {
@@ -182,7 +182,7 @@ public class ScoreSheetExporter {
                             // Unlike team 1, the number is written as a raw integer, not through
                             // formatPlayerNumber.
                             writeFormattedTextCell(worksheet, 6, ligne, "" + currentPlayer, formatTextArialBoldNoir);
-                            hm.put(currentPlayer+1000, ligne);
+                            playerRows.put(currentPlayer+1000, ligne);
                             ligne++;
                         }
                         break;
@@ -209,14 +209,14 @@ public class ScoreSheetExporter {
             int faute2Periode = 0;
 
             //Nombre de temps-morts par équipe
-            int ligneScoreEquipe1 = 0;
-            int ligneScoreEquipe2 = 0;
+            int tempsMortsEquipe1 = 0;
+            int tempsMortsEquipe2 = 0;
 
             //Compteur faute par joueur
             SparseIntArray compteurMax=new SparseIntArray();
 
             //Gestion des couleurs du score
-            WritableCellFormat typeFormatEquipe1=tabCouleur[0];
+            WritableCellFormat formatPeriode=tabCouleur[0];
 
             //Liste des évenements
             curseur = MatchDatabase.queryMatchEvents(-1,-1, -1,true, true, true, true, false, "ASC");
@@ -246,18 +246,18 @@ public class ScoreSheetExporter {
                        // already past 1.
                        if(periode>1){
                            //Encadre le dernier score de la période
-                           writeFormattedTextCell(worksheet,16+(score1-1)/40*5,((score1-1)%40)+7,"("+worksheet.getCell(16+(score1-1)/40*5,((score1-1)%40)+7).getContents()+")",typeFormatEquipe1);
-                           writeFormattedTextCell(worksheet,17+(score2-1)/40*5,((score2-1)%40)+7,"("+worksheet.getCell(17+(score2-1)/40*5,((score2-1)%40)+7).getContents()+")",typeFormatEquipe1);
+                           writeFormattedTextCell(worksheet,16+(score1-1)/40*5,((score1-1)%40)+7,"("+worksheet.getCell(16+(score1-1)/40*5,((score1-1)%40)+7).getContents()+")",formatPeriode);
+                           writeFormattedTextCell(worksheet,17+(score2-1)/40*5,((score2-1)%40)+7,"("+worksheet.getCell(17+(score2-1)/40*5,((score2-1)%40)+7).getContents()+")",formatPeriode);
                         }
 
                        //Inscrit le nombre de fautes d'équipe de la période
-                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,6+(periode-1)/2,faute1Periode,typeFormatEquipe1);
-                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,28+(periode-1)/2,faute2Periode,typeFormatEquipe1);
+                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,6+(periode-1)/2,faute1Periode,formatPeriode);
+                       writeFormattedNumberCell(worksheet,9+((periode-1)%2)*3,28+(periode-1)/2,faute2Periode,formatPeriode);
 
                        // This colour is used for both teams. It is chosen before periode is
                        // incremented, so period p is drawn with tabCouleur[p-1]: period 1 red,
                        // period 2 blue, and so on.
-                       typeFormatEquipe1=tabCouleur[periode%10];
+                       formatPeriode=tabCouleur[periode%10];
 
                         // periode stops at 5, so counters and period scores are only reset up to
                         // the fifth period.
@@ -275,16 +275,16 @@ public class ScoreSheetExporter {
                                 || (BasketMainActivity.preferences.getString("prefNbPeriode", "4").equals("4") && (periode-1) % 2 == 0)))
                         {
                             time_out++;
-                            ligneScoreEquipe2 = 0;
-                            ligneScoreEquipe1 = 0;
+                            tempsMortsEquipe2 = 0;
+                            tempsMortsEquipe1 = 0;
                         }
                    }
 
-                    String nomJoueur=BasketMainActivity.getDossardLabel(context,curseur.getInt(2));
+                    String numeroJoueur=BasketMainActivity.getDossardLabel(context,curseur.getInt(2));
 
                     int idJoueur=curseur.getInt(2);
                     int idEquipe=0;
-                    // Team 2 keys in hm are shifted by 1000, matching the player lists. Any team
+                    // Team 2 keys in playerRows are shifted by 1000, matching the player lists. Any team
                     // value other than 1 is scored as team 2, but only exactly 2 gets the shift.
                     if(curseur.getInt(6)==2){idEquipe=1000;}
 
@@ -297,15 +297,15 @@ public class ScoreSheetExporter {
                                     // A free throw shows "*" instead of the running score. A three
                                     // shows the player in parentheses.
                                     if (curseur.getInt(5) == 1) {
-                                        writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "*", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "*", formatPeriode);
                                     } else {
-                                        writeFormattedNumberCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, score1, typeFormatEquipe1);
+                                        writeFormattedNumberCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, score1, formatPeriode);
                                     }
 
                                     if (curseur.getInt(5) == 3) {
-                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + nomJoueur + ")", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + numeroJoueur + ")", formatPeriode);
                                     } else {
-                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, nomJoueur, typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 15 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, numeroJoueur, formatPeriode);
                                     }
                                 }
 
@@ -321,14 +321,14 @@ public class ScoreSheetExporter {
                                 score2 = score2 + curseur.getInt(5);
                                 if (score2 <= 160){
                                     if (curseur.getInt(5) == 1) {
-                                        writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "*", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "*", formatPeriode);
                                     } else {
-                                        writeFormattedNumberCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, score2, typeFormatEquipe1);
+                                        writeFormattedNumberCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, score2, formatPeriode);
                                     }
                                     if (curseur.getInt(5) == 3) {
-                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + nomJoueur + ")", typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + numeroJoueur + ")", formatPeriode);
                                     } else {
-                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, nomJoueur, typeFormatEquipe1);
+                                        writeFormattedTextCell(worksheet, 18 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, numeroJoueur, formatPeriode);
                                     }
                                 }
                                 for (int i = 1; i < curseur.getInt(5); i++) {
@@ -355,12 +355,12 @@ public class ScoreSheetExporter {
                             // Team foul counters above always count. A player's own foul is
                             // written only if that player was given a row. The first foul goes in
                             // column 9, the next in 10, and so on.
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
 
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur+idEquipe,colonne+1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFaute, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFaute, formatPeriode);
                             }
                             break;
                         case 72: case 73: case 74: case 75:
@@ -375,11 +375,11 @@ public class ScoreSheetExporter {
                                 faute2Periode++;
                             }
 
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur + idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFauteTech, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur + idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteTech, formatPeriode);
                             }
                             break;
 
@@ -396,11 +396,11 @@ public class ScoreSheetExporter {
                                 faute2Periode++;
                             }
 
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFauteDis, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteDis, formatPeriode);
                             }
                             break;
 
@@ -416,18 +416,18 @@ public class ScoreSheetExporter {
                                 faute2Periode++;
                             }
 
-                            if(hm.get(idJoueur+idEquipe,-1)!=-1) {
+                            if(playerRows.get(idJoueur+idEquipe,-1)!=-1) {
                                 //On vérifie que la ligne du joeur existe
                                 int colonne = compteurMax.get(idJoueur + idEquipe);
                                 compteurMax.put(idJoueur + idEquipe, colonne + 1);
-                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, hm.get(idJoueur+idEquipe,-1), typeFauteAnti, typeFormatEquipe1);
+                                writeFormattedTextCell(worksheet, compteurMax.get(idJoueur+idEquipe)+8, playerRows.get(idJoueur+idEquipe,-1), typeFauteAnti, formatPeriode);
                             }
                             break;
                         //Time-out : continue ensuite comme une entrée en jeu
                         case 32:
                             if (curseur.getInt(6) == 1) {
                                 //Temps-mort équipe 1
-                                ligneScoreEquipe1 += 1;
+                                tempsMortsEquipe1 += 1;
 
 
                                 // Column 1 + the team's time-out count, row 5 + time_out (team 1)
@@ -435,28 +435,28 @@ public class ScoreSheetExporter {
                                 // millisecond time: 125000 gives 2.
                                 int timeOut = (int) (curseur.getLong(1) / 60000);
 
-                                    writeFormattedNumberCell(worksheet, 1 + ligneScoreEquipe1, 5 + time_out, timeOut, typeFormatEquipe1);
+                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe1, 5 + time_out, timeOut, formatPeriode);
 
                             } else {
                                 //Temps-mort équipe 2
-                                ligneScoreEquipe2 += 1;
+                                tempsMortsEquipe2 += 1;
                                 int timeOut = (int) (curseur.getLong(1) / 60000);
-                                    writeFormattedNumberCell(worksheet, 1 + ligneScoreEquipe2, 27 + time_out, timeOut, typeFormatEquipe1);
+                                    writeFormattedNumberCell(worksheet, 1 + tempsMortsEquipe2, 27 + time_out, timeOut, formatPeriode);
                             }
                         // Time-out (32) falls through into here on purpose. In the first period
                         // only, a player with a row gets "(X)" in column 7.
                         case 4:
                             Log.v("creat", "en jeu" + curseur.getInt(2));
-                            if (hm.get(idJoueur + idEquipe, -1) != -1 && periode == 1) {
-                                writeFormattedTextCell(worksheet, 7, hm.get(idJoueur + idEquipe, -1), "(X)", formatTextArialBoldNoir);
+                            if (playerRows.get(idJoueur + idEquipe, -1) != -1 && periode == 1) {
+                                writeFormattedTextCell(worksheet, 7, playerRows.get(idJoueur + idEquipe, -1), "(X)", formatTextArialBoldNoir);
                             }
                         // Marks column 7 with "x" unless it already holds "(X)" or "x", so the
-                        // first-period "(X)" is never overwritten. hm.get without a default
+                        // first-period "(X)" is never overwritten. playerRows.get without a default
                         // returns 0 for an unknown key, so the log line reads row 0.
                         case 3:
-                            Log.v("creat", "en jeu" + worksheet.getCell(7, hm.get(idJoueur + idEquipe)));
-                            if (hm.get(idJoueur + idEquipe, -1) != -1 && !worksheet.getCell(7, hm.get(idJoueur + idEquipe, -1)).getContents().equals("(X)") && !worksheet.getCell(7, hm.get(idJoueur + idEquipe, -1)).getContents().equals("x")) {
-                                writeFormattedTextCell(worksheet, 7, hm.get(idJoueur + idEquipe, -1), "x", typeFormatEquipe1);
+                            Log.v("creat", "en jeu" + worksheet.getCell(7, playerRows.get(idJoueur + idEquipe)));
+                            if (playerRows.get(idJoueur + idEquipe, -1) != -1 && !worksheet.getCell(7, playerRows.get(idJoueur + idEquipe, -1)).getContents().equals("(X)") && !worksheet.getCell(7, playerRows.get(idJoueur + idEquipe, -1)).getContents().equals("x")) {
+                                writeFormattedTextCell(worksheet, 7, playerRows.get(idJoueur + idEquipe, -1), "x", formatPeriode);
                             }
                             break;
                     }
@@ -471,12 +471,12 @@ public class ScoreSheetExporter {
             writeFormattedNumberCell(worksheet,25,47+periode,score1-scorePeriode1,formatTextArial);
             writeFormattedNumberCell(worksheet,31,47+periode,score2-scorePeriode2,formatTextArial);
 
-            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 6 + (periode - 1) / 2, faute1Periode, typeFormatEquipe1);
-            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 28 + (periode - 1) / 2, faute2Periode, typeFormatEquipe1);
+            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 6 + (periode - 1) / 2, faute1Periode, formatPeriode);
+            writeFormattedNumberCell(worksheet, 9 + ((periode - 1) % 2) * 3, 28 + (periode - 1) / 2, faute2Periode, formatPeriode);
             //Encadre le dernier score de la période
             if (periode > 1) {
-                writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + worksheet.getCell(16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7).getContents() + ")", typeFormatEquipe1);
-                writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + worksheet.getCell(17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7).getContents() + ")", typeFormatEquipe1);
+                writeFormattedTextCell(worksheet, 16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7, "(" + worksheet.getCell(16 + (score1 - 1) / 40 * 5, ((score1 - 1) % 40) + 7).getContents() + ")", formatPeriode);
+                writeFormattedTextCell(worksheet, 17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7, "(" + worksheet.getCell(17 + (score2 - 1) / 40 * 5, ((score2 - 1) % 40) + 7).getContents() + ")", formatPeriode);
             }
             workbook.write();
             workbook.close();
@@ -499,12 +499,12 @@ public class ScoreSheetExporter {
 
         WritableSheet worksheet = writableWorkbook.createSheet(workbookTitle, 0);
 
-        WritableFont writableFont = new WritableFont(WritableFont.TIMES, 10);
-        plainFormat = new WritableCellFormat(writableFont);
+        WritableFont plainFont = new WritableFont(WritableFont.TIMES, 10);
+        plainFormat = new WritableCellFormat(plainFont);
         plainFormat.setWrap(true);
 
-        WritableFont writableFont2 = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD);
-        boldFormat = new WritableCellFormat(writableFont2);
+        WritableFont boldFont = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD);
+        boldFormat = new WritableCellFormat(boldFont);
         boldFormat.setWrap(true);
 
         // cellView ends up with boldFormat, since the second setFormat replaces the first.
