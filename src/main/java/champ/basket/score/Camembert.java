@@ -126,15 +126,15 @@ public class Camembert extends View {
 		if (total > 0) {
 			// The first slice is centred at the top. Example: total 100 with a first slice of 50
 			// gives base -180, so that slice spans -180 to 0.
-			double base = -90 - (slices[0].a() * 360.0 / total) / 2;
+			double base = -90 - (slices[0].value() * 360.0 / total) / 2;
 			if (ang < base) ang += 360;
 			// An angle above base + 360 has wrapped past the last slice into the start of the
 			// first; this only happens when the first slice is wider than 180 degrees.
-			if ((ang > (base + 360)) & (base < -180)) result = slices[0].b();
+			if ((ang > (base + 360)) & (base < -180)) result = slices[0].number();
 			else {
 				for (int i = 0; i < slices.length; i++) {
-					base += (slices[i].a() * 360.0 / total);
-					if (ang < base) return slices[i].b();
+					base += (slices[i].value() * 360.0 / total);
+					if (ang < base) return slices[i].number();
 				}
 			}
 		}
@@ -162,11 +162,11 @@ public class Camembert extends View {
 	/**
 	 * Set the data for the pie chart.
 	 *
-	 * @param data Should have the # of slices as the colors array and the text labels array.
+	 * @param data Should have the # of slices as the numbers array and the text labels array.
 	 * @return false si le total est nul ou s'il y a moins de trois parts
 	 */
-	public boolean setData(int[] data, int colors[], String text[]) {
-		// colors and text must be at least as long as data.
+	public boolean setData(int[] data, int numbers[], String text[]) {
+		// numbers and text must be at least as long as data.
 		boolean result = true;
 		total = 0;
 
@@ -174,7 +174,7 @@ public class Camembert extends View {
 			slices = new PieSlice[data.length];
 			for (int i = 0; i < data.length; i++) {
 				total += data[i];
-				slices[i] = new PieSlice(data[i], colors[i], text[i]);
+				slices[i] = new PieSlice(data[i], numbers[i]);
 			}
 		}
 		// With null data, total stays 0, so data.length is never read. The view is redrawn on both
@@ -213,12 +213,12 @@ public class Camembert extends View {
 		} else {
 			// basket le zero est à droite horizontal puis on décrit sens indirect (sens positif trigonométrique
 			// equivalent a negatif par rapport au zero pour avoir sens horaire
-			float startAngle = -90 - ((slices[0].a() * 360.0F / total) / 2); // on démarre au milieu de la première part
+			float startAngle = -90 - ((slices[0].value() * 360.0F / total) / 2); // on démarre au milieu de la première part
 			if (total > 0) {
 				for (int i = 0; i < slices.length; i++) {
-					float sweep = slices[i].a() * 360.0F / total;
+					float sweep = slices[i].value() * 360.0F / total;
 					// Only a selected slice that is neither empty nor the whole pie is pulled out.
-					if ((slices[i].b() != selectedIndex) || (slices[i].a() <= 0) || (slices[i].a() >= total)) {
+					if ((slices[i].number() != selectedIndex) || (slices[i].value() <= 0) || (slices[i].value() >= total)) {
 						// Slices under one degree are not drawn.
 						if (sweep >= 1) {
 							canvas.drawArc(rect, startAngle, sweep, true, paints[1]);
@@ -243,14 +243,14 @@ public class Camembert extends View {
 				}
 
 				// dessin des étiquettes
-				float startAngle2 = -90 - ((slices[0].a() * 360.0F / total) / 2);// recalcul de l'angle de depart
+				float startAngle2 = -90 - ((slices[0].value() * 360.0F / total) / 2);// recalcul de l'angle de depart
 				for (int i = 0; i < slices.length; i++) {
-					float sweep = slices[i].a() * 360.0F / total;
+					float sweep = slices[i].value() * 360.0F / total;
 
 					// Labels sit at 70% of the radius, only on slices above 3% of the total.
-					if (((float) slices[i].a()) / total > 0.03) { // on ne dessine pas les étiquettes des trop petits
+					if (((float) slices[i].value()) / total > 0.03) { // on ne dessine pas les étiquettes des trop petits
 						// secteurs
-						String lab = BasketMainActivity.getDossardLabel(context, slices[i].b());
+						String lab = BasketMainActivity.getDossardLabel(context, slices[i].number());
 						canvas.drawText(lab, (float) (width / 2 + 0.7 * Math.cos(-(startAngle2 + sweep / 2) / 57.29) * width / 2.0), (float) (height / 2 - 0.7 * Math.sin(-(startAngle2 + sweep / 2) / 57.29) * height / 2.0), textPaint);
 					}
 					startAngle2 += sweep;

@@ -1,22 +1,22 @@
 package champ.basket.score;
 
 /**
- * Une part de camembert : sa valeur a() et le numéro du joueur b() (le nom n'est pas gardé) ; les plus grandes parts d'abord.
+ * Une part de camembert : sa valeur value() et le numéro du joueur number() ; les plus grandes parts d'abord.
  */
 class PieSlice implements Comparable<PieSlice> {
 	private final int value;
 	private final int number;
 
-	PieSlice(int value, int number, String label) {
+	PieSlice(int value, int number) {
 		this.value = value;
 		this.number = number;
 	}
 
-	int a() {
+	int value() {
 		return value;
 	}
 
-	int b() {
+	int number() {
 		return number;
 	}
 
