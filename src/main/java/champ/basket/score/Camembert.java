@@ -152,10 +152,7 @@ public class Camembert extends View {
 		paints[1].setAlpha(0xa0);
 		strokePaint.setColor(highlightColor);
 
-		Paint pi = new Paint(Paint.ANTI_ALIAS_FLAG);
-		pi.setColor(fillColor);
 		textPaint.setColor(textColor);
-		pi.setAlpha(0xa0);
 
 	}
 
@@ -226,12 +223,12 @@ public class Camembert extends View {
 						}
 					} else { //Camembert mis en evidence
 						// on trace la part du camembert
-						float centre1 = (float) (Math.cos((float) (((startAngle + (sweep / 2)) / 57.3))) * size * 0.03);
-						float centre2 = (float) (Math.sin((float) (((startAngle + (sweep / 2)) / 57.3))) * size * 0.03);
+						float offsetX = (float) (Math.cos((float) (((startAngle + (sweep / 2)) / 57.3))) * size * 0.03);
+						float offsetY = (float) (Math.sin((float) (((startAngle + (sweep / 2)) / 57.3))) * size * 0.03);
 
 						// nouveau rectangle de translation du camembert
-						RectF mise = new RectF(((width - size) / 2.0F + centre1), ((height - size) / 2.0F) + centre2, centre1
-								+ ((width - size) / 2.0F + size), centre2 + ((height - size) / 2.0F + size));
+						RectF mise = new RectF(((width - size) / 2.0F + offsetX), ((height - size) / 2.0F) + offsetY, offsetX
+								+ ((width - size) / 2.0F + size), offsetY + ((height - size) / 2.0F + size));
 
 						// mise is the pie square shifted along the slice bisector by 3% of size;
 						// example: size 300 moves it 9 px.
@@ -243,7 +240,7 @@ public class Camembert extends View {
 				}
 
 				// dessin des étiquettes
-				float startAngle2 = -90 - ((slices[0].value() * 360.0F / total) / 2);// recalcul de l'angle de depart
+				float labelAngle = -90 - ((slices[0].value() * 360.0F / total) / 2);// recalcul de l'angle de depart
 				for (int i = 0; i < slices.length; i++) {
 					float sweep = slices[i].value() * 360.0F / total;
 
@@ -251,9 +248,9 @@ public class Camembert extends View {
 					if (((float) slices[i].value()) / total > 0.03) { // on ne dessine pas les étiquettes des trop petits
 						// secteurs
 						String lab = BasketMainActivity.getDossardLabel(context, slices[i].number());
-						canvas.drawText(lab, (float) (width / 2 + 0.7 * Math.cos(-(startAngle2 + sweep / 2) / 57.29) * width / 2.0), (float) (height / 2 - 0.7 * Math.sin(-(startAngle2 + sweep / 2) / 57.29) * height / 2.0), textPaint);
+						canvas.drawText(lab, (float) (width / 2 + 0.7 * Math.cos(-(labelAngle + sweep / 2) / 57.29) * width / 2.0), (float) (height / 2 - 0.7 * Math.sin(-(labelAngle + sweep / 2) / 57.29) * height / 2.0), textPaint);
 					}
-					startAngle2 += sweep;
+					labelAngle += sweep;
 				}
 			}
 
