@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Listing extends Activity implements View.OnClickListener, EventClickCallback, ResultCallback2 {
+public class Listing extends Activity implements View.OnClickListener, EventClickCallback, ResultLoadCallback {
 
 	private static ToggleButton panierToggle, autreToggle, faulteToggle, entreeToggle, teamAToggle, teamBToggle, joueurToggle;
 	private Context context;

@@ -10,11 +10,11 @@ import android.os.AsyncTask;
  */
 public class ResultLoadTask extends AsyncTask {
     private Activity activity;
-    private ResultCallback2 callback;
+    private ResultLoadCallback callback;
     private ProgressDialog progressDialog;
     private String results;
 
-    public ResultLoadTask(Activity activity, ResultCallback2 callback) {
+    public ResultLoadTask(Activity activity, ResultLoadCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -3,6 +3,6 @@ package champ.basket.score;
 /**
  * Gets the summary text on the UI thread, and only when loading succeeded.
  */
-public interface ResultCallback2 {
+public interface ResultLoadCallback {
     void onResult(String results);
 }
