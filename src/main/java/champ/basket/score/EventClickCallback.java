@@ -4,5 +4,5 @@ package champ.basket.score;
  * Implemented by the adapter's Context to receive jersey clicks on event rows.
  */
 public interface EventClickCallback {
-    public void onEventClick(int schotId, long time);
+    public void onEventClick(int idEquipe, long idEvent);
 }

@@ -7,19 +7,19 @@ import android.view.View;
  */
 class EventClickListener implements View.OnClickListener {
     final GameEventAdapter adapter;
-    final int position;
-    final long time;
+    final int team;
+    final long eventId;
 
-    EventClickListener(GameEventAdapter adap, int pos, long t) {
-        adapter = adap;
-        position = pos;
-        time = t;
+    EventClickListener(GameEventAdapter adapter, int team, long eventId) {
+        this.adapter = adapter;
+        this.team = team;
+        this.eventId = eventId;
     }
 
     @Override
     public void onClick(View v) {
         if (adapter.clickCallback!=null) {
-            adapter.clickCallback.onEventClick(position, time);
+            adapter.clickCallback.onEventClick(team, eventId);
         }
     }
 }

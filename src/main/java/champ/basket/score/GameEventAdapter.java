@@ -487,11 +487,11 @@ public class GameEventAdapter extends BaseAdapter {
 
             // Copy these now, because the shared cursor is moved again for other rows before any
             // click happens.
-            final long eventTime = cursor.getLong(7);
-            final int player = cursor.getInt(6);
+            final long eventId = cursor.getLong(7);
+            final int team = cursor.getInt(6);
             // Timeout rows (32) get no click listener, and lose one left by a recycled row.
             if (cursor.getInt(4) != 32) {
-                joueur.setOnClickListener(new EventClickListener(this, player, eventTime));
+                joueur.setOnClickListener(new EventClickListener(this, team, eventId));
             } else {
                 joueur.setOnClickListener(null);
             }
