@@ -440,14 +440,14 @@ public class StatPlayersCamembert extends ActionBarActivity implements
                     StatistiqueEquipe.class);
             // setFlags replaces any flags already on the intent with this single value rather than
             // adding to them.
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_courbe) {
 
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatCourbeScore.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
 
         }
@@ -455,20 +455,20 @@ public class StatPlayersCamembert extends ActionBarActivity implements
 
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatPlayersCamembert.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_event) {
 
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatEvents.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_terrain) {
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatTerrain.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_send) {
