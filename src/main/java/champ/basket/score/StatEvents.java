@@ -229,10 +229,10 @@ public class StatEvents extends ActionBarActivity implements
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                 // File resolves the leading slash as a child, giving basket/stat.xls under the
                 // external storage root.
-                File f1 = new File(Environment.getExternalStorageDirectory(),
+                File basketDir = new File(Environment.getExternalStorageDirectory(),
                         "/basket");
-                f1.mkdirs();
-                File f2 = new File(f1, "stat.xls");
+                basketDir.mkdirs();
+                File statFile = new File(basketDir, "stat.xls");
 
                 // générer la feuille excel
 
@@ -240,7 +240,7 @@ public class StatEvents extends ActionBarActivity implements
                 try {
 
                     // The team name follows teamIndex: 1 picks team 1, anything else team 2.
-                    ScoreSheetExporter.exportEventsWorkbook(this, f2, teamIndex == 1 ? MatchDatabase
+                    ScoreSheetExporter.exportEventsWorkbook(this, statFile, teamIndex == 1 ? MatchDatabase
                             .getTeamName(1) : MatchDatabase
                             .getTeamName(2), eventCursor);
                     exported = true;
@@ -270,7 +270,7 @@ public class StatEvents extends ActionBarActivity implements
                 i.putExtra(Intent.EXTRA_TEXT, this
                         .getString(StringResources.email_fichier));
                 i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-                        + f2.toString()));
+                        + statFile.toString()));
                 startActivityForResult(Intent.createChooser(i, this
                                 .getResources()
                                 .getString(
