@@ -60,15 +60,12 @@ public class StatPlayersCamembert extends ActionBarActivity implements
      * summed into one argument.
      */
     private String formatPlayerLine(Cursor cursor) {
-        long minute;
-
         long lastentry_time = MatchDatabase.computePlayerTime(teamIndex,cursor.getInt
                 (1),period);
         // A negative playing time is shifted by 50000000 plus the running chrono before use. Only
         // the PER input sees this adjusted value.
         if (lastentry_time < 0)
             lastentry_time = lastentry_time + 50000000 + Chrono.getElapsed();
-        minute = lastentry_time;
 
         String result;
         // The full line is built only when the ver resource equals this literal. Otherwise every
@@ -101,7 +98,7 @@ public class StatPlayersCamembert extends ActionBarActivity implements
                     + getString(StringResources.event_per)
                     + " : "
                     + BasketMainActivity.computeScore(
-                    (int)(minute/60000), cursor.getInt(3),
+                    (int)(lastentry_time/60000), cursor.getInt(3),
                     cursor.getInt(4), cursor.getInt(9),
                     cursor.getInt(10),
                     cursor.getInt(11),
