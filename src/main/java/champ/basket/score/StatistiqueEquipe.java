@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -254,23 +253,23 @@ public class StatistiqueEquipe extends ActionBarActivity implements AdapterView.
 		else {
 			// setAlpha exists only from API 11, so older devices hide the rows instead of dimming
 			// them.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	            highlightHigher(0, 0,(TextView) findViewById(R.id.ly_stat_tir));
 	            highlightHigher(0, 0,(TextView) findViewById(R.id.ly_stat_perte));
 	            highlightHigher(0, 0,(TextView) findViewById(R.id.ly_stat_rebon));
 	            highlightHigher(0, 0,(TextView) findViewById(R.id.ly_stat_contre));
 	            highlightHigher(0, 0,(TextView) findViewById(R.id.ly_stat_inter));
-	            ((LinearLayout)findViewById(R.id.ly_stat_1)).setAlpha(0.5f);
-	            ((LinearLayout)findViewById(R.id.ly_stat_2)).setAlpha(0.5f);
-	            ((LinearLayout)findViewById(R.id.ly_stat_3)).setAlpha(0.5f);
-	            ((LinearLayout)findViewById(R.id.ly_stat_4)).setAlpha(0.5f);
-	            ((LinearLayout)findViewById(R.id.ly_stat_5)).setAlpha(0.5f);
+	            findViewById(R.id.ly_stat_1).setAlpha(0.5f);
+	            findViewById(R.id.ly_stat_2).setAlpha(0.5f);
+	            findViewById(R.id.ly_stat_3).setAlpha(0.5f);
+	            findViewById(R.id.ly_stat_4).setAlpha(0.5f);
+	            findViewById(R.id.ly_stat_5).setAlpha(0.5f);
 	        }	else {
-				  ((LinearLayout)findViewById(R.id.ly_stat_1)).setVisibility(View.INVISIBLE);  
-				  ((LinearLayout)findViewById(R.id.ly_stat_2)).setVisibility(View.INVISIBLE);
-				  ((LinearLayout)findViewById(R.id.ly_stat_3)).setVisibility(View.INVISIBLE);
-				  ((LinearLayout)findViewById(R.id.ly_stat_4)).setVisibility(View.INVISIBLE);
-				  ((LinearLayout)findViewById(R.id.ly_stat_5)).setVisibility(View.INVISIBLE);
+				  findViewById(R.id.ly_stat_1).setVisibility(View.INVISIBLE);  
+				  findViewById(R.id.ly_stat_2).setVisibility(View.INVISIBLE);
+				  findViewById(R.id.ly_stat_3).setVisibility(View.INVISIBLE);
+				  findViewById(R.id.ly_stat_4).setVisibility(View.INVISIBLE);
+				  findViewById(R.id.ly_stat_5).setVisibility(View.INVISIBLE);
 			}
 		}
 		}
