@@ -212,24 +212,24 @@ public class StatTerrain extends ActionBarActivity implements
 
 
 		// Set graphics listeners
-		((Button) findViewById(R.id.color1)).setOnClickListener(this);
+		findViewById(R.id.color1).setOnClickListener(this);
 		Resources res = getResources();
 		// The default stroke colour is index 0, the same level given to color1.
 		pathColor = res.getIntArray(R.array.ColorMaillot1)[0];
-		((Button) findViewById(R.id.color2)).setOnClickListener(this);
-		((Button) findViewById(R.id.color3)).setOnClickListener(this);
-		((Button) findViewById(R.id.color4)).setOnClickListener(this);
-		((Button) findViewById(R.id.color5)).setOnClickListener(this);
-		((Button) findViewById(R.id.color6)).setOnClickListener(this);
-		((Button) findViewById(R.id.color7)).setOnClickListener(this);
-		((Button) findViewById(R.id.color1)).getBackground().setLevel(0); 
+		findViewById(R.id.color2).setOnClickListener(this);
+		findViewById(R.id.color3).setOnClickListener(this);
+		findViewById(R.id.color4).setOnClickListener(this);
+		findViewById(R.id.color5).setOnClickListener(this);
+		findViewById(R.id.color6).setOnClickListener(this);
+		findViewById(R.id.color7).setOnClickListener(this);
+		findViewById(R.id.color1).getBackground().setLevel(0); 
 
-		((Button) findViewById(R.id.color2)).getBackground().setLevel(1);
-		((Button) findViewById(R.id.color3)).getBackground().setLevel(3);
-		((Button) findViewById(R.id.color4)).getBackground().setLevel(4);
-		((Button) findViewById(R.id.color5)).getBackground().setLevel(11);
-		((Button) findViewById(R.id.color6)).getBackground().setLevel(8);
-		((Button) findViewById(R.id.color7)).getBackground().setLevel(10);
+		findViewById(R.id.color2).getBackground().setLevel(1);
+		findViewById(R.id.color3).getBackground().setLevel(3);
+		findViewById(R.id.color4).getBackground().setLevel(4);
+		findViewById(R.id.color5).getBackground().setLevel(11);
+		findViewById(R.id.color6).getBackground().setLevel(8);
+		findViewById(R.id.color7).getBackground().setLevel(10);
 
 	    razButton = (Button) findViewById(R.id.raz);
 		razButton.setOnClickListener(new TerrainResetListener(this));
