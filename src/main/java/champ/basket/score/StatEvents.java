@@ -119,7 +119,7 @@ public class StatEvents extends ActionBarActivity implements
                 new EventReboundAltListener(this));
 
         findViewById(ViewIds.ly_stat_affichage).setOnClickListener(
-                new EventsResetListener(this));
+                new EventsLayoutToggleListener(this));
 
        // Gestion du spinner
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cycles the events table display: bars and text, text only, bars only.
  */
-class EventsResetListener implements View.OnClickListener {
+class EventsLayoutToggleListener implements View.OnClickListener {
     final StatEvents events;
 
-    EventsResetListener(StatEvents events) {
+    EventsLayoutToggleListener(StatEvents events) {
         this.events = events;
     }
 
