@@ -52,7 +52,7 @@ public class GameEventAdapter extends BaseAdapter {
 		levelA = MatchDatabase.getTeamStyle(1);
 		
 		colorB = context.getResources().getIntArray(ResourceIds.ColorText)[MatchDatabase.getTeamStyle(2)];
-		levelB = MatchDatabase.getTeamStyle(2);;
+		levelB = MatchDatabase.getTeamStyle(2);
 		
 		inflater = LayoutInflater.from(context);
 		
@@ -102,9 +102,9 @@ public class GameEventAdapter extends BaseAdapter {
 	
 	/**
 	 * Adds a section whose footer shows leftScore / rightScore. Event code 1 rows read lPlayer and
-	 * rPlayere back by period number.
+	 * rPlayer back by period number.
 	 */
-	public void addSectionWithScores(Cursor cursor, String title, String leftScore, String rightScore, String lPlayer, String rPlayere) {
+	public void addSectionWithScores(Cursor cursor, String title, String leftScore, String rightScore, String lPlayer, String rPlayer) {
 		if (cursor==null) return;
 		cursors.add(cursor);
 		
@@ -118,7 +118,7 @@ public class GameEventAdapter extends BaseAdapter {
 		titles.add(title);
 		
 		leftPlayers.add(lPlayer);
-		rightPlayers.add(rPlayere);
+		rightPlayers.add(rPlayer);
 	}
 
     public void setHidePeriods(boolean hidePeriods) {
