@@ -71,12 +71,12 @@ public class StatCourbeScore  extends ActionBarActivity implements AdapterView.O
         return savePath;
     }
     /**
-     * numparx < 1 means the whole match, and any other value is that period's number.
+     * period < 1 means the whole match, and any other value is that period's number.
      */
-    private void refreshGraph(int numparx) {
+    private void refreshGraph(int period) {
         long xData[]= new long[MatchDatabase.getMaxPeriod()];
         long xMaxData=Chrono.getElapsed();
-        if (numparx<1){
+        if (period<1){
             for (int i=0;i<xData.length;i++){
                 // Cumulative period ends. For four 600 s periods this gives 600, 1200, 1800, 2400.
                 if (i==0){xData[i]=MatchDatabase.getPeriodTime(i+1);}
@@ -99,15 +99,15 @@ public class StatCourbeScore  extends ActionBarActivity implements AdapterView.O
             for (int i=0;i<xData.length;i++){
                 xData[i]=0;
             }
-            xData[xData.length-1]=MatchDatabase.getPeriodTime(numparx);
-            if (numparx<MatchDatabase.getMaxPeriod()){
-                xMaxData=MatchDatabase.getPeriodTime(numparx);
+            xData[xData.length-1]=MatchDatabase.getPeriodTime(period);
+            if (period<MatchDatabase.getMaxPeriod()){
+                xMaxData=MatchDatabase.getPeriodTime(period);
             }
         }
         // Each view gets its own cursor from a separate query, in ascending order, which the
         // running difference depends on.
-        graphique.setData(MatchDatabase.queryMatchEvents(-1,numparx,-1,true,true,false,false,false,"ASC"), xData, xMaxData,animateGraph);
-        miniGraphique.setData(MatchDatabase.queryMatchEvents(-1,numparx,-1,true,true,false,false,false,"ASC"), xData, xMaxData,animateGraph);
+        graphique.setData(MatchDatabase.queryMatchEvents(-1,period,-1,true,true,false,false,false,"ASC"), xData, xMaxData,animateGraph);
+        miniGraphique.setData(MatchDatabase.queryMatchEvents(-1,period,-1,true,true,false,false,false,"ASC"), xData, xMaxData,animateGraph);
         // Only the view currently shown is redrawn.
         if (useGraphView){graphique.invalidate();}
         else{miniGraphique.invalidate();}
@@ -195,35 +195,35 @@ public class StatCourbeScore  extends ActionBarActivity implements AdapterView.O
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_stat) {
-            Intent preferences = new Intent(this
+            Intent intent = new Intent(this
                     .getBaseContext(), StatistiqueEquipe.class);
             // NO_HISTORY keeps each stats screen out of the back stack.
-            preferences.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            this.startActivity(preferences);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            this.startActivity(intent);
         }
         if (item.getItemId() == R.id.menu_courbe) {
-            Intent preferences = new Intent(this
+            Intent intent = new Intent(this
                     .getBaseContext(), StatCourbeScore.class);
-            preferences.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            this.startActivity(preferences);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            this.startActivity(intent);
         }
         if (item.getItemId() == R.id.menu_camembert) {
-            Intent preferences = new Intent(this
+            Intent intent = new Intent(this
                     .getBaseContext(), StatPlayersCamembert.class);
-            preferences.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            this.startActivity(preferences);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            this.startActivity(intent);
         }
         if (item.getItemId() == R.id.menu_event) {
-            Intent preferences = new Intent(this
+            Intent intent = new Intent(this
                     .getBaseContext(), StatEvents.class);
-            preferences.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            this.startActivity(preferences);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            this.startActivity(intent);
         }
         if (item.getItemId() == R.id.menu_terrain) {
-            Intent preferences = new Intent(this
+            Intent intent = new Intent(this
                     .getBaseContext(), StatTerrain.class);
-            preferences.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            this.startActivity(preferences);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            this.startActivity(intent);
         }
         if (item.getItemId() == R.id.menu_send) {
             String mess=new String();
