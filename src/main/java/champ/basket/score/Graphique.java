@@ -167,15 +167,15 @@ public class Graphique extends View {
 		}
 		if (cursor != null && cursor.getCount() >= 2) {
 			cursor.moveToFirst();
-			int l = -1;
+			int previousPeriod = -1;
 			int ra = 0, rb = 0;
 			long maxY = 7;
 			// First pass finds the vertical range. When perPeriod is false, totals restart at each
 			// period change, so the scale fits the largest single-period total.
 			do {
-				if (!perPeriod && l != cursor.getInt(0)) {
+				if (!perPeriod && previousPeriod != cursor.getInt(0)) {
 					maxY = Math.max(maxY, Math.max(ra, rb));
-					l = cursor.getInt(0);
+					previousPeriod = cursor.getInt(0);
 					ra = rb = 0;
 				}
 				if (cursor.getInt(6) == 1)
@@ -196,7 +196,7 @@ public class Graphique extends View {
 			int yA = ra, yB = rb, oldA = ra, oldB = rb;
 			long x = 0, oldx = 0;
 			cursor.moveToFirst();
-			l = -1;
+			previousPeriod = -1;
 			do {
 				oldx = x;
 				// Periods 0 and 1 use their own time (period 0 sits at x = 0). Later periods are
@@ -209,8 +209,8 @@ public class Graphique extends View {
 				} else {
 					x = cursor.getLong(1) + periodEnds[cursor.getInt(0) - 2];
 					// new period: draw the curves up to its start, then restart from zero
-					if (!perPeriod && l != cursor.getInt(0)) {
-						l = cursor.getInt(0);
+					if (!perPeriod && previousPeriod != cursor.getInt(0)) {
+						previousPeriod = cursor.getInt(0);
 						x = periodEnds[cursor.getInt(0) - 2];
 						if (yA > yB)
 							canvas.drawRect(width * oldx / maxTime + padLeft, offsetY + (yA - yB) * height / maxY, width * x / maxTime + padLeft, offsetY - strokeUnit / 2, fillPaintB);
