@@ -79,7 +79,7 @@ public class MiniGraphique extends Graphique {
             this.cursor.moveToLast();
             // Scaled so the extreme reaches just under the top or bottom edge. For example, a peak
             // of 10 gives 21, and 10 * H / 21 is about 0.48 H from the centre.
-            maxValue = (long) (((double) maxValue * 2.1));
+            maxValue = (long) (maxValue * 2.1);
 
             this.cursor.moveToFirst();
             long minTime=0;
