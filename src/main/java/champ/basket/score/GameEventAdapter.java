@@ -505,115 +505,115 @@ public class GameEventAdapter extends BaseAdapter {
 				time.setText(cursor.getLong(1)/60000 + ":" + cursor.getLong(1)/1000%60);
 			}
 
-			String mtd;
+			String label;
 			
 			switch(cursor.getInt(4)) {
 				case(129):
-					mtd = context.getResources().getString(StringResources.event_un);
+					label = context.getResources().getString(StringResources.event_un);
 					break;
 				case(130):
-					mtd = context.getResources().getString(StringResources.event_deux);
+					label = context.getResources().getString(StringResources.event_deux);
 					break;
 				case(131):
-					mtd = context.getResources().getString(StringResources.event_trois);
+					label = context.getResources().getString(StringResources.event_trois);
 					break;
 				case(132):
-					mtd = context.getResources().getString(StringResources.event_vol);
+					label = context.getResources().getString(StringResources.event_vol);
 					break;
 				case(133):
-					mtd = context.getResources().getString(StringResources.event_perte);
+					label = context.getResources().getString(StringResources.event_perte);
 					break;
 				case(134):
-					mtd = context.getResources().getString(StringResources.event_passe);
+					label = context.getResources().getString(StringResources.event_passe);
 					break;
 				case(135):
-					mtd = context.getResources().getString(StringResources.event_rebond_o);
+					label = context.getResources().getString(StringResources.event_rebond_o);
 					break;
 				case(136):
-					mtd = context.getResources().getString(StringResources.event_rebond_d);
+					label = context.getResources().getString(StringResources.event_rebond_d);
 					break;
 				case(137):
-					mtd = context.getResources().getString(StringResources.event_contre);
+					label = context.getResources().getString(StringResources.event_contre);
 					break;
 				case(64):
-					mtd = context.getResources().getString(StringResources.match_faute_simple);
+					label = context.getResources().getString(StringResources.match_faute_simple);
 					break;
 				case(65):
-					mtd = context.getResources().getString(StringResources.match_faute_p1);
+					label = context.getResources().getString(StringResources.match_faute_p1);
 					break;
 				case(66):
-					mtd = context.getResources().getString(StringResources.match_faute_p2);
+					label = context.getResources().getString(StringResources.match_faute_p2);
 					break;
 				case(67):
-					mtd = context.getResources().getString(StringResources.match_faute_p3);
+					label = context.getResources().getString(StringResources.match_faute_p3);
 					break;
 				case(80):
-					mtd = context.getResources().getString(StringResources.match_faute_d);
+					label = context.getResources().getString(StringResources.match_faute_d);
 					break;
 				case(81):
-					mtd = context.getResources().getString(StringResources.match_faute_d1);
+					label = context.getResources().getString(StringResources.match_faute_d1);
 					break;
 				case(82):
-					mtd = context.getResources().getString(StringResources.match_faute_d2);
+					label = context.getResources().getString(StringResources.match_faute_d2);
 					break;
 				case(83):
-					mtd = context.getResources().getString(StringResources.match_faute_d3);
+					label = context.getResources().getString(StringResources.match_faute_d3);
 					break;
 				case(72):
-					mtd = context.getResources().getString(StringResources.match_faute_t);
+					label = context.getResources().getString(StringResources.match_faute_t);
 					break;
 				case(73):
-					mtd = context.getResources().getString(StringResources.match_faute_t1);
+					label = context.getResources().getString(StringResources.match_faute_t1);
 					break;
 				case(74):
-					mtd = context.getResources().getString(StringResources.match_faute_t2);
+					label = context.getResources().getString(StringResources.match_faute_t2);
 					break;
 				case(75):
-					mtd = context.getResources().getString(StringResources.match_faute_t3);
+					label = context.getResources().getString(StringResources.match_faute_t3);
 					break;
 				case(96):
-					mtd = context.getResources().getString(StringResources.match_faute_u);
+					label = context.getResources().getString(StringResources.match_faute_u);
 					break;
 				case(97):
-					mtd = context.getResources().getString(StringResources.match_faute_u1);
+					label = context.getResources().getString(StringResources.match_faute_u1);
 					break;
 				case(98):
-					mtd = context.getResources().getString(StringResources.match_faute_u2);
+					label = context.getResources().getString(StringResources.match_faute_u2);
 					break;
 				case(99):
-					mtd = context.getResources().getString(StringResources.match_faute_u3);
+					label = context.getResources().getString(StringResources.match_faute_u3);
 					break;
 				case(3):
-					mtd = context.getResources().getString(StringResources.ly_joueur_in);
+					label = context.getResources().getString(StringResources.ly_joueur_in);
 					break;
 				case(2):
-					mtd = context.getResources().getString(StringResources.ly_joueur_out);
+					label = context.getResources().getString(StringResources.ly_joueur_out);
 					break;
 				case(32):
-					mtd = context.getResources().getString(StringResources.ly_temps_morts);
+					label = context.getResources().getString(StringResources.ly_temps_morts);
 					break;
 				case(1):
 					// Same period - 1 lookup as describeEvent, but here a period with no section
 					// falls back to "?".
 					try {
 						if (cursor.getInt(6)==1) { // A
-							mtd = context.getResources().getString(StringResources.ly_joueur_debut) + (String) leftPlayers.get(cursor.getInt(0)-1);
+							label = context.getResources().getString(StringResources.ly_joueur_debut) + (String) leftPlayers.get(cursor.getInt(0)-1);
 						}
 						else {	// B
-							mtd = context.getResources().getString(StringResources.ly_joueur_debut) + (String) rightPlayers.get(cursor.getInt(0)-1);
+							label = context.getResources().getString(StringResources.ly_joueur_debut) + (String) rightPlayers.get(cursor.getInt(0)-1);
 						}
 					} catch (IndexOutOfBoundsException e) {
-						mtd = context.getResources().getString(StringResources.ly_joueur_debut) + "?";
+						label = context.getResources().getString(StringResources.ly_joueur_debut) + "?";
 					}
 
 					break;
 				default:
-					mtd = "?";
+					label = "?";
 					break;
 			}
 			
 			// Positive points in column 5 replace the event label.
-			event.setText( cursor.getInt(5)>0? " + "+cursor.getInt(5) : mtd );
+			event.setText( cursor.getInt(5)>0? " + "+cursor.getInt(5) : label );
 			
 			// Teams 1 and 2 use their style colors and levels. Any other value shows white text
 			// with drawable level 1000.
