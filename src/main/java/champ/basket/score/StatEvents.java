@@ -119,7 +119,7 @@ public class StatEvents extends ActionBarActivity implements
                 new EventReboundAltListener(this));
 
         findViewById(ViewIds.ly_stat_affichage).setOnClickListener(
-                new EventsResetListener(this));
+                new EventsLayoutToggleListener(this));
 
        // Gestion du spinner
 
@@ -189,33 +189,33 @@ public class StatEvents extends ActionBarActivity implements
                     StatistiqueEquipe.class);
             // setFlags replaces any flags already on the intent with this single value rather than
             // adding to them.
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_courbe) {
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatCourbeScore.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
 
         if (item.getItemId() == ViewIds.menu_event) {
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatEvents.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
 
         if (item.getItemId() == ViewIds.menu_camembert) {
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatPlayersCamembert.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_terrain) {
             Intent nouvelle_activite = new Intent(this.getBaseContext(),
                     StatTerrain.class);
-            nouvelle_activite.setFlags(0x40000000);
+            nouvelle_activite.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(nouvelle_activite);
         }
         if (item.getItemId() == ViewIds.menu_send) {
@@ -229,10 +229,10 @@ public class StatEvents extends ActionBarActivity implements
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                 // File resolves the leading slash as a child, giving basket/stat.xls under the
                 // external storage root.
-                File f1 = new File(Environment.getExternalStorageDirectory(),
+                File basketDir = new File(Environment.getExternalStorageDirectory(),
                         "/basket");
-                f1.mkdirs();
-                File f2 = new File(f1, "stat.xls");
+                basketDir.mkdirs();
+                File statFile = new File(basketDir, "stat.xls");
 
                 // générer la feuille excel
 
@@ -240,7 +240,7 @@ public class StatEvents extends ActionBarActivity implements
                 try {
 
                     // The team name follows teamIndex: 1 picks team 1, anything else team 2.
-                    ScoreSheetExporter.exportEventsWorkbook(this, f2, teamIndex == 1 ? MatchDatabase
+                    ScoreSheetExporter.exportEventsWorkbook(this, statFile, teamIndex == 1 ? MatchDatabase
                             .getTeamName(1) : MatchDatabase
                             .getTeamName(2), eventCursor);
                     exported = true;
@@ -270,7 +270,7 @@ public class StatEvents extends ActionBarActivity implements
                 i.putExtra(Intent.EXTRA_TEXT, this
                         .getString(StringResources.email_fichier));
                 i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-                        + f2.toString()));
+                        + statFile.toString()));
                 startActivityForResult(Intent.createChooser(i, this
                                 .getResources()
                                 .getString(
