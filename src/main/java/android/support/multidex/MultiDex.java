@@ -6,8 +6,8 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 /**
- * Reflection helpers used by b: member lookup through the class hierarchy and growing an array
- * field in place.
+ * Reflection helpers used by DexElementsInstaller: member lookup through the class hierarchy and
+ * growing an array field in place.
  */
 final class MultiDex {
 
