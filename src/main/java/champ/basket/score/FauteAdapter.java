@@ -50,15 +50,15 @@ public class FauteAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public int getPoints(final int selectedPosition) {
-		// An out-of-range position returns 0 points.
+	public int getDossard(final int selectedPosition) {
+		// An out-of-range position returns 0.
 		final boolean isValid = (selectedPosition >= 0) & (selectedPosition < cursor.getCount());
-		int nbPoints = 0;
+		int dossard = 0;
 		if (isValid) {
 			cursor.moveToPosition(selectedPosition);
-			nbPoints=cursor.getInt(1);
+			dossard=cursor.getInt(1);
 		}
-		return nbPoints;
+		return dossard;
 	}
 	
 	/**

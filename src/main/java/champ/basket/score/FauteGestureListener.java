@@ -51,7 +51,7 @@ class FauteGestureListener extends GestureDetector.SimpleOnGestureListener {
 	public void onLongPress(MotionEvent e) {
 		// Applies the same lock as a swipe, at once and without animation.
 		int curPosition=fragment.getListView().pointToPosition((int) e.getX(),(int) e.getY());
-		fragment.insertPlayerEvent(fragment.equipe,fragment.adapter.getPoints(curPosition));
+		fragment.insertPlayerEvent(fragment.equipe,fragment.adapter.getDossard(curPosition));
 		fragment.loadTeam(fragment.equipe, fragment.includeAll);
 		super.onLongPress(e);
 	}

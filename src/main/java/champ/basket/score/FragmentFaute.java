@@ -53,7 +53,7 @@ public class FragmentFaute extends ListFragment {
 	 */
 	public int getSelectedValue() {
 		if (selectedPosition != -1)
-			return adapter.getPoints(selectedPosition);
+			return adapter.getDossard(selectedPosition);
 		else
 			return -1;
 	}
@@ -126,7 +126,7 @@ public class FragmentFaute extends ListFragment {
 			// In attached mode with fauteType 31, a click records an event for the player and
 			// reloads the list instead of selecting the row.
 			if (ActivityFaute.fauteType == 31) {
-				insertPlayerEvent(equipe, adapter.getPoints(position));
+				insertPlayerEvent(equipe, adapter.getDossard(position));
 				loadTeam(equipe, includeAll);
 				return;
 			}
@@ -143,7 +143,7 @@ public class FragmentFaute extends ListFragment {
 				// Cancel any pending reset so it cannot clear the new selection.
 				handler.removeCallbacks(clearTask);
 				if (attached) {
-					listener.onPosition(adapter.getPoints(selectedPosition));
+					listener.onPosition(adapter.getDossard(selectedPosition));
 				} else {
 					// Without a host listener the selection clears itself after delay ms (3000, so
 					// 3 s). The other team's selection is cleared at once, so only one row across

@@ -18,7 +18,7 @@ class SwipeLeftListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		listener.fragment.insertPlayerEvent(listener.fragment.equipe,listener.fragment.adapter.getPoints(position));
+		listener.fragment.insertPlayerEvent(listener.fragment.equipe,listener.fragment.adapter.getDossard(position));
 		listener.fragment.loadTeam(listener.fragment.equipe, listener.fragment.includeAll);
 			}
 

@@ -481,7 +481,7 @@ public class ScoreboardTest {
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getTop() + first.getHeight() / 2, 0));
         advance(1000);
         assertFalse(playing(1, 4));
-        assertEquals(5, ((FauteAdapter) l1.getAdapter()).getPoints(0));
+        assertEquals(5, ((FauteAdapter) l1.getAdapter()).getDossard(0));
         // a swipe on Bea's row does the same once the row has slid out
         int y = first.getTop() + first.getHeight() / 2, w = l1.getWidth();
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
@@ -500,7 +500,7 @@ public class ScoreboardTest {
         ListView l = f.getListView();
         l.setSelection(10);
         idle();
-        int n = f.adapter.getPoints(l.getFirstVisiblePosition()), y = l.getChildAt(0).getHeight() / 2, w = l.getWidth();
+        int n = f.adapter.getDossard(l.getFirstVisiblePosition()), y = l.getChildAt(0).getHeight() / 2, w = l.getWidth();
         boolean was = playing(1, n);
         l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
         l.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, w / 2, y, 0));
