@@ -88,7 +88,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	/**
 	 * Retourne le joueur selectionne dans le fragment Fautes de l'equipe, ou -1.
 	 */
-	public static int getFauteCount(int idEquipe)
+	public static int getSelectedDossard(int idEquipe)
 	{
 		// This relies on the static instance set in onCreate. It returns -1 when the fragment is
 		// absent or not in the layout. Callers treat -1 as "no player chosen" and may open the
@@ -168,7 +168,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	    	case 501:
 	    		lbl = ctx.getString(R.string.dossard_coach2);
 	    		break;
-	    	// -1 is the "no selection" value returned by getFauteCount. It is shown as "?".
+	    	// -1 is the "no selection" value returned by getSelectedDossard. It is shown as "?".
 	    	case -1:
 	    		lbl = "?";
 	    		break;
@@ -463,7 +463,7 @@ public class BasketMainActivity extends ActionBarActivity{
 					 	&& getPeriode()>0);
 			
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(1);
+			int p = BasketMainActivity.getSelectedDossard(1);
 			// When the chooser opens, the basket is inserted later in onActivityResult
 			// (requestScore) from the extras stored here.
 			if (p==-1 && openPanier)
@@ -493,7 +493,7 @@ public class BasketMainActivity extends ActionBarActivity{
 					 	&& getPeriode()>0);
 
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(2);
+			int p = BasketMainActivity.getSelectedDossard(2);
 			if (p==-1 && openPanier)
 			{
 				startActivityForResult(faulteIntentTeam2, requestScore);
@@ -586,7 +586,7 @@ public class BasketMainActivity extends ActionBarActivity{
 					 	&& MatchDatabase.countPlayers(1) > 0);
 			
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(1);
+			int p = BasketMainActivity.getSelectedDossard(1);
 			if (p==-1 && openFaute)
 			{
 				startActivityForResult(faulteIntentTeam1, requestFaute);
@@ -616,7 +616,7 @@ public class BasketMainActivity extends ActionBarActivity{
 				 	&& MatchDatabase.countPlayers(2) > 0);
 
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(2);
+			int p = BasketMainActivity.getSelectedDossard(2);
 			if (p==-1 && openFaute)
 			{
 				startActivityForResult(faulteIntentTeam2, requestFaute);

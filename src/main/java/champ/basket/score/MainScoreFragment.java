@@ -919,12 +919,12 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	public boolean onTouch(View view, MotionEvent event) {
 		terrain.setTouchPosition(event.getX(0), event.getY(0));
 
-		int x1 = BasketMainActivity.getFauteCount(1);
-		int x2 = BasketMainActivity.getFauteCount(2);
-		if ((x1 != -1 && x2 == -1) || (x1 == -1 && x2 == -1)) {
+		int dossard1 = BasketMainActivity.getSelectedDossard(1);
+		int dossard2 = BasketMainActivity.getSelectedDossard(2);
+		if ((dossard1 != -1 && dossard2 == -1) || (dossard1 == -1 && dossard2 == -1)) {
 			scoreAPending = terrain.pointTypeFor(1);
 		}
-		if ((x2 != -1 && x1 == -1) || (x1 == -1 && x2 == -1)) {
+		if ((dossard2 != -1 && dossard1 == -1) || (dossard1 == -1 && dossard2 == -1)) {
 			scoreBPending = terrain.pointTypeFor(2);
 		}
 

@@ -13,14 +13,14 @@ class ScoreUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 				Log.v("FragmentPrincipal", "panierts1"+fragment.scoreAPending+" "+fragment.scoreBPending);
-				// When both teams have pending points and exactly one getFauteCount returns -1,
+				// When both teams have pending points and exactly one getSelectedDossard returns -1,
 				// that team's points are dropped. Both at -1 drop both. The team left with points
 				// is set on terrain, or it is reset.
 				if ((fragment.scoreAPending> 0) && (fragment.scoreBPending > 0)) {
-					int taillePile1=(BasketMainActivity.getFauteCount(1));
-					int taillePile2=(BasketMainActivity.getFauteCount(2));
-					if (((taillePile1!=-1)&&(taillePile2==-1))||((taillePile1==-1)&&(taillePile2==-1))) fragment.scoreBPending = 0;
-					if (((taillePile2!=-1)&&(taillePile1==-1))||((taillePile1==-1)&&(taillePile2==-1))) fragment.scoreAPending = 0;
+					int dossard1=BasketMainActivity.getSelectedDossard(1);
+					int dossard2=BasketMainActivity.getSelectedDossard(2);
+					if (((dossard1!=-1)&&(dossard2==-1))||((dossard1==-1)&&(dossard2==-1))) fragment.scoreBPending = 0;
+					if (((dossard2!=-1)&&(dossard1==-1))||((dossard1==-1)&&(dossard2==-1))) fragment.scoreAPending = 0;
 					if ((fragment.scoreAPending > 0) && (fragment.scoreBPending == 0)) MainScoreFragment.terrain.setEquipe(1); else
 					if ((fragment.scoreAPending == 0) && (fragment.scoreBPending > 0)) MainScoreFragment.terrain.setEquipe(2); else MainScoreFragment.terrain.clearPosition();
 				}

@@ -471,11 +471,11 @@ public class ScoreboardTest {
         l1.performItemClick(row, 1, 0);
         idle();
         assertEquals(R.drawable.cadre, resOf(row.getBackground()));
-        assertEquals(5, BasketMainActivity.getFauteCount(1));
+        assertEquals(5, BasketMainActivity.getSelectedDossard(1));
         tapRow(fauteList(R.id.faute2), 0);
-        assertEquals("one selection across both lists", -1, BasketMainActivity.getFauteCount(1));
+        assertEquals("one selection across both lists", -1, BasketMainActivity.getSelectedDossard(1));
         advance(3000);
-        assertEquals(-1, BasketMainActivity.getFauteCount(2));
+        assertEquals(-1, BasketMainActivity.getSelectedDossard(2));
         // a long press on Ana's row sends her off; the list is reloaded with players on court first
         View first = l1.getChildAt(0);
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getTop() + first.getHeight() / 2, 0));
