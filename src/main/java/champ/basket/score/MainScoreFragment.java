@@ -64,7 +64,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	int foulTeamCodeA = 0;
 	int foulTeamCodeB = 0;
 	public static Terrain terrain;
-	static boolean unusedFlag = false;
+	static boolean timeoutWarningGiven = false;
 	private ArrayList periodItems;
 	private Runnable commitRunnable = new ScoreUpdateRunnable(this);
 	public static long shotClockStart;

@@ -10,7 +10,7 @@ final class TimeoutCountdownRunnable implements Runnable
 			// A timeout lasts 60 s. Example: starting 5 500 ms ago leaves 54 500 ms, shown as 54.
 			long tempsrestant = 60000 + MainScoreFragment.timeoutStartTime - System.currentTimeMillis();
 			// Re-arms the warning during the first 5 s, so it sounds once per timeout.
-			if (tempsrestant > 55000) {MainScoreFragment.unusedFlag = false;}
+			if (tempsrestant > 55000) {MainScoreFragment.timeoutWarningGiven = false;}
 			// Values outside 0 to 60000 ms show 60.
 			if ((tempsrestant < 0) || (tempsrestant > 60000))
 			{
@@ -23,9 +23,9 @@ final class TimeoutCountdownRunnable implements Runnable
 			}
 			if (MainScoreFragment.timeoutViewA.isShown()) BasketMainActivity.sendCommand("timeOutChrono",1,0,0,(int)tempsrestant/1000);
 			else  BasketMainActivity.sendCommand("timeOutChrono",2,0,0,(int)tempsrestant/1000);
-			if (tempsrestant < 10000 && !MainScoreFragment.unusedFlag)
+			if (tempsrestant < 10000 && !MainScoreFragment.timeoutWarningGiven)
 			{
-				MainScoreFragment.unusedFlag = true;
+				MainScoreFragment.timeoutWarningGiven = true;
 				MainScoreFragment.flashKlaxon();
 			}
 
