@@ -82,8 +82,8 @@ public class BasketMainActivity extends ActionBarActivity{
 	
 	public static ConnectionManager bluetooth;
 	public static BluetoothAdapter bluetoothAdapter;
-	int bluetoothCount = 0;
-	boolean pendingFlag = false;
+	int whistleBattery = 0;
+	boolean lowBatteryShown = false;
 	
 	/**
 	 * Retourne le joueur selectionne dans le fragment Fautes de l'equipe, ou -1.
@@ -1154,7 +1154,7 @@ public class BasketMainActivity extends ActionBarActivity{
 		
 		if (item.getItemId() == R.id.menu_blue)
 		{
-        	bluetoothCount = 0;
+        	whistleBattery = 0;
         	Intent serverIntent = new Intent(instance, ListAppareilBluethoot.class);
         	startActivityForResult(serverIntent,requestBluetooth);
 		}
@@ -1300,7 +1300,7 @@ public class BasketMainActivity extends ActionBarActivity{
 
 		// The counter is only shown in the title for connection type 1.
 		if (bluetooth!=null && bluetooth.getConnectType()==1)
-			menu.findItem(R.id.menu_blue_off).setTitle(getString(R.string.menu_blue_off)+" ("+bluetoothCount+")");
+			menu.findItem(R.id.menu_blue_off).setTitle(getString(R.string.menu_blue_off)+" ("+whistleBattery+")");
 		
 	    return true;
 	}

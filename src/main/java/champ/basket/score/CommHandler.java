@@ -98,10 +98,10 @@ public final class CommHandler extends Handler {
                 	try{
                 		// charAt(3) throws on a bare "ARU", and the empty catch swallows it.
                 		// getNumericValue reads one character, so "ARU7" gives 7.
-                		activity.bluetoothCount = Character.getNumericValue(msg.charAt(3));
-						if ( activity.bluetoothCount < 93 && !activity.pendingFlag){
+                		activity.whistleBattery = Character.getNumericValue(msg.charAt(3));
+						if ( activity.whistleBattery < 93 && !activity.lowBatteryShown){
 							Toast.makeText(activity.getApplication(), StringResources.decharge, Toast.LENGTH_LONG).show();
-							activity.pendingFlag=true;
+							activity.lowBatteryShown=true;
 						}
 					}catch (Exception e ){}
                 }

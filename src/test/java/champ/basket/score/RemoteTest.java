@@ -376,10 +376,10 @@ public class RemoteTest {
 
         receive(handler, "RUN");
         assertTrue(Chrono.isRunning());
-        act.bluetoothCount = 5;
-        receive(handler, "ARU");              // ARU without a digit stops the clock and keeps the count
+        act.whistleBattery = 5;
+        receive(handler, "ARU");              // ARU without a digit stops the clock and keeps the battery level
         assertFalse(Chrono.isRunning());
-        assertEquals(5, act.bluetoothCount);
+        assertEquals(5, act.whistleBattery);
     }
 
     /** As on a device: enable() only starts turning Bluetooth on, and no server socket opens before it is on. */
