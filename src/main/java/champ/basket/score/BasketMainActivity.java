@@ -264,7 +264,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	}
 
 
-	public static void sendCommand(String command, int equipe, int i1, int i2, int i3)
+	public static void sendCommand(String command, int equipe, int joueur, int code, int data)
 	{
 		// This is sent to the cast receiver as a JSON object with the keys command, equipe,
 		// joueur, code and data.
@@ -272,23 +272,23 @@ public class BasketMainActivity extends ActionBarActivity{
 		try {
 			json.put("command", command);
 			json.put("equipe", equipe);
-			json.put("joueur", i1);
-			json.put("code", i2);
-			json.put("data", i3);
+			json.put("joueur", joueur);
+			json.put("code", code);
+			json.put("data", data);
 			ServiceChromecast.sendMessage(json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
-	public static void sendCommandText(String command, int equipe, int i1, int i2, String s3)
+	public static void sendCommandText(String command, int equipe, int joueur, int code, String data)
 	{
 		JSONObject json = new JSONObject();
 		try {
 			json.put("command", command);
 			json.put("equipe", equipe);
-			json.put("joueur", i1);
-			json.put("code", i2);
-			json.put("data", s3);
+			json.put("joueur", joueur);
+			json.put("code", code);
+			json.put("data", data);
 			ServiceChromecast.sendMessage(json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
