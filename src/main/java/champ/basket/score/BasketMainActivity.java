@@ -444,14 +444,14 @@ public class BasketMainActivity extends ActionBarActivity{
 	/*
 	 * Marque un panier, en demandant le joueur si besoin. 
 	 */
-	public void addPanier(int a,int b)
+	public void addPanier(int panier1,int panier2)
 	{
 		boolean openPanier = false;
-		// Exactly one of a and b must be nonzero. If both are zero or both are set, nothing is
-		// inserted and only the score display is refreshed.
-		if (a!=0 && b==0)
+		// Exactly one of panier1 and panier2 must be nonzero. If both are zero or both are set,
+		// nothing is inserted and only the score display is refreshed.
+		if (panier1!=0 && panier2==0)
 		{
-			faulteIntentTeam1.putExtra("panier", a); 
+			faulteIntentTeam1.putExtra("panier", panier1); 
 			faulteIntentTeam1.putExtra("coach", false); // un panier n'est jamais un coach
 			faulteIntentTeam1.putExtra("periode", getPeriode()); 
 			faulteIntentTeam1.putExtra("time", Chrono.getElapsed());
@@ -471,9 +471,9 @@ public class BasketMainActivity extends ActionBarActivity{
 				startActivityForResult(faulteIntentTeam1, requestScore);
 			} else {
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertBasket(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertBasket(panier1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertBasket(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
+					MatchDatabase.insertBasket(panier1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
 
 				// refresh fragment fautes (pour identifier les joueurs qui ont des fautes)
 				BasketMainActivity.updateFaute(1);
@@ -481,9 +481,9 @@ public class BasketMainActivity extends ActionBarActivity{
 				MainScoreFragment.refreshPlayer(1, p);
 			}
 		}
-		else if (b!=0 && a==0)
+		else if (panier2!=0 && panier1==0)
 		{
-			faulteIntentTeam2.putExtra("panier", b);
+			faulteIntentTeam2.putExtra("panier", panier2);
 			faulteIntentTeam2.putExtra("coach", false); // un panier n'est jamais un coach
 			faulteIntentTeam2.putExtra("periode", getPeriode());
 			faulteIntentTeam2.putExtra("time", Chrono.getElapsed());
@@ -500,9 +500,9 @@ public class BasketMainActivity extends ActionBarActivity{
 			} else {
 
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertBasket(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertBasket(panier2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertBasket(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
+					MatchDatabase.insertBasket(panier2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
 
 				// refresh fragment fautes
 				BasketMainActivity.updateFaute(2);
@@ -515,14 +515,14 @@ public class BasketMainActivity extends ActionBarActivity{
 	}
 
 	// montre les fragments des fautes si is y a des equipes
-	void showFauteFragments(boolean a,boolean b)
+	void showFauteFragments(boolean showTeam1,boolean showTeam2)
 	{
 		// commitAllowingStateLoss lets this run from onActivityResult, which is delivered before
 		// onResume and can fall after the state has been saved.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		Fragment fx;
-		if (a)
+		if (showTeam1)
 		{
 			fx = getSupportFragmentManager().findFragmentById(R.id.faute1);
 			if (fx!=null)
@@ -535,7 +535,7 @@ public class BasketMainActivity extends ActionBarActivity{
 				transaction.hide(fx);
 		}
 
-		if (b)
+		if (showTeam2)
 		{
 			fx = getSupportFragmentManager().findFragmentById(R.id.faute2);
 			if (fx!=null)
@@ -568,21 +568,21 @@ public class BasketMainActivity extends ActionBarActivity{
 				( (FragmentFaute) f).loadTeam(idEquipe,false);
 		}
 	}
-	public void addFaute(int a,int b)
+	public void addFaute(int faute1,int faute2)
 	{
 		// on peut choisir le joueur si on a crocher pour le match *ou* si c'est une faute technique joueur
 		boolean openFaute = false;
 
-		if (a!=0)
+		if (faute1!=0)
 		{
-			faulteIntentTeam1.putExtra("faute", a); 
+			faulteIntentTeam1.putExtra("faute", faute1); 
 			faulteIntentTeam1.putExtra("periode", getPeriode()); 
 			faulteIntentTeam1.putExtra("time", Chrono.getElapsed());
 			faulteIntentTeam1.putExtra("coach", true);
 			// Code 31 opens the player chooser even when prefFauteJoueur is off. Unlike addPanier,
-			// a takes precedence here when both a and b are set.
+			// faute1 takes precedence here when both faute1 and faute2 are set.
 			openFaute = ( ((BasketMainActivity.preferences.getBoolean("prefFauteJoueur", true))
-				                       || a==31)
+				                       || faute1==31)
 					 	&& MatchDatabase.countPlayers(1) > 0);
 			
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
@@ -592,9 +592,9 @@ public class BasketMainActivity extends ActionBarActivity{
 				startActivityForResult(faulteIntentTeam1, requestFaute);
 			} else {
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertTimedEvent(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertTimedEvent(faute1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertTimedEvent(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
+					MatchDatabase.insertTimedEvent(faute1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
 		
 				// ajout faute technique coach
 				if (MatchDatabase.getPlayerFouls(1, p) >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5")))
@@ -605,14 +605,14 @@ public class BasketMainActivity extends ActionBarActivity{
 				MainScoreFragment.refreshPlayer(1, p);
 			}
 		}
-		else if (b!=0)
+		else if (faute2!=0)
 		{
-			faulteIntentTeam2.putExtra("faute", b);
+			faulteIntentTeam2.putExtra("faute", faute2);
 			faulteIntentTeam2.putExtra("coach", true);
 			faulteIntentTeam2.putExtra("periode", getPeriode());
 			faulteIntentTeam2.putExtra("time", Chrono.getElapsed());
 			openFaute = ((BasketMainActivity.preferences.getBoolean("prefFauteJoueur", true)
-								   || b==31)
+								   || faute2==31)
 				 	&& MatchDatabase.countPlayers(2) > 0);
 
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
@@ -622,9 +622,9 @@ public class BasketMainActivity extends ActionBarActivity{
 				startActivityForResult(faulteIntentTeam2, requestFaute);
 			} else {
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertTimedEvent(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertTimedEvent(faute2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertTimedEvent(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
+					MatchDatabase.insertTimedEvent(faute2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
 				if (MatchDatabase.getPlayerFouls(2, p) >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5")))
 					MatchDatabase.insertTimedEvent(2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
 
