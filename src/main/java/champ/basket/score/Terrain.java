@@ -40,8 +40,8 @@ public class Terrain extends View {
 	/**
 	 * Basket centres on the x axis. The pointer arrow is turned relative to one of them.
 	 */
-	private float leftBoundX=-12.475f;
-	private float rightBoundX=12.475f;
+	private float leftBasketX=-12.475f;
+	private float rightBasketX=12.475f;
 	private float touchX;
 	private float touchY;
 	private int viewWidth;
@@ -418,21 +418,21 @@ public class Terrain extends View {
 				pointerPaint.setColor(selectedColor);
 				if(inverse) {
 					if(selectedColor==teamBColor){
-						float teta=(float) (180-Math.atan2(touchY, -(touchX - rightBoundX))/3.14f*180.0);
+						float teta=(float) (180-Math.atan2(touchY, -(touchX - rightBasketX))/3.14f*180.0);
 						matrix.preRotate(teta, touchX, touchY);
 					}
 					else{
-						float teta=(float) (180-Math.atan2(touchY, -(touchX-leftBoundX))/3.14f*180.0);
+						float teta=(float) (180-Math.atan2(touchY, -(touchX-leftBasketX))/3.14f*180.0);
 						matrix.preRotate(teta, touchX, touchY);
 					}
 				}
 				else {
 					if(selectedColor==teamBColor){
-						float teta=(float)(Math.atan2(touchY, touchX - leftBoundX)  / 3.14f * 180.0);
+						float teta=(float)(Math.atan2(touchY, touchX - leftBasketX)  / 3.14f * 180.0);
 						matrix.preRotate(teta, touchX, touchY);
 					}
 					else{
-						float teta= (float ) Math.atan2(touchY, touchX - rightBoundX)/3.14f * 180f;
+						float teta= (float ) Math.atan2(touchY, touchX - rightBasketX)/3.14f * 180f;
 						matrix.preRotate(teta, touchX, touchY);
 					}
 				}
