@@ -17,8 +17,8 @@ class HeaderTextSizer implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 			// Taille du texte limitée par la hauteur ou par la largeur du bouton
-			float a=(float) Math.min(MainScoreFragment.scoreButtonA.getHeight()*0.9, MainScoreFragment.scoreButtonA.getWidth()*0.9/1.7999999999999998);
-			MainScoreFragment.scoreButtonA.setTextSize(TypedValue.COMPLEX_UNIT_PX,a);
+			float textSize=(float) Math.min(MainScoreFragment.scoreButtonA.getHeight()*0.9, MainScoreFragment.scoreButtonA.getWidth()*0.9/1.7999999999999998);
+			MainScoreFragment.scoreButtonA.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 			MainScoreFragment.scoreButtonA.setPadding(0, (int)(-MainScoreFragment.scoreButtonA.getHeight()*.1), 0, 0);
 			MainScoreFragment.scoreButtonA.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

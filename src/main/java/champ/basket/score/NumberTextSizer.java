@@ -19,8 +19,8 @@ class NumberTextSizer implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 			// Taille du texte limitée par la hauteur ou par la largeur du bouton
-			float a=(float) Math.min(MainScoreFragment.chronoButton.getHeight()*0.9, MainScoreFragment.chronoButton.getWidth()*0.9/3.5999999999999996);
-			MainScoreFragment.chronoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,a);
+			float textSize=(float) Math.min(MainScoreFragment.chronoButton.getHeight()*0.9, MainScoreFragment.chronoButton.getWidth()*0.9/3.5999999999999996);
+			MainScoreFragment.chronoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 			MainScoreFragment.chronoButton.setPadding(0, (int)(-MainScoreFragment.chronoButton.getHeight()*.15), 0, 0);
 			MainScoreFragment.chronoButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

@@ -17,8 +17,8 @@ class SubtitleTextSizer implements ViewTreeObserver.OnGlobalLayoutListener {
 	 */
 	@Override
 	public void onGlobalLayout() {
-			float a=(float) Math.min(MainScoreFragment.scoreButtonB.getHeight()*0.9, MainScoreFragment.scoreButtonB.getWidth()*0.9/1.7999999999999998);
-			MainScoreFragment.scoreButtonB.setTextSize(TypedValue.COMPLEX_UNIT_PX,a);
+			float textSize=(float) Math.min(MainScoreFragment.scoreButtonB.getHeight()*0.9, MainScoreFragment.scoreButtonB.getWidth()*0.9/1.7999999999999998);
+			MainScoreFragment.scoreButtonB.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 			MainScoreFragment.scoreButtonB.setPadding(0, (int)(-MainScoreFragment.scoreButtonB.getHeight()*.1), 0, 0);
 			MainScoreFragment.scoreButtonB.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
