@@ -118,9 +118,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	    // On ints, "* 10 / 10" leaves the value unchanged, so the result is always a whole number.
 	    // For example, tl=2, tb3=1, cb2=3 and cl=1, cb=2, tb2=1 (others 0) give (2+1+3) - (1+2+1)
 	    // = 2.
-	    float ry = (tl+tb3+cb2+cd+cb3-(cl+ca+cb+tb2)) * 10 / 10;
-	   	
-	    return ry;
+	    return (tl+tb3+cb2+cd+cb3-(cl+ca+cb+tb2)) * 10 / 10;
 	}
 	
 	public static int parseDossard(Context ctx,String str)

@@ -17,7 +17,7 @@ public class Chrono {
 
 	public static void setDuration( long minutes ){ 
 		// For example, 12 minutes gives 720000 ms.
-		duration = (long) (minutes * 60 * 1000); 
+		duration = minutes * 60 * 1000; 
 		remaining = duration; 
 		running = false; 
 		finished = false; 
@@ -33,7 +33,7 @@ public class Chrono {
 	} 
 
 	public static void restore( long minutes, long restored, long time, boolean wasRunning, boolean local ) { 
-		duration = (long) (minutes * 60 * 1000); 
+		duration = minutes * 60 * 1000; 
 		remaining = restored; 
 
     	// A non-local restore takes the peer's time as startTime.

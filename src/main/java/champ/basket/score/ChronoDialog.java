@@ -54,8 +54,8 @@ public class ChronoDialog extends DialogFragment implements SeekBar.OnSeekBarCha
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        timerMillis = (long) getArguments().getLong("timer");
-        periodMillis = (long) getArguments().getLong("periode");
+        timerMillis = getArguments().getLong("timer");
+        periodMillis = getArguments().getLong("periode");
         final View alert_ll = LayoutInflater.from(getActivity()).inflate(LayoutResources.alert_chrono, null);
         chronoText = (TextView) alert_ll.findViewById(ViewIds.alert_chrono_val);
         if ((timerMillis % 60000L) / 1000L < 10)
@@ -88,7 +88,6 @@ public class ChronoDialog extends DialogFragment implements SeekBar.OnSeekBarCha
                     .setNeutralButton(StringResources.alert_annul, new ChronoCancelListener(this))
                     .create();
         } else {
-            seekBar = (SeekBar) alert_ll.findViewById(ViewIds.alert_chrono_barre);
             seekBar = (SeekBar) alert_ll.findViewById(ViewIds.alert_chrono_barre);
             // On the 0 to 1000 scale, 0 means the full period is left and 1000 means none is.
             seekBar.setMax(1000);

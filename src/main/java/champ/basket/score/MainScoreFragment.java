@@ -816,8 +816,8 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 
 		try {
 
-			((TextView) rootView.findViewById(ViewIds.ly_main_nom1)).setOnClickListener(this);
-			((TextView) rootView.findViewById(ViewIds.ly_main_nom2)).setOnClickListener(this);
+			rootView.findViewById(ViewIds.ly_main_nom1).setOnClickListener(this);
+			rootView.findViewById(ViewIds.ly_main_nom2).setOnClickListener(this);
 		} catch (Exception e) {
 		}
 

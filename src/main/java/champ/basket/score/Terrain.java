@@ -191,7 +191,6 @@ public class Terrain extends View {
 		terrainLinePaint.setStrokeWidth(3);
 		terrainLinePaint.setStyle(Paint.Style.STROKE);
 		terrainFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		terrainFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		terrainFillPaint.setColor(getResources().getColor(ColorResources.graphique_terrain));
 		teamAFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		teamATextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
