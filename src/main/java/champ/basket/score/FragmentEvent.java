@@ -21,7 +21,7 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 	private static Context activity;
 	private View rootView;
 	private ImageButton unButton, deuxButton, troisButton, priseButton, perteButton, passeButton, rebondOffButton, rebondDefButton, contreButton;
-	private int eventId;
+	private int equipe;
 
 	/**
 	 * sélection de la faute à associer à l'event
@@ -43,11 +43,11 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * eventId doubles as the team number for the fault lookup and is passed on with the event.
+	 * equipe is the team number for the fault lookup and is passed on with the event.
 	 */
 	@Override
 	public void onClick(View view) {
-		int faute = getFauteForTeam(eventId);
+		int faute = getFauteForTeam(equipe);
 		// Without a court view, the event is stored at 128,128. Otherwise the court's position is
 		// read and touchMove is applied again at that point.
 		float x=128,y=128;
@@ -59,26 +59,26 @@ public class FragmentEvent extends Fragment implements View.OnClickListener {
 		}
 		// Each button stores its own fixed code from 129 to 137, with the period and chrono time
 		// read at click time. Views are compared by identity, so at most one branch matches.
-		if (view == unButton) MatchDatabase.insertTimedEvent(129, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == deuxButton) MatchDatabase.insertTimedEvent(130, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == troisButton) MatchDatabase.insertTimedEvent(131, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == priseButton) MatchDatabase.insertTimedEvent(132, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == perteButton) MatchDatabase.insertTimedEvent(133, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == passeButton) MatchDatabase.insertTimedEvent(134, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == rebondOffButton) MatchDatabase.insertTimedEvent(135, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == rebondDefButton) MatchDatabase.insertTimedEvent(136, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
-		if (view == contreButton) MatchDatabase.insertTimedEvent(137, BasketMainActivity.getPeriode(), Chrono.getElapsed(), eventId, faute,x,y);
+		if (view == unButton) MatchDatabase.insertTimedEvent(129, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == deuxButton) MatchDatabase.insertTimedEvent(130, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == troisButton) MatchDatabase.insertTimedEvent(131, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == priseButton) MatchDatabase.insertTimedEvent(132, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == perteButton) MatchDatabase.insertTimedEvent(133, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == passeButton) MatchDatabase.insertTimedEvent(134, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == rebondOffButton) MatchDatabase.insertTimedEvent(135, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == rebondDefButton) MatchDatabase.insertTimedEvent(136, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
+		if (view == contreButton) MatchDatabase.insertTimedEvent(137, BasketMainActivity.getPeriode(), Chrono.getElapsed(), equipe, faute,x,y);
 	}
 
 	/**
-	 * A fragment with neither event1 nor event2 as its id keeps eventId 0, so getFauteForTeam
+	 * A fragment with neither event1 nor event2 as its id keeps equipe 0, so getFauteForTeam
 	 * returns 0 for it.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (this.getId() == ViewIds.event1) eventId = 1;
-		if (this.getId() == ViewIds.event2) eventId = 2;
+		if (this.getId() == ViewIds.event1) equipe = 1;
+		if (this.getId() == ViewIds.event2) equipe = 2;
 	}
 
 	@Override
