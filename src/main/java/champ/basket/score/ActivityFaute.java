@@ -21,8 +21,8 @@ public class ActivityFaute extends FragmentActivity implements PositionListener 
 
 
 	@Override
-	public void onPosition(int position) {
-		intent.putExtra("dossard", position);
+	public void onPosition(int dossard) {
+		intent.putExtra("dossard", dossard);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}

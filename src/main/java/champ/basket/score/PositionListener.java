@@ -1,10 +1,10 @@
 package champ.basket.score;
 
 /**
- * Single-method callback that receives a position as an int.
+ * Single-method callback that receives the chosen player's dossard as an int.
  */
 public interface PositionListener {
 	  
-    public void onPosition(int pos);
+    public void onPosition(int dossard);
  
 }
