@@ -863,7 +863,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	{
 	}
 
-	private Runnable refreshTask = new ReleasePlayerRunnable(this);
+	private Runnable releaseBuzzerTask = new ReleasePlayerRunnable(this);
 
 	
 	private PowerManager powerManager;
@@ -1182,16 +1182,16 @@ public class BasketMainActivity extends ActionBarActivity{
 	    		File dir = new File(Environment.getExternalStorageDirectory(), "/basket");
 	    		if (!dir.exists())
 	    			dir.mkdirs();
-	    		File filex = new File(dir, "sheet.xls");
+	    		File sheetFile = new File(dir, "sheet.xls");
 	    		File fileCopy = new File(dir, "temp.xls");
 	    		InputStream myInput;
 	    		myInput = getResources().openRawResource(R.raw.sheet);
 	    		// A failed copy or export shares nothing and tells the user.
-	    		if (!Listing.copyStreamToFile(myInput, fileCopy) || !ScoreSheetExporter.exportScoreSheet(this, fileCopy, filex)) {
+	    		if (!Listing.copyStreamToFile(myInput, fileCopy) || !ScoreSheetExporter.exportScoreSheet(this, fileCopy, sheetFile)) {
 	    			Toast.makeText(this, R.string.mes_erreur_sd, Toast.LENGTH_SHORT).show();
 	    			return super.onOptionsItemSelected(item);
 	    		}
-	    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+filex.toString()));
+	    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+sheetFile.toString()));
 	    		startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)),requestShare);
 	    	}		
 		}		

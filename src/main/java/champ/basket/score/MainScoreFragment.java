@@ -58,7 +58,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	private static Runnable chronoTick = new ChronoStartRunnable();
 	private static Runnable timeoutTick = new TimeoutCountdownRunnable();
 	static View rootView;
-	private final int tickDelay = 1000;
+	private final int commitDelay = 1000;
 	int scoreAPending = 0;
 	int scoreBPending = 0;
 	int foulTeamCodeA = 0;
@@ -503,7 +503,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			// Each tap restarts the 1000 ms wait, so commitRunnable runs once, one second after
 			// the last tap.
 			uiHandler.removeCallbacks(commitRunnable);
-			uiHandler.postDelayed(commitRunnable, tickDelay);
+			uiHandler.postDelayed(commitRunnable, commitDelay);
 
 		}
 
@@ -526,7 +526,7 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			}
 
 			uiHandler.removeCallbacks(commitRunnable);
-			uiHandler.postDelayed(commitRunnable, tickDelay);
+			uiHandler.postDelayed(commitRunnable, commitDelay);
 		}
 
 		if (view == startStopButton) {
