@@ -231,8 +231,8 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	public static void updateFouls() {
 		int period = BasketMainActivity.getPeriode();
 		int nbPeriode = Integer.valueOf(BasketMainActivity.preferences.getString("prefNbPeriode", "4"));
-		int rfA = 0;
-		int rfB = 0;
+		int foulsA = 0;
+		int foulsB = 0;
 
 		if (BasketMainActivity.preferences.getBoolean("PrefRazHalfTime", false)) {
 			// With PrefRazHalfTime, team fouls are summed per half. With 4 periods, periods 1–2
@@ -240,30 +240,30 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 			// overtime included. Odd counts round down, so 5 periods split after period 2.
 			if (period <= nbPeriode / 2) {
 				for (int i = 0; i <= nbPeriode / 2; i++) {
-					rfA += MatchDatabase.getTeamFouls(1, i);
-					rfB += MatchDatabase.getTeamFouls(2, i);
+					foulsA += MatchDatabase.getTeamFouls(1, i);
+					foulsB += MatchDatabase.getTeamFouls(2, i);
 				}
 			} else {
 				for (int i = (nbPeriode / 2) + 1; i <= MatchDatabase.getMaxPeriod(); i++) {
-					rfA += MatchDatabase.getTeamFouls(1, i);
-					rfB += MatchDatabase.getTeamFouls(2, i);
+					foulsA += MatchDatabase.getTeamFouls(1, i);
+					foulsB += MatchDatabase.getTeamFouls(2, i);
 				}
 			}
 		} else {
 			// Otherwise fouls are per period. In overtime they are summed from the last regular
 			// period up, e.g. 4 periods with a period count of 6 adds periods 4, 5 and 6.
 			if (period <= nbPeriode) {
-				rfA = MatchDatabase.getTeamFouls(1, period);
-				rfB = MatchDatabase.getTeamFouls(2, period);
+				foulsA = MatchDatabase.getTeamFouls(1, period);
+				foulsB = MatchDatabase.getTeamFouls(2, period);
 			} else {
 				for (int i = nbPeriode; i <= MatchDatabase.getMaxPeriod(); i++) {
-					rfA += MatchDatabase.getTeamFouls(1, i);
-					rfB += MatchDatabase.getTeamFouls(2, i);
+					foulsA += MatchDatabase.getTeamFouls(1, i);
+					foulsB += MatchDatabase.getTeamFouls(2, i);
 				}
 			}
 		}
 
-		setFoulCounts(rfA, rfB);
+		setFoulCounts(foulsA, foulsB);
 	}
 
 	public static void refreshPlayersByPeriod(int actualPeriod) {
@@ -312,25 +312,25 @@ public class MainScoreFragment extends Fragment implements View.OnClickListener,
 	public static void updateTimeouts() {
 		int period = BasketMainActivity.getPeriode();
 		int nbPeriode = Integer.valueOf(BasketMainActivity.preferences.getString("prefNbPeriode", "4"));
-		int rtA = 0;
-		int rtB = 0;
+		int timeoutsA = 0;
+		int timeoutsB = 0;
 		// Timeouts count per half: with 4 periods, periods 1–2 sum periods 0..2 and periods 3–4
 		// sum 3..4. Each overtime period counts on its own.
 		if (period <= nbPeriode / 2) {
 			for (int i = 0; i <= nbPeriode / 2; i++) {
-				rtA += MatchDatabase.getTeamTimeouts(1, i);
-				rtB += MatchDatabase.getTeamTimeouts(2, i);
+				timeoutsA += MatchDatabase.getTeamTimeouts(1, i);
+				timeoutsB += MatchDatabase.getTeamTimeouts(2, i);
 			}
 		} else if (period <= nbPeriode) {
 			for (int i = (nbPeriode / 2) + 1; i <= nbPeriode; i++) {
-				rtA += MatchDatabase.getTeamTimeouts(1, i);
-				rtB += MatchDatabase.getTeamTimeouts(2, i);
+				timeoutsA += MatchDatabase.getTeamTimeouts(1, i);
+				timeoutsB += MatchDatabase.getTeamTimeouts(2, i);
 			}
 		} else {
-			rtA = MatchDatabase.getTeamTimeouts(1, period);
-			rtB = MatchDatabase.getTeamTimeouts(2, period);
+			timeoutsA = MatchDatabase.getTeamTimeouts(1, period);
+			timeoutsB = MatchDatabase.getTeamTimeouts(2, period);
 		}
-		setTimeoutIcons(rtA, rtB);
+		setTimeoutIcons(timeoutsA, timeoutsB);
 	}
 
 	private static void setTimeoutIcons(int timeoutsA, int timeoutsB) {
