@@ -82,13 +82,13 @@ public class BasketMainActivity extends ActionBarActivity{
 	
 	public static ConnectionManager bluetooth;
 	public static BluetoothAdapter bluetoothAdapter;
-	int bluetoothCount = 0;
-	boolean pendingFlag = false;
+	int whistleBattery = 0;
+	boolean lowBatteryShown = false;
 	
 	/**
 	 * Retourne le joueur selectionne dans le fragment Fautes de l'equipe, ou -1.
 	 */
-	public static int getFauteCount(int idEquipe)
+	public static int getSelectedDossard(int idEquipe)
 	{
 		// This relies on the static instance set in onCreate. It returns -1 when the fragment is
 		// absent or not in the layout. Callers treat -1 as "no player chosen" and may open the
@@ -118,9 +118,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	    // On ints, "* 10 / 10" leaves the value unchanged, so the result is always a whole number.
 	    // For example, tl=2, tb3=1, cb2=3 and cl=1, cb=2, tb2=1 (others 0) give (2+1+3) - (1+2+1)
 	    // = 2.
-	    float ry = (tl+tb3+cb2+cd+cb3-(cl+ca+cb+tb2)) * 10 / 10;
-	   	
-	    return ry;
+	    return (tl+tb3+cb2+cd+cb3-(cl+ca+cb+tb2)) * 10 / 10;
 	}
 	
 	public static int parseDossard(Context ctx,String str)
@@ -168,7 +166,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	    	case 501:
 	    		lbl = ctx.getString(R.string.dossard_coach2);
 	    		break;
-	    	// -1 is the "no selection" value returned by getFauteCount. It is shown as "?".
+	    	// -1 is the "no selection" value returned by getSelectedDossard. It is shown as "?".
 	    	case -1:
 	    		lbl = "?";
 	    		break;
@@ -264,7 +262,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	}
 
 
-	public static void sendCommand(String command, int equipe, int i1, int i2, int i3)
+	public static void sendCommand(String command, int equipe, int joueur, int code, int data)
 	{
 		// This is sent to the cast receiver as a JSON object with the keys command, equipe,
 		// joueur, code and data.
@@ -272,23 +270,23 @@ public class BasketMainActivity extends ActionBarActivity{
 		try {
 			json.put("command", command);
 			json.put("equipe", equipe);
-			json.put("joueur", i1);
-			json.put("code", i2);
-			json.put("data", i3);
+			json.put("joueur", joueur);
+			json.put("code", code);
+			json.put("data", data);
 			ServiceChromecast.sendMessage(json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
-	public static void sendCommandText(String command, int equipe, int i1, int i2, String s3)
+	public static void sendCommandText(String command, int equipe, int joueur, int code, String data)
 	{
 		JSONObject json = new JSONObject();
 		try {
 			json.put("command", command);
 			json.put("equipe", equipe);
-			json.put("joueur", i1);
-			json.put("code", i2);
-			json.put("data", s3);
+			json.put("joueur", joueur);
+			json.put("code", code);
+			json.put("data", data);
 			ServiceChromecast.sendMessage(json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -444,14 +442,14 @@ public class BasketMainActivity extends ActionBarActivity{
 	/*
 	 * Marque un panier, en demandant le joueur si besoin. 
 	 */
-	public void addPanier(int a,int b)
+	public void addPanier(int panier1,int panier2)
 	{
 		boolean openPanier = false;
-		// Exactly one of a and b must be nonzero. If both are zero or both are set, nothing is
-		// inserted and only the score display is refreshed.
-		if (a!=0 && b==0)
+		// Exactly one of panier1 and panier2 must be nonzero. If both are zero or both are set,
+		// nothing is inserted and only the score display is refreshed.
+		if (panier1!=0 && panier2==0)
 		{
-			faulteIntentTeam1.putExtra("panier", a); 
+			faulteIntentTeam1.putExtra("panier", panier1); 
 			faulteIntentTeam1.putExtra("coach", false); // un panier n'est jamais un coach
 			faulteIntentTeam1.putExtra("periode", getPeriode()); 
 			faulteIntentTeam1.putExtra("time", Chrono.getElapsed());
@@ -463,7 +461,7 @@ public class BasketMainActivity extends ActionBarActivity{
 					 	&& getPeriode()>0);
 			
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(1);
+			int p = BasketMainActivity.getSelectedDossard(1);
 			// When the chooser opens, the basket is inserted later in onActivityResult
 			// (requestScore) from the extras stored here.
 			if (p==-1 && openPanier)
@@ -471,9 +469,9 @@ public class BasketMainActivity extends ActionBarActivity{
 				startActivityForResult(faulteIntentTeam1, requestScore);
 			} else {
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertBasket(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertBasket(panier1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertBasket(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
+					MatchDatabase.insertBasket(panier1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
 
 				// refresh fragment fautes (pour identifier les joueurs qui ont des fautes)
 				BasketMainActivity.updateFaute(1);
@@ -481,9 +479,9 @@ public class BasketMainActivity extends ActionBarActivity{
 				MainScoreFragment.refreshPlayer(1, p);
 			}
 		}
-		else if (b!=0 && a==0)
+		else if (panier2!=0 && panier1==0)
 		{
-			faulteIntentTeam2.putExtra("panier", b);
+			faulteIntentTeam2.putExtra("panier", panier2);
 			faulteIntentTeam2.putExtra("coach", false); // un panier n'est jamais un coach
 			faulteIntentTeam2.putExtra("periode", getPeriode());
 			faulteIntentTeam2.putExtra("time", Chrono.getElapsed());
@@ -493,16 +491,16 @@ public class BasketMainActivity extends ActionBarActivity{
 					 	&& getPeriode()>0);
 
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(2);
+			int p = BasketMainActivity.getSelectedDossard(2);
 			if (p==-1 && openPanier)
 			{
 				startActivityForResult(faulteIntentTeam2, requestScore);
 			} else {
 
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertBasket(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertBasket(panier2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertBasket(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
+					MatchDatabase.insertBasket(panier2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
 
 				// refresh fragment fautes
 				BasketMainActivity.updateFaute(2);
@@ -515,14 +513,14 @@ public class BasketMainActivity extends ActionBarActivity{
 	}
 
 	// montre les fragments des fautes si is y a des equipes
-	void showFauteFragments(boolean a,boolean b)
+	void showFauteFragments(boolean showTeam1,boolean showTeam2)
 	{
 		// commitAllowingStateLoss lets this run from onActivityResult, which is delivered before
 		// onResume and can fall after the state has been saved.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		Fragment fx;
-		if (a)
+		if (showTeam1)
 		{
 			fx = getSupportFragmentManager().findFragmentById(R.id.faute1);
 			if (fx!=null)
@@ -535,7 +533,7 @@ public class BasketMainActivity extends ActionBarActivity{
 				transaction.hide(fx);
 		}
 
-		if (b)
+		if (showTeam2)
 		{
 			fx = getSupportFragmentManager().findFragmentById(R.id.faute2);
 			if (fx!=null)
@@ -568,33 +566,33 @@ public class BasketMainActivity extends ActionBarActivity{
 				( (FragmentFaute) f).loadTeam(idEquipe,false);
 		}
 	}
-	public void addFaute(int a,int b)
+	public void addFaute(int faute1,int faute2)
 	{
 		// on peut choisir le joueur si on a crocher pour le match *ou* si c'est une faute technique joueur
 		boolean openFaute = false;
 
-		if (a!=0)
+		if (faute1!=0)
 		{
-			faulteIntentTeam1.putExtra("faute", a); 
+			faulteIntentTeam1.putExtra("faute", faute1); 
 			faulteIntentTeam1.putExtra("periode", getPeriode()); 
 			faulteIntentTeam1.putExtra("time", Chrono.getElapsed());
 			faulteIntentTeam1.putExtra("coach", true);
 			// Code 31 opens the player chooser even when prefFauteJoueur is off. Unlike addPanier,
-			// a takes precedence here when both a and b are set.
+			// faute1 takes precedence here when both faute1 and faute2 are set.
 			openFaute = ( ((BasketMainActivity.preferences.getBoolean("prefFauteJoueur", true))
-				                       || a==31)
+				                       || faute1==31)
 					 	&& MatchDatabase.countPlayers(1) > 0);
 			
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(1);
+			int p = BasketMainActivity.getSelectedDossard(1);
 			if (p==-1 && openFaute)
 			{
 				startActivityForResult(faulteIntentTeam1, requestFaute);
 			} else {
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertTimedEvent(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertTimedEvent(faute1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertTimedEvent(a, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
+					MatchDatabase.insertTimedEvent(faute1, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 1, p, 128, 128);
 		
 				// ajout faute technique coach
 				if (MatchDatabase.getPlayerFouls(1, p) >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5")))
@@ -605,26 +603,26 @@ public class BasketMainActivity extends ActionBarActivity{
 				MainScoreFragment.refreshPlayer(1, p);
 			}
 		}
-		else if (b!=0)
+		else if (faute2!=0)
 		{
-			faulteIntentTeam2.putExtra("faute", b);
+			faulteIntentTeam2.putExtra("faute", faute2);
 			faulteIntentTeam2.putExtra("coach", true);
 			faulteIntentTeam2.putExtra("periode", getPeriode());
 			faulteIntentTeam2.putExtra("time", Chrono.getElapsed());
 			openFaute = ((BasketMainActivity.preferences.getBoolean("prefFauteJoueur", true)
-								   || b==31)
+								   || faute2==31)
 				 	&& MatchDatabase.countPlayers(2) > 0);
 
 			// On regarde le choix dans le fragment (soit selection joueur ou coach)
-			int p = BasketMainActivity.getFauteCount(2);
+			int p = BasketMainActivity.getSelectedDossard(2);
 			if (p==-1 && openFaute)
 			{
 				startActivityForResult(faulteIntentTeam2, requestFaute);
 			} else {
 				if (MainScoreFragment.terrain!=null)
-					MatchDatabase.insertTimedEvent(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
+					MatchDatabase.insertTimedEvent(faute2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, MainScoreFragment.terrain.getX(), MainScoreFragment.terrain.getY());
 				else
-					MatchDatabase.insertTimedEvent(b, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
+					MatchDatabase.insertTimedEvent(faute2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
 				if (MatchDatabase.getPlayerFouls(2, p) >= Integer.valueOf(BasketMainActivity.preferences.getString("prefNbFauteJoueur", "5")))
 					MatchDatabase.insertTimedEvent(2, BasketMainActivity.getPeriode(), Chrono.getElapsed(), 2, p, 128, 128);
 
@@ -865,7 +863,7 @@ public class BasketMainActivity extends ActionBarActivity{
 	{
 	}
 
-	private Runnable refreshTask = new ReleasePlayerRunnable(this);
+	private Runnable releaseBuzzerTask = new ReleasePlayerRunnable(this);
 
 	
 	private PowerManager powerManager;
@@ -1154,7 +1152,7 @@ public class BasketMainActivity extends ActionBarActivity{
 		
 		if (item.getItemId() == R.id.menu_blue)
 		{
-        	bluetoothCount = 0;
+        	whistleBattery = 0;
         	Intent serverIntent = new Intent(instance, ListAppareilBluethoot.class);
         	startActivityForResult(serverIntent,requestBluetooth);
 		}
@@ -1184,16 +1182,16 @@ public class BasketMainActivity extends ActionBarActivity{
 	    		File dir = new File(Environment.getExternalStorageDirectory(), "/basket");
 	    		if (!dir.exists())
 	    			dir.mkdirs();
-	    		File filex = new File(dir, "sheet.xls");
+	    		File sheetFile = new File(dir, "sheet.xls");
 	    		File fileCopy = new File(dir, "temp.xls");
 	    		InputStream myInput;
 	    		myInput = getResources().openRawResource(R.raw.sheet);
 	    		// A failed copy or export shares nothing and tells the user.
-	    		if (!Listing.copyStreamToFile(myInput, fileCopy) || !ScoreSheetExporter.exportScoreSheet(this, fileCopy, filex)) {
+	    		if (!Listing.copyStreamToFile(myInput, fileCopy) || !ScoreSheetExporter.exportScoreSheet(this, fileCopy, sheetFile)) {
 	    			Toast.makeText(this, R.string.mes_erreur_sd, Toast.LENGTH_SHORT).show();
 	    			return super.onOptionsItemSelected(item);
 	    		}
-	    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+filex.toString()));
+	    		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+sheetFile.toString()));
 	    		startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)),requestShare);
 	    	}		
 		}		
@@ -1300,7 +1298,7 @@ public class BasketMainActivity extends ActionBarActivity{
 
 		// The counter is only shown in the title for connection type 1.
 		if (bluetooth!=null && bluetooth.getConnectType()==1)
-			menu.findItem(R.id.menu_blue_off).setTitle(getString(R.string.menu_blue_off)+" ("+bluetoothCount+")");
+			menu.findItem(R.id.menu_blue_off).setTitle(getString(R.string.menu_blue_off)+" ("+whistleBattery+")");
 		
 	    return true;
 	}

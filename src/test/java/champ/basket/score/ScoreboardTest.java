@@ -471,17 +471,17 @@ public class ScoreboardTest {
         l1.performItemClick(row, 1, 0);
         idle();
         assertEquals(R.drawable.cadre, resOf(row.getBackground()));
-        assertEquals(5, BasketMainActivity.getFauteCount(1));
+        assertEquals(5, BasketMainActivity.getSelectedDossard(1));
         tapRow(fauteList(R.id.faute2), 0);
-        assertEquals("one selection across both lists", -1, BasketMainActivity.getFauteCount(1));
+        assertEquals("one selection across both lists", -1, BasketMainActivity.getSelectedDossard(1));
         advance(3000);
-        assertEquals(-1, BasketMainActivity.getFauteCount(2));
+        assertEquals(-1, BasketMainActivity.getSelectedDossard(2));
         // a long press on Ana's row sends her off; the list is reloaded with players on court first
         View first = l1.getChildAt(0);
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getTop() + first.getHeight() / 2, 0));
         advance(1000);
         assertFalse(playing(1, 4));
-        assertEquals(5, ((FauteAdapter) l1.getAdapter()).getPoints(0));
+        assertEquals(5, ((FauteAdapter) l1.getAdapter()).getDossard(0));
         // a swipe on Bea's row does the same once the row has slid out
         int y = first.getTop() + first.getHeight() / 2, w = l1.getWidth();
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
@@ -500,7 +500,7 @@ public class ScoreboardTest {
         ListView l = f.getListView();
         l.setSelection(10);
         idle();
-        int n = f.adapter.getPoints(l.getFirstVisiblePosition()), y = l.getChildAt(0).getHeight() / 2, w = l.getWidth();
+        int n = f.adapter.getDossard(l.getFirstVisiblePosition()), y = l.getChildAt(0).getHeight() / 2, w = l.getWidth();
         boolean was = playing(1, n);
         l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
         l.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, w / 2, y, 0));
