@@ -71,9 +71,9 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 			findPreference("prefProlongationTime").setSummary(sharedPrefs.getString("prefProlongationTime", "5"));
 
 			findPreference("prefPeriodeTime").setOnPreferenceClickListener(
-					new Dialog2ClickListener(this, this));
+					new PeriodPickerClickListener(this, this));
 			findPreference("prefProlongationTime").setOnPreferenceClickListener(
-					new Dialog3ClickListener(this, this));
+					new ProlongationPickerClickListener(this, this));
 		}
 		if ("pref_cat_saisie".equals(prefCategory)) {
 			addPreferencesFromResource(R.xml.pref_cat_saisie);
@@ -86,7 +86,7 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 			}
 			findPreference("prefPreparationTime").setSummary(sharedPrefs.getString("prefPreparationTime", "3"));
 			findPreference("prefPreparationTime").setOnPreferenceClickListener(
-					new Dialog1ClickListener(this, this));
+					new PreparationPickerClickListener(this, this));
 		}
 		if ("pref_cat_a_propos".equals(prefCategory)) {
 		}

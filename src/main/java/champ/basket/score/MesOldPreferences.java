@@ -77,9 +77,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			findPreference("prefProlongationTime").setSummary(sharedPrefs.getString("prefProlongationTime", "5"));
 			findPreference("prefPreparationTime").setSummary(sharedPrefs.getString("prefPreparationTime", "3"));
 
-			findPreference("prefPeriodeTime").setOnPreferenceClickListener(new Dialog0ClickListener(this));
-			findPreference("prefProlongationTime").setOnPreferenceClickListener(new Dialog1PrefClickListener(this));
-			findPreference("prefPreparationTime").setOnPreferenceClickListener(new Dialog2PrefClickListener(this));
+			findPreference("prefPeriodeTime").setOnPreferenceClickListener(new PeriodDialogClickListener(this));
+			findPreference("prefProlongationTime").setOnPreferenceClickListener(new ProlongationDialogClickListener(this));
+			findPreference("prefPreparationTime").setOnPreferenceClickListener(new PreparationDialogClickListener(this));
 		}
 	}
 

@@ -7,12 +7,12 @@ import android.preference.Preference;
  * Opens the minute picker with argument 3, targeting targetFragment so the result goes there.
  * Returning true marks the click as handled.
  */
-class Dialog3ClickListener implements Preference.OnPreferenceClickListener {
+class ProlongationPickerClickListener implements Preference.OnPreferenceClickListener {
 
 	final MesFragmentPreferences preferences;
 	final MesFragmentPreferences targetFragment;
 	
-	Dialog3ClickListener(MesFragmentPreferences mesfragmentpreferences ,MesFragmentPreferences targetFragment) {
+	ProlongationPickerClickListener(MesFragmentPreferences mesfragmentpreferences ,MesFragmentPreferences targetFragment) {
 		preferences = mesfragmentpreferences;
 		this.targetFragment = targetFragment;
 	}

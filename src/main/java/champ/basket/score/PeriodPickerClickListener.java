@@ -4,22 +4,22 @@ import android.app.DialogFragment;
 import android.preference.Preference;
 
 /**
- * Opens the minute picker with argument 1, targeting targetFragment so the result goes there.
+ * Opens the minute picker with argument 2, targeting targetFragment so the result goes there.
  * Returning true marks the click as handled.
  */
-class Dialog1ClickListener implements Preference.OnPreferenceClickListener {
+class PeriodPickerClickListener implements Preference.OnPreferenceClickListener {
 
 	final MesFragmentPreferences preferences;
 	final MesFragmentPreferences targetFragment;
 	
-	Dialog1ClickListener(MesFragmentPreferences mesfragmentpreferences ,MesFragmentPreferences targetFragment) {
+	PeriodPickerClickListener(MesFragmentPreferences mesfragmentpreferences ,MesFragmentPreferences targetFragment) {
 		preferences = mesfragmentpreferences;
 		this.targetFragment = targetFragment;
 	}
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		DialogFragment newFragment = MinutePickerDialog.newInstance(1);
+		DialogFragment newFragment = MinutePickerDialog.newInstance(2);
 		newFragment.setTargetFragment(targetFragment, 0);
 		newFragment.show(preferences.getActivity().getFragmentManager(), "dialog");
 		

@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Opens the activity's managed dialog with id 0. Returning true consumes the click.
  */
-class Dialog0ClickListener implements android.preference.Preference.OnPreferenceClickListener {
+class PeriodDialogClickListener implements android.preference.Preference.OnPreferenceClickListener {
 
 	final MesOldPreferences preferences;
 
-	Dialog0ClickListener(MesOldPreferences mesoldpreferences) {
+	PeriodDialogClickListener(MesOldPreferences mesoldpreferences) {
 		preferences = mesoldpreferences;
 	}
 

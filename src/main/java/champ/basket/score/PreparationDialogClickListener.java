@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Opens the activity's managed dialog with id 2. Returning true consumes the click.
  */
-class Dialog2PrefClickListener implements android.preference.Preference.OnPreferenceClickListener {
+class PreparationDialogClickListener implements android.preference.Preference.OnPreferenceClickListener {
 
 	final MesOldPreferences preferences;
 
-	Dialog2PrefClickListener(MesOldPreferences mesoldpreferences) {
+	PreparationDialogClickListener(MesOldPreferences mesoldpreferences) {
 		preferences = mesoldpreferences;
 	}
 

@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Opens the activity's managed dialog with id 1. Returning true consumes the click.
  */
-class Dialog1PrefClickListener implements android.preference.Preference.OnPreferenceClickListener {
+class ProlongationDialogClickListener implements android.preference.Preference.OnPreferenceClickListener {
 
 	final MesOldPreferences preferences;
 
-	Dialog1PrefClickListener(MesOldPreferences mesoldpreferences) {
+	ProlongationDialogClickListener(MesOldPreferences mesoldpreferences) {
 		preferences = mesoldpreferences;
 	}
 
