@@ -105,8 +105,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_periode_time));
-			minusButton.setOnClickListener(new SecondsDecrementListener(this, valeur));
-			plusButton.setOnClickListener(new SecondsIncrementListener(this, valeur));
+			minusButton.setOnClickListener(new PeriodDecrementListener(this, valeur));
+			plusButton.setOnClickListener(new PeriodIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new PeriodSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -125,8 +125,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_prolongation_time));
-			minusButton1.setOnClickListener(new PeriodDecrementListener(this, valeur));
-			plusButton1.setOnClickListener(new PeriodIncrementListener(this, valeur));
+			minusButton1.setOnClickListener(new ProlongationDecrementListener(this, valeur));
+			plusButton1.setOnClickListener(new ProlongationIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new ProlongationSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -146,8 +146,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_prolongation_time));
-			minusButton2.setOnClickListener(new ProlongationDecrementListener(this, valeur));
-			plusButton2.setOnClickListener(new ProlongationIncrementListener(this, valeur));
+			minusButton2.setOnClickListener(new PreparationDecrementListener(this, valeur));
+			plusButton2.setOnClickListener(new PreparationIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new PreparationSaveListener(this));
 			dialog = builder.create();
 			break;

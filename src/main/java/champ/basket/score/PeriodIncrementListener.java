@@ -16,8 +16,8 @@ class PeriodIncrementListener
 		
 		@Override
 		public void onClick(View view) {
-			// Upper bound of 30, so with the decrement listener the value stays between 1 and 30.
-			if (preferences.selectedValue < 30)
+			// Upper bound of 60, so with the decrement listener the value stays between 1 and 60.
+			if (preferences.selectedValue < 60)
 				preferences.selectedValue++;
 			valueView.setText("" + preferences.selectedValue);
 		}

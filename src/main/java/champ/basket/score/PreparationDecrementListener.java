@@ -3,12 +3,12 @@ package champ.basket.score;
 import android.view.View;
 import android.widget.TextView;
 
-class SecondsDecrementListener implements android.view.View.OnClickListener {
+class PreparationDecrementListener implements android.view.View.OnClickListener {
 
 	final MesOldPreferences preferences;
 	final TextView valueView;
 
-	SecondsDecrementListener(MesOldPreferences mesoldpreferences, TextView textview) {
+	PreparationDecrementListener(MesOldPreferences mesoldpreferences, TextView textview) {
 		preferences = mesoldpreferences;
 		valueView = textview;
 	}
