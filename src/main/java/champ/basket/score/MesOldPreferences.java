@@ -95,9 +95,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			valeur = (TextView) numberPickerView.findViewById(R.id.alert_valeur);
 			builder = new AlertDialog.Builder(this);
 			builder.setView(numberPickerView);
-			final AutoRepeatButton minusButton = (AutoRepeatButton) numberPickerView
+			final AutoRepeatButton periodMinusButton = (AutoRepeatButton) numberPickerView
 					.findViewById(R.id.alert_minus_button);
-			final AutoRepeatButton plusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
+			final AutoRepeatButton periodPlusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
 			try {
 				selectedValue = Integer.valueOf(sharedPrefs.getString("prefPeriodeTime", "10"));
 			} catch (Exception e) {
@@ -105,8 +105,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_periode_time));
-			minusButton.setOnClickListener(new PeriodDecrementListener(this, valeur));
-			plusButton.setOnClickListener(new PeriodIncrementListener(this, valeur));
+			periodMinusButton.setOnClickListener(new PeriodDecrementListener(this, valeur));
+			periodPlusButton.setOnClickListener(new PeriodIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new PeriodSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -115,9 +115,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			valeur = (TextView) numberPickerView.findViewById(R.id.alert_valeur);
 			builder = new AlertDialog.Builder(this);
 			builder.setView(numberPickerView);
-			final AutoRepeatButton minusButton1 = (AutoRepeatButton) numberPickerView
+			final AutoRepeatButton prolongationMinusButton = (AutoRepeatButton) numberPickerView
 					.findViewById(R.id.alert_minus_button);
-			final AutoRepeatButton plusButton1 = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
+			final AutoRepeatButton prolongationPlusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
 			try {
 				selectedValue = Integer.valueOf(sharedPrefs.getString("prefProlongationTime", "5"));
 			} catch (Exception e) {
@@ -125,8 +125,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_prolongation_time));
-			minusButton1.setOnClickListener(new ProlongationDecrementListener(this, valeur));
-			plusButton1.setOnClickListener(new ProlongationIncrementListener(this, valeur));
+			prolongationMinusButton.setOnClickListener(new ProlongationDecrementListener(this, valeur));
+			prolongationPlusButton.setOnClickListener(new ProlongationIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new ProlongationSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -135,9 +135,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			valeur = (TextView) numberPickerView.findViewById(R.id.alert_valeur);
 			builder = new AlertDialog.Builder(this);
 			builder.setView(numberPickerView);
-			final AutoRepeatButton minusButton2 = (AutoRepeatButton) numberPickerView
+			final AutoRepeatButton preparationMinusButton = (AutoRepeatButton) numberPickerView
 					.findViewById(R.id.alert_minus_button);
-			final AutoRepeatButton plusButton2 = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
+			final AutoRepeatButton preparationPlusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
 
 			try {
 				selectedValue = Integer.valueOf(sharedPrefs.getString("prefPreparationTime", "3"));
@@ -146,8 +146,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_prolongation_time));
-			minusButton2.setOnClickListener(new PreparationDecrementListener(this, valeur));
-			plusButton2.setOnClickListener(new PreparationIncrementListener(this, valeur));
+			preparationMinusButton.setOnClickListener(new PreparationDecrementListener(this, valeur));
+			preparationPlusButton.setOnClickListener(new PreparationIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new PreparationSaveListener(this));
 			dialog = builder.create();
 			break;
