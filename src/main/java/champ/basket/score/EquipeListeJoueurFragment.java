@@ -66,15 +66,15 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 	}
 
 	/**
-	 * nombre is an adapter position, mapped to a player number through the adapter.
+	 * The position is mapped to a player number through the adapter.
 	 */
 	@Override
-	public void onEditPlayer(int nombre) {
-		DialogFragment news = PlayerEditDialog.newInstance(adapter.getPlayerNumber(nombre), idEquipe,
-				MatchDatabase.getPlayerName(idEquipe, adapter.getPlayerNumber(nombre)).toString(), MatchDatabase.getPlayerLicence(idEquipe,
-						adapter.getPlayerNumber(nombre)));
-		news.setTargetFragment(thisFragment, 1);
-		news.show(getFragmentManager(), "DIALOG SAISON");
+	public void onEditPlayer(int position) {
+		DialogFragment dialogFragment = PlayerEditDialog.newInstance(adapter.getPlayerNumber(position), idEquipe,
+				MatchDatabase.getPlayerName(idEquipe, adapter.getPlayerNumber(position)).toString(), MatchDatabase.getPlayerLicence(idEquipe,
+						adapter.getPlayerNumber(position)));
+		dialogFragment.setTargetFragment(thisFragment, 1);
+		dialogFragment.show(getFragmentManager(), "DIALOG SAISON");
 	}
 
 	/**
@@ -135,8 +135,8 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 		nomEdit = (EditText) rootView.findViewById(ViewIds.ly_eq_nom);
 		styleSpinner = (Spinner) rootView.findViewById(ViewIds.ly_eq_spin_style);
 
-		JerseyAdapter adapter = new JerseyAdapter(context);
-		styleSpinner.setAdapter(adapter);
+		JerseyAdapter jerseyAdapter = new JerseyAdapter(context);
+		styleSpinner.setAdapter(jerseyAdapter);
 
 		// Set before any dialog uses it as its target fragment.
 		thisFragment = this;
@@ -161,9 +161,9 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 		// Number -1 marks the add-player row; the dialog opens with -100 and empty fields for a
 		// new player.
 		if (adapter.getPlayerNumber(position) == -1) {
-			DialogFragment news = PlayerEditDialog.newInstance(-100, idEquipe, "", "");
-			news.setTargetFragment(thisFragment, 1);
-			news.show(getFragmentManager(), "DIALOG SAISON");
+			DialogFragment dialogFragment = PlayerEditDialog.newInstance(-100, idEquipe, "", "");
+			dialogFragment.setTargetFragment(thisFragment, 1);
+			dialogFragment.show(getFragmentManager(), "DIALOG SAISON");
 		} else {
 			cursor.moveToPosition(position);
 			// Each tap toggles the row's DEL flag and moves the counter the same way, so the edit
