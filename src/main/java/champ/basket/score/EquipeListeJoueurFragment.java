@@ -30,7 +30,6 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 	private Intent intent;
 	private Context context;
 	private Cursor cursor;
-	EquipeListeJoueurFragment thisFragment;
 	private View rootView;
 	PlayerAdapter adapter;
 	private int selectedCount;
@@ -73,7 +72,7 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 		DialogFragment dialogFragment = PlayerEditDialog.newInstance(adapter.getPlayerNumber(position), idEquipe,
 				MatchDatabase.getPlayerName(idEquipe, adapter.getPlayerNumber(position)).toString(), MatchDatabase.getPlayerLicence(idEquipe,
 						adapter.getPlayerNumber(position)));
-		dialogFragment.setTargetFragment(thisFragment, 1);
+		dialogFragment.setTargetFragment(this, 1);
 		dialogFragment.show(getFragmentManager(), "DIALOG SAISON");
 	}
 
@@ -138,8 +137,6 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 		JerseyAdapter jerseyAdapter = new JerseyAdapter(context);
 		styleSpinner.setAdapter(jerseyAdapter);
 
-		// Set before any dialog uses it as its target fragment.
-		thisFragment = this;
 		styleSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 		// listener sur le nom d'équipe à chaque saisie ou changement de champs
 		nomEdit.setOnEditorActionListener(new EditorActionListener(this));
@@ -162,7 +159,7 @@ public class EquipeListeJoueurFragment extends ListFragment implements OnPlayerE
 		// new player.
 		if (adapter.getPlayerNumber(position) == -1) {
 			DialogFragment dialogFragment = PlayerEditDialog.newInstance(-100, idEquipe, "", "");
-			dialogFragment.setTargetFragment(thisFragment, 1);
+			dialogFragment.setTargetFragment(this, 1);
 			dialogFragment.show(getFragmentManager(), "DIALOG SAISON");
 		} else {
 			cursor.moveToPosition(position);

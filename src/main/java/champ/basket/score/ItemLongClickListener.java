@@ -24,7 +24,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		DialogFragment dialogFragment = PlayerEditDialog.newInstance(fragment.adapter.getPlayerNumber(pos), fragment.idEquipe, 
 				MatchDatabase.getPlayerName(fragment.idEquipe, fragment.adapter.getPlayerNumber(pos)).toString(), MatchDatabase.getPlayerLicence(fragment.idEquipe, fragment.adapter.getPlayerNumber(pos)));
 		// With request code 1, the dialog result returns to the list fragment.
-		dialogFragment.setTargetFragment(fragment.thisFragment, 1);
+		dialogFragment.setTargetFragment(fragment, 1);
 		dialogFragment.show(fragment.getFragmentManager(), "DIALOG SAISON");
 		return true;
 	}
