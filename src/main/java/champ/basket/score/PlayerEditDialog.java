@@ -52,9 +52,9 @@ public class PlayerEditDialog extends DialogFragment {
         if (joueurs != null) {
             joueurs.moveToFirst();
             while (!joueurs.isAfterLast()) {
-                int newDossard = joueurs.getInt(joueurs.getColumnIndex("NUM_JOUEUR"));
-                if (newDossard != dossard)
-                    dossards.remove(BasketMainActivity.getDossardLabel(getActivity(), newDossard));
+                int usedDossard = joueurs.getInt(joueurs.getColumnIndex("NUM_JOUEUR"));
+                if (usedDossard != dossard)
+                    dossards.remove(BasketMainActivity.getDossardLabel(getActivity(), usedDossard));
                 joueurs.moveToNext();
             }
             joueurs.close();
