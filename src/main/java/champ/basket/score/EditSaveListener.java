@@ -22,7 +22,7 @@ class EditSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The spinner position indexes dossards directly, so the adapter and list must keep the
         // same order.
-        int dossard = BasketMainActivity.parseDossard(this.dialog.getActivity(), (String) this.dialog.dossards.get(spinner.getSelectedItemPosition()));
+        int dossard = BasketMainActivity.parseDossard(this.dialog.getActivity(), this.dialog.dossards.get(spinner.getSelectedItemPosition()));
         // The player is looked up by the original bib, then saved with the newly chosen one.
         MatchDatabase.savePlayer(MatchDatabase.getPlayerId(this.dialog.getArguments().getInt("idEquipe"), this.dialog.getArguments().getInt("dossard")), this.dialog.getArguments().getInt("idEquipe"), dossard, nameField.getText()
                 .toString(), licenceField.getText().toString());

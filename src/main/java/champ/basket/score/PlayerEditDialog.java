@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * newInstance.
  */
 public class PlayerEditDialog extends DialogFragment {
-    ArrayList dossards;
+    ArrayList<String> dossards;
 
     public static PlayerEditDialog newInstance(int dossard, int idEquipe, String oldNOM, String oldLICENCE) {
         PlayerEditDialog dialog = new PlayerEditDialog();
@@ -37,7 +37,7 @@ public class PlayerEditDialog extends DialogFragment {
         final EditText editNOM = (EditText) alert_ll.findViewById(ViewIds.edit_name);
         final EditText editLICENCE = (EditText) alert_ll.findViewById(ViewIds.edit_licence);
         final Spinner spinnerDossard = (Spinner) alert_ll.findViewById(ViewIds.edit_dossard);
-        dossards = new ArrayList();
+        dossards = new ArrayList<String>();
         int dossard = getArguments().getInt("dossard");
         // Offers bibs 0 to 99, then three more labels: the 00 bib and two coach entries.
         for (int i = 0; i < 100; i++) {
