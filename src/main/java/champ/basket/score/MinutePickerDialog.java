@@ -66,10 +66,10 @@ public class MinutePickerDialog extends DialogFragment {
 					"prefProlongationTime", "5"));
 			break;
 		}
-		View v1 = LayoutInflater.from(getActivity()).inflate(
+		View pickerView = LayoutInflater.from(getActivity()).inflate(
 				LayoutResources.alert_chrono_minute,
 				null);
-		picker = (NumberPicker) v1
+		picker = (NumberPicker) pickerView
 				.findViewById(ViewIds.alert_chrono_minPicker);
 		picker.setMinValue(0);
 		// The picker allows 0 to 60 minutes.
@@ -82,7 +82,7 @@ public class MinutePickerDialog extends DialogFragment {
 		// Both handlers receive this fragment so they can read the picker and the type.
 		return new AlertDialog.Builder(getActivity())
 				.setTitle(title)
-				.setView(v1)
+				.setView(pickerView)
 
 				.setPositiveButton(StringResources.alert_Ok,
 						new TimeSettingsSaveListener(this))

@@ -125,16 +125,16 @@ public class PlayerAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Returns the cursor position of the first row whose NUM_JOUEUR equals teamNb. Returns -1 when
+	 * Returns the cursor position of the first row whose NUM_JOUEUR equals playerNumber. Returns -1 when
 	 * nothing matches or the cursor is null or closed.
 	 */
-	public int findPositionForNumber(int teamNb) {
+	public int findPositionForNumber(int playerNumber) {
 		int result = -1;
 		if (cursor == null || cursor.isClosed())
 			return -1;
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			if (teamNb == cursor.getInt(cursor
+			if (playerNumber == cursor.getInt(cursor
 					.getColumnIndex("NUM_JOUEUR"))) {
 				result = cursor.getPosition();
 				break;

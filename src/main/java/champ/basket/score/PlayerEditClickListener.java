@@ -10,9 +10,9 @@ class PlayerEditClickListener implements View.OnClickListener {
 	final int position;
 	final PlayerAdapter adapter;
 
-	PlayerEditClickListener(PlayerAdapter playeradapter, int i) {
+	PlayerEditClickListener(PlayerAdapter playeradapter, int rowPosition) {
 		adapter = playeradapter;
-		position = i;
+		position = rowPosition;
 	}
 
 	@Override

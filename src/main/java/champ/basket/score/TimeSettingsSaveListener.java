@@ -15,24 +15,24 @@ class TimeSettingsSaveListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		owner.value = owner.picker.getValue();
 
-		SharedPreferences.Editor localeditor = owner.prefs.edit();
+		SharedPreferences.Editor editor = owner.prefs.edit();
 		// Values are saved as strings. A type outside 1 to 3 saves nothing but still notifies the
 		// target.
 		switch (owner.type) {
 		case 1:
-			localeditor.putString("prefPreparationTime",
+			editor.putString("prefPreparationTime",
 					String.valueOf(owner.value));
 			break;
 		case 2:
-			localeditor
+			editor
 					.putString("prefPeriodeTime", String.valueOf(owner.value));
 			break;
 		case 3:
-			localeditor.putString("prefProlongationTime",
+			editor.putString("prefProlongationTime",
 					String.valueOf(owner.value));
 			break;
 		}
-		localeditor.commit();
+		editor.commit();
 
 		// Needs a target fragment. commit has already finished, so the target reads the new value.
 		owner.getTargetFragment().onActivityResult(
