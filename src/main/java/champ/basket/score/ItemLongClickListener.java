@@ -11,12 +11,12 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	ItemLongClickListener(EquipeListeJoueurFragment fragment) { this.fragment = fragment; }
 	
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id)
 	{
 		// The "+" row adds a player.
 		if (fragment.adapter.getPlayerNumber(pos) == -1)
 		{
-			fragment.onListItemClick(fragment.getListView(), arg1, pos, arg3);
+			fragment.onListItemClick(fragment.getListView(), view, pos, id);
 			return true;
 		}
 		// Opens the edit dialog with the id, team, name and licence of the pressed row, read from

@@ -15,19 +15,19 @@ class SpinnerColorListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> a, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Child 0 is the displayed item. It can be null before layout, so colouring is skipped
         // then.
-        if (a.getChildAt(0) != null) {
+        if (parent.getChildAt(0) != null) {
             // The team style value is both the background drawable level and the index into
             // ColorText.
-            a.getChildAt(0).getBackground().setLevel(MatchDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe")));
-            ((TextView) a.getChildAt(0)).setTextColor(dialog.getResources().getIntArray(ResourceIds.ColorText)[MatchDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe"))]);
+            parent.getChildAt(0).getBackground().setLevel(MatchDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe")));
+            ((TextView) parent.getChildAt(0)).setTextColor(dialog.getResources().getIntArray(ResourceIds.ColorText)[MatchDatabase.getTeamStyle(dialog.getArguments().getInt("idEquipe"))]);
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }
