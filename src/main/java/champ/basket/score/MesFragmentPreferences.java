@@ -3,6 +3,7 @@ package champ.basket.score;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -18,7 +19,7 @@ import android.widget.ImageButton;
  * Shows one preference category, chosen by the "pref" argument. The about category shows a custom
  * layout instead.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MesFragmentPreferences extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private static SharedPreferences sharedPrefs;
 
@@ -53,7 +54,7 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -67,7 +67,7 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Dialog ids 0, 1 and 2 correspond to the period, prolongation and preparation time
 		// pickers.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			addPreferencesFromResource(R.xml.preferences);
 
 			updateSummary(findPreference("prefNbPeriode"));
@@ -158,7 +158,7 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		final boolean isPreLollipop = Build.VERSION.SDK_INT < 21;
+		final boolean isPreLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 		View view = super.onCreateView(name, context, attrs);
 		// Allow super to try and create a view first
 		if (view != null)
@@ -198,7 +198,7 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 
 		// Climbs three parents from the list to reach a LinearLayout. This depends on the
 		// framework's preference layout nesting, and the cast fails if it differs.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			LinearLayout root = (LinearLayout) findViewById(android.R.id.list).getParent().getParent().getParent();
 			toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, root, false);
