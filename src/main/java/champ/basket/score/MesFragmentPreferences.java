@@ -3,6 +3,7 @@ package champ.basket.score;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -18,7 +19,7 @@ import android.widget.ImageButton;
  * Shows one preference category, chosen by the "pref" argument. The about category shows a custom
  * layout instead.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MesFragmentPreferences extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private static SharedPreferences sharedPrefs;
 
@@ -53,7 +54,7 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,9 +72,9 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 			findPreference("prefProlongationTime").setSummary(sharedPrefs.getString("prefProlongationTime", "5"));
 
 			findPreference("prefPeriodeTime").setOnPreferenceClickListener(
-					new Dialog2ClickListener(this, this));
+					new PeriodPickerClickListener(this, this));
 			findPreference("prefProlongationTime").setOnPreferenceClickListener(
-					new Dialog3ClickListener(this, this));
+					new ProlongationPickerClickListener(this, this));
 		}
 		if ("pref_cat_saisie".equals(prefCategory)) {
 			addPreferencesFromResource(R.xml.pref_cat_saisie);
@@ -86,7 +87,7 @@ public class MesFragmentPreferences extends PreferenceFragment implements Shared
 			}
 			findPreference("prefPreparationTime").setSummary(sharedPrefs.getString("prefPreparationTime", "3"));
 			findPreference("prefPreparationTime").setOnPreferenceClickListener(
-					new Dialog1ClickListener(this, this));
+					new PreparationPickerClickListener(this, this));
 		}
 		if ("pref_cat_a_propos".equals(prefCategory)) {
 		}

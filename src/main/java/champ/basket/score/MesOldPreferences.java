@@ -67,7 +67,7 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Dialog ids 0, 1 and 2 correspond to the period, prolongation and preparation time
 		// pickers.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			addPreferencesFromResource(R.xml.preferences);
 
 			updateSummary(findPreference("prefNbPeriode"));
@@ -77,9 +77,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			findPreference("prefProlongationTime").setSummary(sharedPrefs.getString("prefProlongationTime", "5"));
 			findPreference("prefPreparationTime").setSummary(sharedPrefs.getString("prefPreparationTime", "3"));
 
-			findPreference("prefPeriodeTime").setOnPreferenceClickListener(new Dialog0ClickListener(this));
-			findPreference("prefProlongationTime").setOnPreferenceClickListener(new Dialog1PrefClickListener(this));
-			findPreference("prefPreparationTime").setOnPreferenceClickListener(new Dialog2PrefClickListener(this));
+			findPreference("prefPeriodeTime").setOnPreferenceClickListener(new PeriodDialogClickListener(this));
+			findPreference("prefProlongationTime").setOnPreferenceClickListener(new ProlongationDialogClickListener(this));
+			findPreference("prefPreparationTime").setOnPreferenceClickListener(new PreparationDialogClickListener(this));
 		}
 	}
 
@@ -95,9 +95,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			valeur = (TextView) numberPickerView.findViewById(R.id.alert_valeur);
 			builder = new AlertDialog.Builder(this);
 			builder.setView(numberPickerView);
-			final AutoRepeatButton minusButton = (AutoRepeatButton) numberPickerView
+			final AutoRepeatButton periodMinusButton = (AutoRepeatButton) numberPickerView
 					.findViewById(R.id.alert_minus_button);
-			final AutoRepeatButton plusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
+			final AutoRepeatButton periodPlusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
 			try {
 				selectedValue = Integer.valueOf(sharedPrefs.getString("prefPeriodeTime", "10"));
 			} catch (Exception e) {
@@ -105,8 +105,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_periode_time));
-			minusButton.setOnClickListener(new SecondsDecrementListener(this, valeur));
-			plusButton.setOnClickListener(new SecondsIncrementListener(this, valeur));
+			periodMinusButton.setOnClickListener(new PeriodDecrementListener(this, valeur));
+			periodPlusButton.setOnClickListener(new PeriodIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new PeriodSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -115,9 +115,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			valeur = (TextView) numberPickerView.findViewById(R.id.alert_valeur);
 			builder = new AlertDialog.Builder(this);
 			builder.setView(numberPickerView);
-			final AutoRepeatButton minusButton1 = (AutoRepeatButton) numberPickerView
+			final AutoRepeatButton prolongationMinusButton = (AutoRepeatButton) numberPickerView
 					.findViewById(R.id.alert_minus_button);
-			final AutoRepeatButton plusButton1 = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
+			final AutoRepeatButton prolongationPlusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
 			try {
 				selectedValue = Integer.valueOf(sharedPrefs.getString("prefProlongationTime", "5"));
 			} catch (Exception e) {
@@ -125,8 +125,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_prolongation_time));
-			minusButton1.setOnClickListener(new PeriodDecrementListener(this, valeur));
-			plusButton1.setOnClickListener(new PeriodIncrementListener(this, valeur));
+			prolongationMinusButton.setOnClickListener(new ProlongationDecrementListener(this, valeur));
+			prolongationPlusButton.setOnClickListener(new ProlongationIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new ProlongationSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -135,9 +135,9 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			valeur = (TextView) numberPickerView.findViewById(R.id.alert_valeur);
 			builder = new AlertDialog.Builder(this);
 			builder.setView(numberPickerView);
-			final AutoRepeatButton minusButton2 = (AutoRepeatButton) numberPickerView
+			final AutoRepeatButton preparationMinusButton = (AutoRepeatButton) numberPickerView
 					.findViewById(R.id.alert_minus_button);
-			final AutoRepeatButton plusButton2 = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
+			final AutoRepeatButton preparationPlusButton = (AutoRepeatButton) numberPickerView.findViewById(R.id.alert_plus_button);
 
 			try {
 				selectedValue = Integer.valueOf(sharedPrefs.getString("prefPreparationTime", "3"));
@@ -146,8 +146,8 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 			}
 			valeur.setText(selectedValue + "");
 			builder.setTitle(getString(R.string.pref_prolongation_time));
-			minusButton2.setOnClickListener(new ProlongationDecrementListener(this, valeur));
-			plusButton2.setOnClickListener(new ProlongationIncrementListener(this, valeur));
+			preparationMinusButton.setOnClickListener(new PreparationDecrementListener(this, valeur));
+			preparationPlusButton.setOnClickListener(new PreparationIncrementListener(this, valeur));
 			builder.setPositiveButton(R.string.alert_Ok, new PreparationSaveListener(this));
 			dialog = builder.create();
 			break;
@@ -158,7 +158,7 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		final boolean isPreLollipop = Build.VERSION.SDK_INT < 21;
+		final boolean isPreLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 		View view = super.onCreateView(name, context, attrs);
 		// Allow super to try and create a view first
 		if (view != null)
@@ -198,7 +198,7 @@ public class MesOldPreferences extends PreferenceActivity implements SharedPrefe
 
 		// Climbs three parents from the list to reach a LinearLayout. This depends on the
 		// framework's preference layout nesting, and the cast fails if it differs.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			LinearLayout root = (LinearLayout) findViewById(android.R.id.list).getParent().getParent().getParent();
 			toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_toolbar, root, false);
