@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bluetooth jobs, with Robolectric's Bluetooth shadows as the adapter and the test playing the peer. */
+/** Bluetooth link tests, with Robolectric's Bluetooth shadows as the adapter and the test playing the peer. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
     private static final String ADDR = "00:11:22:33:44:55";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The main screen's jobs, each from the running app. The app's classes are instrumented so that
+ * The main screen's features, each from the running app. The app's classes are instrumented so that
  * their clock (System.currentTimeMillis) follows Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ public class TeamsTest {
         main = TestApp.start();
     }
 
-    // ---- job 1: team editor from the main menu ----
+    // ---- team editor from the main menu ----
 
     @Test
     public void editTeamAFromMenuRenamesAndRestylesTheScoreboard() {
@@ -106,7 +106,7 @@ public class TeamsTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
-    // ---- job 2: inside the editor ----
+    // ---- inside the editor ----
 
     @Test
     public void addEditMarkAndDeletePlayers() {
@@ -216,7 +216,7 @@ public class TeamsTest {
         assertEquals(3, MatchDatabase.getTeamStyle(1));
     }
 
-    // ---- job 3: settings ----
+    // ---- settings ----
 
     @Test
     public void settingsPagesHoldEveryKeyWithTheReadersDefaults() {
@@ -284,7 +284,7 @@ public class TeamsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.event1).isHidden());
     }
 
-    // ---- job 4: about page ----
+    // ---- about page ----
 
     @Test
     public void aboutPageShowsVersionAndRateOpensTheStorePage() throws Exception {
